@@ -1,0 +1,4 @@
+package com.dorratro.duipinmall.activity.chat.circlefirends.mvp.contract;
+
+public interface BasePresenter {
+}

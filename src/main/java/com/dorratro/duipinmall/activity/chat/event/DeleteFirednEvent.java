@@ -1,0 +1,8 @@
+package com.dorratro.duipinmall.activity.chat.event;
+
+/**
+ * 删除朋友事件
+ */
+
+public class DeleteFirednEvent {
+}

@@ -1,0 +1,8 @@
+package com.dorratro.duipinmall.activity.chat.event;
+
+/**
+ * 退出
+ */
+
+public class LoginOutEvent {
+}

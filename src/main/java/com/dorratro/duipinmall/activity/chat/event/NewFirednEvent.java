@@ -1,0 +1,8 @@
+package com.dorratro.duipinmall.activity.chat.event;
+
+/**
+ * 新朋友添加
+ */
+
+public class NewFirednEvent {
+}

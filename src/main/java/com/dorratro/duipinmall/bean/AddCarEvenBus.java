@@ -1,0 +1,9 @@
+package com.dorratro.duipinmall.bean;
+
+/**
+ * 加入购物车
+ */
+
+public class AddCarEvenBus {
+
+}

@@ -1,0 +1,475 @@
+package com.dorratro.duipinmall.ui.cart;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.classic.common.MultipleStatusView;
+import com.hyphenate.easeui.utils.EaseCommonUtils;
+import com.dorratro.duipinmall.R;
+import com.dorratro.duipinmall.activity.store.StoreActivity;
+import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity;
+import com.dorratro.duipinmall.activity.user.pay.NouseBeanAdapter;
+import com.dorratro.duipinmall.activity.user.pay.ShoppingCartAdapter;
+import com.dorratro.duipinmall.base.BaseFragment;
+import com.dorratro.duipinmall.bean.AddressDelete;
+import com.dorratro.duipinmall.bean.GoShopEvenBus2;
+import com.dorratro.duipinmall.bean.NewShopCarBean;
+import com.dorratro.duipinmall.bean.UpdataButton;
+import com.dorratro.duipinmall.okgo.DialogCallback;
+import com.dorratro.duipinmall.utils.SPUtils;
+import com.dorratro.duipinmall.widget.AllShowRecycleView;
+import com.dorratro.duipinmall.widget.CommomDialog;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class NewShopCartFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+        ShoppingCartAdapter.ShopNameClickListener, View.OnClickListener {
+    private TextView tvCarEdit;
+    private boolean isedit;
+    private SwipeRefreshLayout smartRefreshLayout;
+    private CheckBox checkBox;
+    private TextView tvToalprice;
+    private TextView tvSubmit;
+    private LinearLayout ltotalpicl;
+    private TextView tvShopdeleta;
+    boolean isselect = false;
+    private List<NewShopCarBean.DataBean.CanuseBean.ListBean> mGoPayList = new ArrayList<>();
+    private List<NewShopCarBean.DataBean.CanuseBean> beanDataCanuse;
+    private ShoppingCartAdapter mShopCartAdapter;
+    private AllShowRecycleView mRecyclerView;
+    private MultipleStatusView mMultipleStatusView;
+    private AllShowRecycleView AllRecyInvalid;
+    private NouseBeanAdapter mNouseBeanAdapter;
+    private TextView invalidSun;
+    private TextView invalidEmpty;
+    private RelativeLayout rlInvalidTitLe;
+    private ScrollView mScrollView;
+    private NewShopCarBean.DataBean shoppingBeanData;
+    private LinearLayout allPay;
+    private double mRmb;
+    private List<NewShopCarBean.DataBean.NouseBean> nouseBeanList;
+    private String deleteProductID;
+    private TextView mTvbackText;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_new_shopcar;
+    }
+
+    @Override
+    public void initViews() {
+        tvCarEdit = (TextView) findView(R.id.tv_shop_car_edit);
+        smartRefreshLayout = (SwipeRefreshLayout) findView(R.id.refresh);
+        mRecyclerView = (AllShowRecycleView) findView(R.id.rcy_shopcart);
+        checkBox = (CheckBox) findView(R.id.cbx_shopcart_addselect);
+        tvToalprice = (TextView) findView(R.id.tv_shopcart_totalprice);
+        tvSubmit = (TextView) findView(R.id.tv_shopcart_submit);
+        ltotalpicl = (LinearLayout) findView(R.id.ll_totalpice);
+        tvShopdeleta = (TextView) findView(R.id.tv_shopcart_delete);
+        AllRecyInvalid = (AllShowRecycleView) findView(R.id.all_recy_Invalid);
+        invalidSun = (TextView) findView(R.id.tv_Invalid_sum);
+        invalidEmpty = (TextView) findView(R.id.tv_invalid_empty);
+        rlInvalidTitLe = (RelativeLayout) findView(R.id.rl_Invalid_title);
+        mScrollView = (ScrollView) findView(R.id.scroll_view);
+        allPay = (LinearLayout) findView(R.id.ll_pay);
+        mTvbackText = (TextView) findView(R.id.tv_back_text);
+        mTvbackText.setOnClickListener(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        AllRecyInvalid.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mMultipleStatusView = (MultipleStatusView) findView(R.id.simple_multiple_status_view);
+        EventBus.getDefault().register(this);
+
+        smartRefreshLayout.setColorSchemeResources(android.R.color.holo_red_light);
+        smartRefreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white);
+        mMultipleStatusView.showLoading();
+        mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case R.id.empty_retry_view:
+                        EventBus.getDefault().post(new GoShopEvenBus2());
+                        getActivity().finish();
+                        break;
+                    case R.id.no_network_view:
+                        shopDate();
+                        break;
+                }
+            }
+        });
+        mScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            @Override public void onScrollChanged() {
+                if (smartRefreshLayout != null)
+                    smartRefreshLayout.setEnabled(mScrollView.getScrollY() == 0);
+            }
+        });
+
+        beanDataCanuse = new ArrayList<>();
+        mShopCartAdapter = new ShoppingCartAdapter(getActivity(), beanDataCanuse);
+
+    }
+
+
+    @Override
+    public void initListener() {
+        tvCarEdit.setOnClickListener(this);
+        tvSubmit.setOnClickListener(this);
+        tvShopdeleta.setOnClickListener(this);
+        invalidEmpty.setOnClickListener(this);
+        checkBox.setOnClickListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
+
+        mShopCartAdapter.setShopNameClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        shopDate();
+    }
+
+    private void shopDate() {
+        String token = SPUtils.getString("token", "");
+
+        if (!EaseCommonUtils.isNetWorkConnected(getContext())) {
+            Toast.makeText(getContext(), "网络异常，请稍后重试。", Toast.LENGTH_SHORT).show();
+            mMultipleStatusView.showNoNetwork();
+
+        } else {
+            OkGo.<NewShopCarBean>get("http://api.example/?r=cart/list" + "&token=" + token).execute(new DialogCallback<NewShopCarBean>(getContext(), NewShopCarBean.class) {
+
+                @Override
+                public void onSuccess(Response<NewShopCarBean> response) {
+                    if (response != null) {
+                        NewShopCarBean shoppingBean = response.body();
+                        if (shoppingBean != null) {
+                            if (shoppingBean.isStatus()) {
+                                mMultipleStatusView.showContent();
+                                shoppingBeanData = shoppingBean.getData();
+                                allPay.setVisibility(View.VISIBLE);
+                                tvCarEdit.setVisibility(View.VISIBLE);
+                                if (shoppingBeanData != null) {
+                                    List<NewShopCarBean.DataBean.CanuseBean> canuse = shoppingBeanData.getCanuse();
+
+                                    beanDataCanuse.clear();
+
+                                    if (canuse != null) {
+                                        beanDataCanuse.addAll(canuse);
+                                    }
+                                    if (beanDataCanuse != null && beanDataCanuse.size() > 0) {
+                                        mRecyclerView.setAdapter(mShopCartAdapter);
+                                        mShopCartAdapter.notifyDataSetChanged();
+                                        allPay.setVisibility(View.VISIBLE);
+                                        tvCarEdit.setVisibility(View.VISIBLE);
+                                    } else {
+                                        allPay.setVisibility(View.GONE);
+                                        tvCarEdit.setVisibility(View.GONE);
+                                        if (mShopCartAdapter != null && mShopCartAdapter != null)
+                                            mShopCartAdapter.notifyDataSetChanged();
+                                    }
+                                    nouseBeanList = shoppingBeanData.getNouse();
+                                    if (nouseBeanList != null && nouseBeanList.size() > 0) {
+                                        AllRecyInvalid.setNestedScrollingEnabled(false);
+
+                                        AllRecyInvalid.setVisibility(View.VISIBLE);
+                                        rlInvalidTitLe.setVisibility(View.VISIBLE);
+                                        invalidSun.setText("失效宝贝" + nouseBeanList.size() + "件");
+                                        mNouseBeanAdapter = new NouseBeanAdapter(R.layout.fragment_item_nousedate, nouseBeanList);
+
+                                        AllRecyInvalid.setAdapter(mNouseBeanAdapter);
+                                    } else {
+                                        AllRecyInvalid.setVisibility(View.GONE);
+                                        rlInvalidTitLe.setVisibility(View.GONE);
+                                        invalidSun.setText("失效宝贝0件");
+
+                                    }
+                                }
+                                // No valid and no invalid goods: show the empty page
+                                if ((nouseBeanList == null || nouseBeanList.size() == 0) && (beanDataCanuse == null || beanDataCanuse.size() == 0)) {
+
+                                    mMultipleStatusView.showEmpty();
+
+                                    allPay.setVisibility(View.GONE);
+                                    tvCarEdit.setVisibility(View.GONE);
+                                }
+                            } else {
+
+                                mMultipleStatusView.showEmpty();
+                                allPay.setVisibility(View.GONE);
+                                tvCarEdit.setVisibility(View.GONE);
+                            }
+                        }
+
+                    } else {
+
+                        mMultipleStatusView.showError();
+                    }
+
+
+                }
+
+                @Override
+                public void onError(Response<NewShopCarBean> response) {
+
+                    super.onError(response);
+
+                    mMultipleStatusView.showError();
+                }
+            });
+        }
+
+
+    }
+
+
+    @Override
+    public void processClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_back_text:
+                getActivity().finish();
+                break;
+            case R.id.tv_shop_car_edit:
+                if (isedit) {
+                    tvCarEdit.setText("编辑");
+                    ltotalpicl.setVisibility(View.VISIBLE);
+                    tvSubmit.setVisibility(View.VISIBLE);
+                    tvShopdeleta.setVisibility(View.GONE);
+                    isedit = false;
+
+                } else {
+                    tvCarEdit.setText("完成");
+                    ltotalpicl.setVisibility(View.GONE);
+                    tvSubmit.setVisibility(View.GONE);
+                    tvShopdeleta.setVisibility(View.VISIBLE);
+                    isedit = true;
+                }
+                break;
+            case R.id.tv_invalid_empty:
+                final StringBuffer permission = new StringBuffer();
+                if (nouseBeanList != null && nouseBeanList.size() > 0) {
+                    for (int i = 0; i < nouseBeanList.size(); i++) {
+                        if (i == 0) {
+                            permission.append(nouseBeanList.get(i).getGoods_id());
+                        } else {
+                            permission.append("," + nouseBeanList.get(i).getGoods_id());
+                        }
+                    }
+                }
+                new CommomDialog(getActivity(), R.style.dialog, "", new CommomDialog.OnCloseListener() {
+                    @Override
+                    public void onClick(Dialog dialog, boolean confirm) {
+                        //b确定按钮
+                        if (confirm) {
+                            try {
+                                logoutCurrentUserOperation(permission.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            dialog.dismiss();
+                        }
+                    }
+                }).setTitle("你确定要删除吗？").show();
+                break;
+            case R.id.cbx_shopcart_addselect:
+                if (beanDataCanuse != null && beanDataCanuse.size() > 0) {
+                    if (isselect) {
+                        checkBox.setChecked(false);
+                        isselect = false;
+                        mShopCartAdapter.setAllselect(false);
+                    } else {
+                        checkBox.setChecked(true);
+                        isselect = true;
+                        mShopCartAdapter.setAllselect(true);
+
+                    }
+                } else {
+                    Toast.makeText(getContext(), "购物车没有商品", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.tv_shopcart_submit:
+                if (mRmb != 0) {
+                    SettleOrder();
+                } else {
+                    Toast.makeText(getContext(), "请选中商品", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.tv_shopcart_delete:
+                mGoPayList.clear();
+                for (int i = 0; i < beanDataCanuse.size(); i++) {
+                    List<NewShopCarBean.DataBean.CanuseBean.ListBean> mdata = beanDataCanuse.get(i).getList();
+                    for (int y = 0; y < mdata.size(); y++) {
+                        if (mdata.get(y).isSelect()) {
+                            mGoPayList.add(beanDataCanuse.get(i).getList().get(y));
+                        }
+                    }
+                }
+                if (mGoPayList.size() > 0) {
+
+                    final StringBuffer permission1 = new StringBuffer();
+
+                    for (int i = 0; i < mGoPayList.size(); i++) {
+                        if (i == 0) {
+                            permission1.append(mGoPayList.get(i).getGoods_id());
+                        } else {
+                            permission1.append("," + mGoPayList.get(i).getGoods_id());
+                        }
+                    }
+                    if (!TextUtils.isEmpty(permission1.toString())) {
+                        Log.i("tag---", "processClick: ----->" + permission1.toString());
+                        new CommomDialog(getActivity(), R.style.dialog, "", new CommomDialog.OnCloseListener() {
+                            @Override
+                            public void onClick(Dialog dialog, boolean confirm) {
+                                //b确定按钮
+                                if (confirm) {
+                                    try {
+                                        logoutCurrentUserOperation(permission1.toString());
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    dialog.dismiss();
+                                }
+                            }
+                        }).setTitle("你确定要删除吗？").show();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(UpdataButton event) {
+        if (event != null) {
+            mRmb = Double.parseDouble(event.getDiscribe());
+            String discribe = event.getDiscribe();
+            Double aDouble = Double.parseDouble(discribe);
+            tvToalprice.setText("¥" + event.getDiscribe());
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        shopDate();
+        checkBox.setChecked(false);
+        tvToalprice.setText("¥" + "0");
+    }
+
+    private void SettleOrder() {
+        mGoPayList.clear();
+        for (int i = 0; i < beanDataCanuse.size(); i++) {
+            List<NewShopCarBean.DataBean.CanuseBean.ListBean> mdata = beanDataCanuse.get(i).getList();
+            for (int y = 0; y < mdata.size(); y++) {
+                if (mdata.get(y).isSelect()) {
+                    mGoPayList.add(beanDataCanuse.get(i).getList().get(y));
+                }
+            }
+        }
+        if (mGoPayList.size() > 0) {
+            final StringBuffer permission1 = new StringBuffer();
+            for (int i = 0; i < mGoPayList.size(); i++) {
+                if (i == 0) {
+                    permission1.append(mGoPayList.get(i).getGoods_id() + ":" + mGoPayList.get(i).getGoods_num() + ":" + mGoPayList.get(i).getGoods_points());
+                } else {
+                    permission1.append("," + mGoPayList.get(i).getGoods_id() + ":" + mGoPayList.get(i).getGoods_num() + ":" + mGoPayList.get(i).getGoods_points());
+                }
+            }
+
+            Intent goGOpayintent = new Intent(getContext(), SettlementCenterActivity.class);
+            goGOpayintent.putExtra("goodsinfolist", (Serializable) mGoPayList);
+            goGOpayintent.putExtra("tag", "2");
+            goGOpayintent.putExtra("goodsinfo", permission1.toString());
+            startActivity(goGOpayintent);
+            mGoPayList.clear();
+
+        } else {
+            Toast.makeText(getContext(), "请选中商品", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        shopDate();
+        checkBox.setChecked(false);
+        tvToalprice.setText("¥" + "0");
+        /**
+         * 设置是否在刷新
+         * */
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void logoutCurrentUserOperation(String id) {
+        String token = SPUtils.getString("token", "");
+
+        GetRequest<AddressDelete> addressDelete = OkGo.<AddressDelete>get("http://api.example/?r=cart/del")
+                .params("token", token)
+                .params("id", id);
+        addressDelete.execute(new DialogCallback<AddressDelete>(getActivity(), AddressDelete.class) {
+
+
+            @Override
+            public void onSuccess(Response<AddressDelete> response) {
+                AddressDelete body = response.body();
+                if (body.isStatus()) {
+                    Toast.makeText(getActivity(), "删除成功",Toast.LENGTH_SHORT).show();
+                    shopDate();
+                    mRmb = Double.parseDouble("0");
+                } else {
+                    Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+
+            @Override
+            public void onError(Response<AddressDelete> response) {
+
+                Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+        );
+
+
+    }
+
+    @Override
+    public void onClickListener(View view, NewShopCarBean.DataBean.CanuseBean data, int position) {
+        String store_id = data.getStore_id();
+        Intent storeIntent = new Intent(getContext(), StoreActivity.class);
+        storeIntent.putExtra("id", store_id);
+        startActivity(storeIntent);
+
+
+    }
+
+
+
+
+}

@@ -1,0 +1,525 @@
+package com.dorratro.duipinmall.ui.home;
+
+import android.content.Intent;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorratro.duipinmall.R;
+import com.dorratro.duipinmall.activity.chat.event.LoginSuccessEvent;
+import com.dorratro.duipinmall.activity.good.EvaluationNewActivity;
+import com.dorratro.duipinmall.activity.offline.OfflineOrderActivity;
+import com.dorratro.duipinmall.activity.store.OfflineShopDetailActivity;
+import com.dorratro.duipinmall.adapter.OfflineOrderAdapter2;
+import com.dorratro.duipinmall.application.DuiPinApplication;
+import com.dorratro.duipinmall.base.BaseApplication;
+import com.dorratro.duipinmall.base.BaseFragment;
+import com.dorratro.duipinmall.bean.BaseBean;
+import com.dorratro.duipinmall.bean.OfflineOrderBean;
+import com.dorratro.duipinmall.event.AssestEvent;
+import com.dorratro.duipinmall.event.OffLinepayEvent;
+import com.dorratro.duipinmall.okgo.DialogCallback;
+import com.dorratro.duipinmall.tabviewpager.Vpg1Activity;
+import com.dorratro.duipinmall.utils.SPUtils;
+import com.dorratro.duipinmall.widget.pop.DeleteOrderPopup;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class OfflineOrderList1Fragment extends BaseFragment implements OfflineOrderAdapter2.OnOrderClickListener {
+
+    private TextView mTvFragmentTitle;
+    private View mViewHeader;
+    private OfflineOrderAdapter2 mTodayAdapter;
+    private OfflineOrderAdapter2 mHistotyAdapter;
+    private List<OfflineOrderBean.DataBean.ListBean> mTodayDatas;
+    private List<OfflineOrderBean.DataBean.ListBean> mHistoryDatas;
+
+    private RecyclerView mRecyclerViewHistory;
+    private RecyclerView mRecycleViewToday;
+    private int pageIndex = 1;
+
+    private LinearLayout mLltMain2;
+
+
+    private LinearLayout mLLtEmptyView;
+
+    private SmartRefreshLayout mSmartRefreshLayout;
+    private Vpg1Activity mActivity;
+
+    @Override
+    public int getLayoutId() {
+
+        if (!EventBus.getDefault().isRegistered(this)) {//加上判断
+            EventBus.getDefault().register(this);
+        }
+        return R.layout.fragment_offline_order;
+
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void initViews() {
+        mActivity = (Vpg1Activity) getActivity();
+        mSmartRefreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh);
+        mRecyclerViewHistory = (RecyclerView) findView(R.id.recyclerview);
+        mTvFragmentTitle = (TextView) findView(R.id.tv_fragment_title);
+        mTvFragmentTitle.setText("商圈订单");
+        mTodayDatas = Collections.synchronizedList(new ArrayList<OfflineOrderBean.DataBean.ListBean>());
+        mHistoryDatas = Collections.synchronizedList(new ArrayList<OfflineOrderBean.DataBean.ListBean>());
+
+        //  空视图
+        mLLtEmptyView = (LinearLayout) findView(R.id.llt_empty_view);
+        mLLtEmptyView.setVisibility(View.GONE);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        mRecyclerViewHistory.setLayoutManager(linearLayoutManager);
+        mViewHeader = View.inflate(BaseApplication.context, R.layout.head_fragment_offorder, null);
+        initHeadView();
+
+
+        mHistotyAdapter = new OfflineOrderAdapter2(R.layout.item_history_order2, mHistoryDatas, 1, getActivity());
+        mHistotyAdapter.setOnOrderClickListener(OfflineOrderList1Fragment.this);
+        mHistotyAdapter.addHeaderView(mViewHeader);
+        ((SimpleItemAnimator) mRecyclerViewHistory.getItemAnimator()).setSupportsChangeAnimations(false);
+        mRecyclerViewHistory.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerViewHistory.setAdapter(mHistotyAdapter);
+
+        mSmartRefreshLayout.setEnableRefresh(true);
+    }
+
+    @Override
+    public void initListener() {
+        mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                getHistorylist(true);
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                onMyRefresh(true);
+            }
+        });
+
+    }
+
+    @Override
+    public void initData() {
+        onMyRefresh(true);
+
+    }
+
+    @Override
+    public void processClick(View v) {
+
+    }
+
+
+    public void onMyRefresh(boolean isShowToast) {
+        String token = SPUtils.getString("token", "");
+        if (!TextUtils.isEmpty(token)) {
+            pageIndex = 1;
+            getTodayList(true, isShowToast);
+        }
+    }
+
+    public void initHeadView() {
+
+        //最近订单
+        mRecycleViewToday = (RecyclerView) mViewHeader.findViewById(R.id.recyclerview_today);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        mTodayAdapter = new OfflineOrderAdapter2(R.layout.item_history_order2, mTodayDatas, 0, getActivity());
+        mTodayAdapter.setOnOrderClickListener(OfflineOrderList1Fragment.this);
+        mRecycleViewToday.setLayoutManager(linearLayoutManager);
+        ((SimpleItemAnimator) mRecycleViewToday.getItemAnimator()).setSupportsChangeAnimations(false);
+        mRecycleViewToday.setAdapter(mTodayAdapter);
+
+    }
+
+    public void getTodayList(final boolean isRefresh, final boolean isShowToast) {
+        String phone = SPUtils.getString("member_mobile", "");
+        OkGo.<OfflineOrderBean>post("http://api.example/?r=store-new/store-order")
+                .params("member_mobile", phone)
+                .params("istoday", "1")
+                .params("page", "1")
+                .params("pagesize", 100)
+                .params("order_come", 2)
+                .params("order_state", 20)
+                .execute(new DialogCallback<OfflineOrderBean>(getActivity(), OfflineOrderBean.class) {
+                    @Override
+                    public void onSuccess(Response<OfflineOrderBean> response) {
+
+                        if (null != mSmartRefreshLayout) {//刷新状态
+                            if (mSmartRefreshLayout.isRefreshing()) {
+                                mSmartRefreshLayout.finishRefresh();
+                            }
+                        }
+
+                        OfflineOrderBean body = response.body();
+                        if (response.body() != null) {
+
+                            if (body.isStatus()) {
+                                OfflineOrderBean.DataBean data = body.getData();
+                                if (data != null) {
+                                    mRecyclerViewHistory.setVisibility(View.VISIBLE);
+                                    mLLtEmptyView.setVisibility(View.GONE);
+
+                                    List<OfflineOrderBean.DataBean.ListBean> list = data.getList();
+                                    mTodayDatas.clear();
+                                    if (list != null && list.size() > 0) {
+                                        mTodayDatas.addAll(list);
+                                    }
+                                    mTodayAdapter.notifyDataSetChanged();
+                                }
+                            } else {
+                                if (isShowToast) {
+                                    Toast.makeText(DuiPinApplication.getContext(), "" + body.getMsg(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        } else {
+                            if (isShowToast) {
+                                Toast.makeText(DuiPinApplication.getContext(), "数据异常", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                        if (isRefresh) {
+                            getHistorylist(isShowToast);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<OfflineOrderBean> response) {
+                        super.onError(response);
+                        if (isRefresh) {
+                            if (mTodayDatas.size() == 0) {
+                                mHistotyAdapter.removeHeaderView(mViewHeader);
+                            }
+                            getHistorylist(isShowToast);
+                        }
+
+
+                        if (isShowToast) {
+                            Toast.makeText(DuiPinApplication.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                        }
+
+                        if (null != mSmartRefreshLayout) {//刷新状态
+                            if (mSmartRefreshLayout.isLoading()) {
+                                mSmartRefreshLayout.finishLoadmore();
+                            }
+                            if (mSmartRefreshLayout.isRefreshing()) {
+                                mSmartRefreshLayout.finishRefresh();
+                            }
+                        }
+
+                    }
+                });
+    }
+
+
+    public void getHistorylist(final boolean isShowToast) {
+        String phone = SPUtils.getString("member_mobile", "");
+        OkGo.<OfflineOrderBean>post("http://api.example/?r=store-new/store-order")
+                .params("member_mobile", phone)
+                .params("istoday", "0")
+                .params("page", pageIndex)
+                .params("pagesize", 10)
+                .params("order_come", 2)
+                .params("order_state", 20)
+                .execute(new DialogCallback<OfflineOrderBean>(getActivity(), OfflineOrderBean.class) {
+                    @Override
+                    public void onSuccess(Response<OfflineOrderBean> response) {
+                        if (mTodayDatas.size() == 0) {
+                            mHistotyAdapter.removeHeaderView(mViewHeader);
+                            mHistotyAdapter.notifyDataSetChanged();
+                        } else {
+                            if (mHistotyAdapter.getHeaderLayoutCount() == 0) {
+                                mHistotyAdapter.addHeaderView(mViewHeader);
+                                mTodayAdapter.notifyDataSetChanged();
+                            }
+                        }
+                        if (null != mSmartRefreshLayout) {//刷新状态
+                            if (mSmartRefreshLayout.isLoading()) {
+                                mSmartRefreshLayout.finishLoadmore();
+                            }
+                            if (mSmartRefreshLayout.isRefreshing()) {
+                                mSmartRefreshLayout.finishRefresh();
+                            }
+
+                        }
+                        OfflineOrderBean body = response.body();
+                        if (response.body() != null) {
+                            if (body.isStatus()) {
+                                OfflineOrderBean.DataBean data = body.getData();
+                                if (data != null) {
+                                    List<OfflineOrderBean.DataBean.ListBean> list = data.getList();
+                                    if (list != null && list.size() > 0) {
+                                        mLLtEmptyView.setVisibility(View.GONE);
+                                        mRecyclerViewHistory.setVisibility(View.VISIBLE);
+
+
+                                        if (pageIndex == 1) {
+                                            mHistoryDatas.clear();
+                                        }
+                                        pageIndex++;
+                                        mHistoryDatas.addAll(list);
+                                        mHistotyAdapter.notifyDataSetChanged();
+                                    } else if (pageIndex == 1) {
+                                        if (isShowToast) {
+                                        }
+                                    } else {
+                                        if (isShowToast) {
+                                            Toast.makeText(DuiPinApplication.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                }
+                                if (mTodayDatas.size() == 0 && mHistoryDatas.size() == 0) {
+                                    mLLtEmptyView.setVisibility(View.VISIBLE);
+                                    mRecyclerViewHistory.setVisibility(View.GONE);
+                                } else {
+                                    mLLtEmptyView.setVisibility(View.GONE);
+                                    mRecyclerViewHistory.setVisibility(View.VISIBLE);
+                                }
+                                mHistotyAdapter.notifyDataSetChanged();
+                                mTodayAdapter.notifyDataSetChanged();
+                            } else {
+
+                                if (isShowToast) {
+                                    Toast.makeText(DuiPinApplication.getContext(), "" + body.getMsg(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        } else {
+
+                            if (isShowToast) {
+                                Toast.makeText(DuiPinApplication.getContext(), "数据异常", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+
+                        if (mTodayDatas.size() == 0 && mHistoryDatas.size() == 0) {
+                            mLLtEmptyView.setVisibility(View.VISIBLE);
+                            mRecyclerViewHistory.setVisibility(View.GONE);
+                        } else {
+                            mLLtEmptyView.setVisibility(View.GONE);
+                            mRecyclerViewHistory.setVisibility(View.VISIBLE);
+                        }
+
+                        if (mTodayDatas.size() == 0 || mHistoryDatas.size() != 0) {
+                            mSmartRefreshLayout.setEnableLoadmore(true);//是否启用上拉加载功能
+                        } else {
+                            mSmartRefreshLayout.setEnableLoadmore(false);//是否启用上拉加载功能
+                        }
+
+
+                    }
+
+                    @Override
+                    public void onError(Response<OfflineOrderBean> response) {
+                        super.onError(response);
+                        Log.e("sd", response.getException().getMessage());
+                        if (isShowToast) {
+                            Toast.makeText(DuiPinApplication.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                        }
+                        if (null != mSmartRefreshLayout) {//刷新状态
+                            if (mSmartRefreshLayout.isLoading()) {
+                                mSmartRefreshLayout.finishLoadmore();
+                            }
+                            if (mSmartRefreshLayout.isRefreshing()) {
+                                mSmartRefreshLayout.finishRefresh();
+                            }
+
+                        }
+
+                        if (mTodayDatas.size() == 0 && mHistoryDatas.size() == 0) {
+                            mLLtEmptyView.setVisibility(View.VISIBLE);
+                            mRecyclerViewHistory.setVisibility(View.GONE);
+                        } else {
+                            mLLtEmptyView.setVisibility(View.GONE);
+                            mRecyclerViewHistory.setVisibility(View.VISIBLE);
+                        }
+                        if (mTodayDatas.size() == 0) {
+                            mHistotyAdapter.removeHeaderView(mViewHeader);
+                            mHistotyAdapter.notifyDataSetChanged();
+                        } else {
+                            if (mHistotyAdapter.getHeaderLayoutCount() == 0) {
+                                mHistotyAdapter.addHeaderView(mViewHeader);
+                            }
+                        }
+
+                    }
+                });
+    }
+
+
+    @Override
+    public void clickMainItem(OfflineOrderBean.DataBean.ListBean item) {
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), OfflineOrderActivity.class);
+        intent.putExtra("bean", item);
+        startActivity(intent);
+    }
+
+    @Override
+    public void clickCancleOrder(OfflineOrderBean.DataBean.ListBean item, int type) {
+        cancleOrder(item, type);
+    }
+
+    @Override
+    public void clickGoPay(OfflineOrderBean.DataBean.ListBean item) {
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), OfflineOrderActivity.class);
+        intent.putExtra("bean", item);
+        startActivity(intent);
+    }
+
+    @Override
+    public void clickGoShop(OfflineOrderBean.DataBean.ListBean item) {
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), OfflineShopDetailActivity.class);
+        intent.putExtra("title", item.getStore_name());
+        intent.putExtra("storeId", item.getStore_id());
+        startActivity(intent);
+    }
+
+    @Override
+    public void goAssest(OfflineOrderBean.DataBean.ListBean item) {
+        Intent intent = new Intent();
+        intent.putExtra("order_id", item.getOrder_id());
+        intent.setClass(getActivity(), EvaluationNewActivity.class);
+        intent.putExtra("store_id", item.getStore_id());
+        startActivity(intent);
+    }
+
+    @Override
+    public void deleteItem(final OfflineOrderBean.DataBean.ListBean item, final int type) {
+        final DeleteOrderPopup deleteOrderPopup = new DeleteOrderPopup(getActivity());
+        deleteOrderPopup.setOnComfirListerner(new DeleteOrderPopup.OnConfirmListener() {
+            @Override
+            public void onConfimr() {
+                deleteOrder(item, type);
+            }
+        });
+        deleteOrderPopup.showAtLocation(mActivity.findViewById(R.id.llt_main), Gravity.CENTER, 0, 0);
+    }
+
+
+    public void deleteOrder(final OfflineOrderBean.DataBean.ListBean item, final int type) {
+        String token = SPUtils.getString("token", "");
+        if (!TextUtils.isEmpty(token)) {
+            OkGo.<BaseBean>post("http://api.example/?r=store-new/order-del&token=" + token)
+                    .params("order_id", "" + item.getOrder_id())
+                    .execute(new DialogCallback<BaseBean>(getActivity(), BaseBean.class) {
+                        @Override
+                        public void onSuccess(Response<BaseBean> response) {
+                            if (response.body() != null) {
+                                if (response.body().isStatus()) {
+                                    Toast.makeText(DuiPinApplication.getContext(), "删除成功", Toast.LENGTH_SHORT).show();
+                                    item.setOrder_state("0");
+                                    if (type == 0) {
+                                        mTodayDatas.remove(item);
+                                        if (mTodayDatas.size() == 0) {
+                                            mHistotyAdapter.removeHeaderView(mViewHeader);
+                                            mTodayAdapter.notifyDataSetChanged();
+                                            mHistotyAdapter.notifyDataSetChanged();
+                                        } else {
+                                            mTodayAdapter.notifyDataSetChanged();
+                                        }
+                                    } else {
+                                        mHistoryDatas.remove(item);
+                                        mHistotyAdapter.notifyDataSetChanged();
+                                    }
+                                } else {
+                                    Toast.makeText(DuiPinApplication.getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(Response<BaseBean> response) {
+                            super.onError(response);
+                            Toast.makeText(DuiPinApplication.getContext(), "取消失败", Toast.LENGTH_SHORT).show();
+
+                        }
+                    });
+        }
+    }
+
+    public void cancleOrder(final OfflineOrderBean.DataBean.ListBean item, final int type) {
+        String token = SPUtils.getString("token", "");
+        if (!TextUtils.isEmpty(token)) {
+            OkGo.<BaseBean>post("http://api.example/?r=store-new/order-off&token=" + token)
+                    .params("order_id", "" + item.getOrder_id())
+                    .execute(new DialogCallback<BaseBean>(getActivity(), BaseBean.class) {
+                        @Override
+                        public void onSuccess(Response<BaseBean> response) {
+                            if (response.body() != null) {
+                                if (response.body().isStatus()) {
+                                    Toast.makeText(DuiPinApplication.getContext(), "已取消", Toast.LENGTH_SHORT).show();
+                                }
+                                item.setOrder_state("0");
+                                if (type == 0) {
+                                    mTodayAdapter.notifyDataSetChanged();
+                                } else {
+                                    mHistotyAdapter.notifyDataSetChanged();
+                                }
+
+                            }
+                        }
+
+                        @Override
+                        public void onError(Response<BaseBean> response) {
+                            super.onError(response);
+                            Toast.makeText(DuiPinApplication.getContext(), "取消失败", Toast.LENGTH_SHORT).show();
+
+                        }
+                    });
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
+    public void onEventMainThread(LoginSuccessEvent messageEvent) {
+        onMyRefresh(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {//加上判断
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
+    public void onEventMainThread(OffLinepayEvent messageEvent) {
+        onMyRefresh(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
+    public void onEventMainThread(AssestEvent messageEvent) {
+        onMyRefresh(false);
+    }
+
+}
