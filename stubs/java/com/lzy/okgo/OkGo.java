@@ -1,0 +1,35 @@
+// Stand-in for OkGo 3 (com.lzy.okgo), written for this project from its callers; not the library's code.
+package com.lzy.okgo;
+
+import android.app.Application;
+
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+/**
+ * Entry point: {@code OkGo.<T>get(url)} and {@code OkGo.<T>post(url)} start a request.
+ * The requests go out over OkHttp; see {@link com.lzy.okgo.request.base.Request}.
+ */
+public class OkGo {
+
+    private static final OkGo INSTANCE = new OkGo();
+
+    private OkGo() {
+    }
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    public OkGo init(Application app) {
+        return this;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
+    }
+}
