@@ -6,6 +6,8 @@ import android.app.Application;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Entry point: {@code OkGo.<T>get(url)} and {@code OkGo.<T>post(url)} start a request.
  * The requests go out over OkHttp; see {@link com.lzy.okgo.request.base.Request}.
@@ -13,6 +15,8 @@ import com.lzy.okgo.request.PostRequest;
 public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
+
+    private final OkHttpClient okHttpClient = new OkHttpClient();
 
     private OkGo() {
     }
@@ -23,6 +27,11 @@ public class OkGo {
 
     public OkGo init(Application app) {
         return this;
+    }
+
+    /** The one client that every request goes out on. */
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
     }
 
     public static <T> GetRequest<T> get(String url) {

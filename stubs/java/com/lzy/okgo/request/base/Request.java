@@ -4,6 +4,7 @@ package com.lzy.okgo.request.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
 
@@ -13,17 +14,15 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
 /**
  * A request being built: tag and parameters, then {@link #execute(Callback)} sends it over
- * OkHttp. A parameter set twice keeps the last value; a null value is left out. When the
- * system property {@code shop.server} holds an origin (such as {@code http://127.0.0.1:8080}),
- * the request goes to that origin with the URL's path and query; otherwise to the URL as written.
+ * OkHttp, on the client that {@link OkGo#getOkHttpClient()} gives. A parameter set twice
+ * keeps the last value; a null value is left out. When the system property {@code shop.server}
+ * holds an origin (such as {@code http://127.0.0.1:8080}), the request goes to that origin with
+ * the URL's path and query; otherwise to the URL as written.
  */
 public abstract class Request<T, R extends Request<T, R>> {
-
-    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     protected final String url;
     protected final Map<String, String> params = new LinkedHashMap<>();
@@ -96,7 +95,7 @@ public abstract class Request<T, R extends Request<T, R>> {
         callback.onStart(this);
         Call call;
         try {
-            call = CLIENT.newCall(buildRequest(target(url), tag));
+            call = OkGo.getInstance().getOkHttpClient().newCall(buildRequest(target(url), tag));
         } catch (RuntimeException e) {
             deliver(callback, Response.<C>error(e, null));
             return;

@@ -1,0 +1,47 @@
+package com.dorratro.duipinmall.host;
+
+import com.dorratro.duipinmall.server.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start: starts the server stand-in, points the app at it (system property shop.server),
+ * boots the app from the manifest (its Application, then its launcher activity), prints the
+ * screen and draws it to target/screen.png, then follows the actions in the file named by the
+ * system property "actions", one a line ({@code tap <id name or shown text>},
+ * {@code type <id name> <text>}, {@code back}, {@code screen}, {@code shot <file.png>}; lines
+ * starting with # and blank lines are skipped), printing the screen after each.
+ * <p>
+ * Its name matches none of surefire's default includes, so only an explicit run starts it:
+ * {@code mvn -B -q test -Dtest=AppStart -Dactions=actions.txt -Dsurefire.failIfNoSpecifiedTests=false}
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        ShopServer server = new ShopServer();
+        System.setProperty("shop.server", server.start());
+        try {
+            AppHost host = new AppHost(System.out);
+            host.launch();
+            host.printScreen();
+            host.shot(new File("target/screen.png"));
+            String actions = System.getProperty("actions");
+            if (actions != null && !actions.isEmpty()) {
+                host.follow(new File(actions));
+            }
+        } finally {
+            System.clearProperty("shop.server");
+            server.stop();
+        }
+    }
+}

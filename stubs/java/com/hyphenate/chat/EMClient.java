@@ -1,0 +1,105 @@
+// Stand-in for the Hyphenate chat SDK (com.hyphenate.chat), written for this project from its callers.
+package com.hyphenate.chat;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat client. There is no chat server here: it holds the signed-in user's chat state in
+ * memory. Logging in always succeeds (the shop server has checked the account already), and
+ * results come back on the main thread.
+ */
+public class EMClient {
+
+    private static EMClient instance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<EMConnectionListener> connectionListeners = new ArrayList<>();
+    private final EMPushManager pushManager = new EMPushManager();
+    private final EMChatRoomManager chatroomManager = new EMChatRoomManager();
+    private final EMGroupManager groupManager = new EMGroupManager();
+    private String currentUser;
+    private EMChatManager chatManager = new EMChatManager();
+    private EMContactManager contactManager = new EMContactManager();
+
+    private EMClient() {
+    }
+
+    public static synchronized EMClient getInstance() {
+        if (instance == null) {
+            instance = new EMClient();
+        }
+        return instance;
+    }
+
+    /**
+     * Signs the user in, then tells the connection listeners and the callback.
+     */
+    public void login(final String username, String password, final EMCallBack callback) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                currentUser = username;
+                for (EMConnectionListener listener : new ArrayList<>(connectionListeners)) {
+                    listener.onConnected();
+                }
+                callback.onSuccess();
+            }
+        });
+    }
+
+    /**
+     * Signs the user out and drops their chat state. unbindToken (stop push to this device) has no
+     * meaning without the push service.
+     */
+    public void logout(boolean unbindToken, final EMCallBack callback) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                currentUser = null;
+                chatManager = new EMChatManager();
+                contactManager = new EMContactManager();
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /**
+     * The signed-in username, or null.
+     */
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMContactManager contactManager() {
+        return contactManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
+    }
+
+    public EMPushManager pushManager() {
+        return pushManager;
+    }
+
+    public EMChatRoomManager chatroomManager() {
+        return chatroomManager;
+    }
+}

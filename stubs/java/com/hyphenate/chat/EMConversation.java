@@ -1,0 +1,83 @@
+// Stand-in for the Hyphenate chat SDK (com.hyphenate.chat), written for this project from its callers.
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The messages exchanged with one user, group or chat room, oldest first.
+ */
+public class EMConversation {
+
+    public enum EMConversationType {
+        Chat, GroupChat, ChatRoom
+    }
+
+    private final String conversationId;
+    private final EMConversationType type;
+    private final List<EMMessage> messages = new ArrayList<>();
+    private int unreadMsgCount;
+
+    EMConversation(String conversationId, EMConversationType type) {
+        this.conversationId = conversationId;
+        this.type = type;
+    }
+
+    /**
+     * Keeps the message; a received one counts as unread.
+     */
+    void addMessage(EMMessage message) {
+        messages.add(message);
+        if (message.direct() == EMMessage.Direct.RECEIVE) {
+            unreadMsgCount++;
+        }
+    }
+
+    EMMessage getMessage(String msgId) {
+        for (EMMessage message : messages) {
+            if (message.getMsgId().equals(msgId)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    public String conversationId() {
+        return conversationId;
+    }
+
+    public EMConversationType getType() {
+        return type;
+    }
+
+    public boolean isGroup() {
+        return type != EMConversationType.Chat;
+    }
+
+    public int getUnreadMsgCount() {
+        return unreadMsgCount;
+    }
+
+    public int getAllMsgCount() {
+        return messages.size();
+    }
+
+    /**
+     * The newest message, or null when there is none.
+     */
+    public EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    /**
+     * The app's own data about the conversation. This client stores none, so it is always empty.
+     */
+    public String getExtField() {
+        return "";
+    }
+
+    public void clearAllMessages() {
+        messages.clear();
+        unreadMsgCount = 0;
+    }
+}
