@@ -32,6 +32,14 @@ public class EMContactManager {
     }
 
     /**
+     * Sends a friend request with the reason shown to the other user. Their answer would come
+     * through the chat server, which is not here, so the request is taken and nothing more
+     * happens.
+     */
+    public void addContact(String username, String reason) throws HyphenateException {
+    }
+
+    /**
      * Ends the friendship on the chat server, which is not here; this client keeps no friend list,
      * so there is nothing to remove.
      */

@@ -63,6 +63,13 @@ public class EMConversation {
     }
 
     /**
+     * The messages of this conversation, oldest first.
+     */
+    public List<EMMessage> getAllMessages() {
+        return new ArrayList<>(messages);
+    }
+
+    /**
      * The newest message, or null when there is none.
      */
     public EMMessage getLastMessage() {

@@ -19,6 +19,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         mContext = context;
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
     /**
      * Shows the given list; the adapter keeps the list itself, not a copy.
      */

@@ -17,27 +17,32 @@ import com.dorratro.duipinmall.bean.GoShopEvenBus2;
 import com.dorratro.duipinmall.controller.UserAuthority;
 import com.dorratro.duipinmall.mall.ui.MallFragment;
 import com.dorratro.duipinmall.ui.cart.NewShopCartFragment;
+import com.dorratro.duipinmall.ui.home.ChatListFragment;
 import com.dorratro.duipinmall.ui.home.PublishActivity;
 import com.dorratro.duipinmall.ui.home.TradingAreaFragment2;
 import com.dorratro.duipinmall.ui.me.MeFragment;
+import com.hyphenate.chat.EMClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The launcher and the root of the task: hosts the tabs (商城, 商圈, 购物车, 我的) and the publish
- * entry. A signed-in service provider (login_type 2) is sent on to HomeServiceActivity.
+ * The launcher and the root of the task: hosts the tabs (商城, 商圈, 消息, 购物车, 我的) and the publish
+ * entry; the 消息 tab shows the unread chat-message count. A signed-in service provider
+ * (login_type 2) is sent on to HomeServiceActivity.
  */
 public class MainActivity extends BaseActivity {
 
     private static final int TAB_MALL = 0;
     private static final int TAB_AREA = 1;
-    private static final int TAB_CART = 2;
-    private static final int TAB_ME = 3;
+    private static final int TAB_CHAT = 2;
+    private static final int TAB_CART = 3;
+    private static final int TAB_ME = 4;
 
     private TextView[] mTabs;
     private TextView mTvPublish;
+    private TextView mTvUnread;
     private int mCurrentTab = -1;
 
     @Override
@@ -48,8 +53,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initViews() {
         mTabs = new TextView[]{findView(R.id.main_tab_mall), findView(R.id.main_tab_area),
-                findView(R.id.main_tab_cart), findView(R.id.main_tab_me)};
+                findView(R.id.main_tab_chat), findView(R.id.main_tab_cart), findView(R.id.main_tab_me)};
         mTvPublish = findView(R.id.main_tab_publish);
+        mTvUnread = findView(R.id.main_tab_unread);
         EventBus.getDefault().register(this);
     }
 
@@ -65,6 +71,26 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         if (!goServiceHome()) {
             selectTab(TAB_MALL);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateUnreadLabel();
+    }
+
+    /**
+     * Shows the chat client's unread-message count on the 消息 tab; hidden at 0. Also called by
+     * ChatConvertListAdapter after it deletes a conversation.
+     */
+    public void updateUnreadLabel() {
+        int count = EMClient.getInstance().chatManager().getUnreadMessageCount();
+        if (count > 0) {
+            mTvUnread.setText(String.valueOf(count));
+            mTvUnread.setVisibility(View.VISIBLE);
+        } else {
+            mTvUnread.setVisibility(View.GONE);
         }
     }
 
@@ -148,6 +174,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case TAB_AREA:
                 return new TradingAreaFragment2();
+            case TAB_CHAT:
+                return new ChatListFragment();
             case TAB_CART:
                 return new NewShopCartFragment();
             case TAB_ME:

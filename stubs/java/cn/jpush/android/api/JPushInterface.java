@@ -11,12 +11,6 @@ public class JPushInterface {
 
     private static final String PREFS = "jpush";
 
-    public static void init(Context context) {
-    }
-
-    public static void setDebugMode(boolean debug) {
-    }
-
     public static void setAlias(Context context, int sequence, String alias) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
     }

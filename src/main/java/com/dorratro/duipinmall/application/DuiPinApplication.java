@@ -7,6 +7,8 @@ import com.dorratro.duipinmall.bean.Address;
 import com.dorratro.duipinmall.bean.UserInfo;
 import com.dorratro.duipinmall.greendao.DaoMaster;
 import com.dorratro.duipinmall.greendao.DaoSession;
+import com.dorratro.duipinmall.widget.hxchat.DemoHelper;
+import com.lzy.okgo.OkGo;
 
 /**
  * The application: sets up the libraries and keeps the state that screens share.
@@ -25,6 +27,8 @@ public class DuiPinApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        OkGo.getInstance().init(this);
+        DemoHelper.getInstance().init(this);
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "duipin.db");
         mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }

@@ -9,7 +9,7 @@ public class NewShopCarBean {
 
     /**
      * status : true
-     * data : {"canuse":[{"store_id":"1","list":[{"goods_id":"11","goods_num":"2","goods_points":"0"}]}],"nouse":[{"goods_id":"12","goods_name":"name","goods_image":"a.png","goods_price":"10.00","spec1_name":"size","spec1_value":"L"}]}
+     * data : {"canuse":[{"store_id":"1","store_name":"store","list":[{"goods_id":"11","goods_num":"2","goods_points":"0","goods_name":"name","goods_image":"a.png","goods_price":"10.00","spec1_name":"size","spec1_value":"L"}]}],"nouse":[{"goods_id":"12","goods_name":"name","goods_image":"a.png","goods_price":"10.00","spec1_name":"size","spec1_value":"L"}]}
      */
 
     private boolean status;
@@ -55,6 +55,7 @@ public class NewShopCarBean {
         public static class CanuseBean {
 
             private String store_id;
+            private String store_name;
             private List<ListBean> list;
 
             public String getStore_id() {
@@ -63,6 +64,10 @@ public class NewShopCarBean {
 
             public void setStore_id(String store_id) {
                 this.store_id = store_id;
+            }
+
+            public String getStore_name() {
+                return store_name;
             }
 
             public List<ListBean> getList() {
@@ -81,6 +86,11 @@ public class NewShopCarBean {
                 private String goods_id;
                 private String goods_num;
                 private String goods_points;
+                private String goods_name;
+                private String goods_image;
+                private String goods_price;
+                private String spec1_name;
+                private String spec1_value;
                 private boolean select;
 
                 public String getGoods_id() {
@@ -105,6 +115,26 @@ public class NewShopCarBean {
 
                 public void setGoods_points(String goods_points) {
                     this.goods_points = goods_points;
+                }
+
+                public String getGoods_name() {
+                    return goods_name;
+                }
+
+                public String getGoods_image() {
+                    return goods_image;
+                }
+
+                public String getGoods_price() {
+                    return goods_price;
+                }
+
+                public String getSpec1_name() {
+                    return spec1_name;
+                }
+
+                public String getSpec1_value() {
+                    return spec1_value;
                 }
 
                 public boolean isSelect() {

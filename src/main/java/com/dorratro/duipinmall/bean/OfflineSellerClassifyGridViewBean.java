@@ -9,7 +9,7 @@ public class OfflineSellerClassifyGridViewBean {
 
     /**
      * status : true
-     * data : [{"classify_id":"11"}]
+     * data : [{"classify_id":"11","classify_name":"火锅"}]
      */
 
     private boolean status;
@@ -34,6 +34,7 @@ public class OfflineSellerClassifyGridViewBean {
     public static class DataBean {
 
         private String classify_id;
+        private String classify_name;
 
         public String getClassify_id() {
             return classify_id;
@@ -41,6 +42,10 @@ public class OfflineSellerClassifyGridViewBean {
 
         public void setClassify_id(String classify_id) {
             this.classify_id = classify_id;
+        }
+
+        public String getClassify_name() {
+            return classify_name;
         }
     }
 }

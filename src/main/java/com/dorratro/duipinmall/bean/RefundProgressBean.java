@@ -9,7 +9,7 @@ public class RefundProgressBean {
 
     /**
      * status : true
-     * data : {"buzhou":[{...}],"guesslike":[{"model_id":"8","goods_title":"保温杯","goods_image":"http://img.shop.example/cup.jpg","goods_price":"59.00","price":"69.00","goods_points":"10"}]}
+     * data : {"buzhou":[{"content":"买家申请退款","time":"2018-05-01 12:00:00"}],"guesslike":[{"model_id":"8","goods_title":"保温杯","goods_image":"http://img.shop.example/cup.jpg","goods_price":"59.00","price":"69.00","goods_points":"10"}]}
      */
 
     private boolean status;
@@ -41,10 +41,24 @@ public class RefundProgressBean {
         }
 
         /**
-         * One step of the refund. The given code only passes the list on to RefundLineAdapter,
-         * which is missing; the fields it shows belong here when it is written.
+         * One step of the refund, for the time line (RefundLineAdapter).
          */
         public static class BuzhouBean {
+            /**
+             * content : 买家申请退款
+             * time : 2018-05-01 12:00:00
+             */
+
+            private String content;
+            private String time;
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getTime() {
+                return time;
+            }
         }
 
         public static class GuesslikeBean {

@@ -9,7 +9,7 @@ public class StoreListBean {
 
     /**
      * status : true
-     * data : [{...}]
+     * data : [{"store_id":"12","store_name":"店铺","store_logo":"l.jpg"}]
      */
 
     private boolean status;
@@ -24,8 +24,29 @@ public class StoreListBean {
     }
 
     /**
-     * One store. The code reads no field of it yet; the mall adapter that shows it names them.
+     * One store, a card of the mall page's store carousel (mall.adapter.MyAdapter).
      */
     public static class DataBean {
+        /**
+         * store_id : 12
+         * store_name : 店铺
+         * store_logo : l.jpg
+         */
+
+        private String store_id;
+        private String store_name;
+        private String store_logo;
+
+        public String getStore_id() {
+            return store_id;
+        }
+
+        public String getStore_name() {
+            return store_name;
+        }
+
+        public String getStore_logo() {
+            return store_logo;
+        }
     }
 }

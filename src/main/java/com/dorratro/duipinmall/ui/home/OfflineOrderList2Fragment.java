@@ -437,7 +437,7 @@ public class OfflineOrderList2Fragment extends BaseFragment implements OfflineOr
                 deleteOrder(item, type);
             }
         });
-        deleteOrderPopup.showAtLocation(mActivity.findViewById(R.id.llt_main), Gravity.CENTER, 0, 0);
+        deleteOrderPopup.showAtLocation((View) mActivity.findViewById(R.id.llt_main), Gravity.CENTER, 0, 0);
 
 
     }

@@ -404,7 +404,7 @@ public class OfflineOrderList3Fragment extends BaseFragment implements OfflineOr
                 deleteOrder(item, type);
             }
         });
-        deleteOrderPopup.showAtLocation(mActivity.findViewById(R.id.llt_main), Gravity.CENTER,0,0);
+        deleteOrderPopup.showAtLocation((View) mActivity.findViewById(R.id.llt_main), Gravity.CENTER,0,0);
     }
 
     public void deleteOrder(OfflineOrderBean.DataBean.ListBean item, int type) {

@@ -397,7 +397,7 @@ public class OfflineOrderList4Fragment extends BaseFragment implements OfflineOr
                 deleteOrder(item, type);
             }
         });
-        deleteOrderPopup.showAtLocation(mActivity.findViewById(R.id.llt_main), Gravity.CENTER, 0, 0);
+        deleteOrderPopup.showAtLocation((View) mActivity.findViewById(R.id.llt_main), Gravity.CENTER, 0, 0);
     }
 
     public void deleteOrder(final OfflineOrderBean.DataBean.ListBean item, final int type) {

@@ -420,7 +420,7 @@ public class OfflineOrderListFragment extends BaseFragment implements OfflineOrd
                 deleteOrder(item, type);
             }
         });
-        deleteOrderPopup.showAtLocation(mActivity.findViewById(R.id.llt_main), Gravity.CENTER, 0, 0);
+        deleteOrderPopup.showAtLocation((View) mActivity.findViewById(R.id.llt_main), Gravity.CENTER, 0, 0);
     }
 
     public void deleteOrder(OfflineOrderBean.DataBean.ListBean item, int type) {

@@ -542,6 +542,12 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
 
+    private void initLocation() {
+        locationClient = new AMapLocationClient(getActivity().getApplicationContext());
+        locationOption = new AMapLocationClientOption();
+        locationClient.setLocationListener(locationListener);
+    }
+
 
     /**
      * Either provider being enabled counts as available.

@@ -1,5 +1,7 @@
 package com.dorratro.duipinmall.activity.good.sku;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -22,5 +24,20 @@ public class SkuAttribute implements Serializable {
 
     public String getValue() {
         return value;
+    }
+
+    /** Cart lines with the same attributes are merged, so attributes compare by key and value. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof SkuAttribute)) {
+            return false;
+        }
+        SkuAttribute other = (SkuAttribute) o;
+        return TextUtils.equals(key, other.key) && TextUtils.equals(value, other.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return (key + "=" + value).hashCode();
     }
 }

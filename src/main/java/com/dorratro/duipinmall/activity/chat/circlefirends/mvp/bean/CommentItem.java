@@ -10,6 +10,22 @@ public class CommentItem extends BaseBean {
     private String content;
     private User toReplyUser;
 
+    public String getId() {
+        return id;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public User getToReplyUser() {
+        return toReplyUser;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -8,6 +8,14 @@ public class FavortItem extends BaseBean {
     private String id;
     private User user;
 
+    public String getId() {
+        return id;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -18,4 +18,12 @@ public class User extends BaseBean {
     public String getId() {
         return id;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getHeadUrl() {
+        return headUrl;
+    }
 }

@@ -1,0 +1,32 @@
+package com.dorratro.duipinmall.activity.user.pay;
+
+import java.util.Map;
+
+/**
+ * The answer of Alipay's PayTask.payV2: the map's resultStatus ("9000" is paid), result (the
+ * signed text to check on the server) and memo.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+}

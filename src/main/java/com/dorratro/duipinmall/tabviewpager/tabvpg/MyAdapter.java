@@ -1,0 +1,47 @@
+package com.dorratro.duipinmall.tabviewpager.tabvpg;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The order tabs of VpgOrderActivity (所有订单/待付款/待发货/待收货/待评价). Each page added gets the
+ * order state it lists as the String argument "order_state", by its position: "" (all), "10",
+ * "20", "30", "40".
+ */
+public class MyAdapter extends FragmentPagerAdapter {
+    private static final String[] ORDER_STATES = {"", "10", "20", "30", "40"};
+    private List<Fragment> mFragments = new ArrayList<>();
+    private List<String> mTitles = new ArrayList<>();
+
+    public MyAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("order_state", ORDER_STATES[mFragments.size()]);
+        fragment.setArguments(bundle);
+        mFragments.add(fragment);
+        mTitles.add(title);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles.get(position);
+    }
+}
