@@ -3,7 +3,7 @@
 # (and Robolectric's test AARs in target/test-aars), puts their classes on the class paths, and
 # makes R and the resource APK with Debian's aapt. Skips what is already up to date.
 set -euo pipefail
-target=target
+target=$(realpath -m "${1:-target}")
 framework=/usr/share/android-framework-res/framework-res.apk
 
 explode() { # explode AAR_DIR OUT_DIR CLASSES_DIR
@@ -14,10 +14,10 @@ explode() { # explode AAR_DIR OUT_DIR CLASSES_DIR
         out=$2/$name
         if [ ! -d "$out" ] || [ "$aar" -nt "$out" ]; then
             rm -rf "$out" && mkdir -p "$out"
-            (cd "$out" && jar xf "$OLDPWD/$aar")
+            (cd "$out" && jar xf "$aar")
             mkdir -p "$3"
             for jar in "$out"/classes.jar "$out"/libs/*.jar; do
-                [ -e "$jar" ] && (cd "$3" && jar xf "$OLDPWD/$jar")
+                [ -e "$jar" ] && (cd "$3" && jar xf "$jar")
             done
             touch "$out"
         fi

@@ -74,6 +74,21 @@ public class ShopServer {
     private HttpServer server;
     private JsonObject state;
 
+    public ShopServer() {
+        AccountRoutes.install(this);
+        MallRoutes.install(this);
+        GoodsRoutes.install(this);
+        CartRoutes.install(this);
+        OrderRoutes.install(this);
+        AreaRoutes.install(this);
+        AreaOrderRoutes.install(this);
+        ListingRoutes.install(this);
+        MeRoutes.install(this);
+        ToolsRoutes.install(this);
+        ChatRoutes.install(this);
+        ProviderRoutes.install(this);
+    }
+
     public void route(String r, Route route) {
         routes.put(r, route);
     }
