@@ -93,6 +93,16 @@ public class ShopServer {
         routes.put(r, route);
     }
 
+    /** The route registered under this name so far, or null (for a group that shares a route). */
+    Route routeOf(String r) {
+        return routes.get(r);
+    }
+
+    /** The state the routes keep (for tests that check what a route stored). */
+    public JsonObject state() {
+        return state;
+    }
+
     /** Loads the seed, starts serving and returns the origin, such as http://127.0.0.1:40123. */
     public String start() throws IOException {
         try (Reader reader = new InputStreamReader(ShopServer.class.getResourceAsStream("seed.json"),
@@ -129,6 +139,9 @@ public class ShopServer {
             String query = exchange.getRequestURI().getRawQuery();
             readForm(query, params);
             String r = params.get("r");
+            if (r == null) { // the image host's uploads have no r: their path names them
+                r = exchange.getRequestURI().getPath().substring(1);
+            }
             readBody(exchange, params);
             Route route = routes.get(r);
             answer = route == null ? fail("unknown route: " + r) : route.answer(params, state);

@@ -291,7 +291,7 @@ public class UserAddInfoActivity extends BaseActivity {
                 } else {
                     if (userType == 0 || flag) {//好友状态判断
                         //如果是好友状态，跳入聊天界面
-                        startActivity(new Intent(UserAddInfoActivity.this, ChatActivity.class).putExtra("userId", into.getNickName()));
+                        startActivity(new Intent(UserAddInfoActivity.this, ChatActivity.class).putExtra("userId", into.getUserName()).putExtra("nickName", into.getNickName()));
                     } else {
                         Intent intent1 = new Intent();
                         intent1.setClass(this, AddFirendsCheckActivity.class);

@@ -41,6 +41,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
+        // Subclasses use mPromptDialog (loading, alerts) without making their own.
+        mPromptDialog = new PromptDialog(this);
         // getLayoutId() may call setImerisongBar/setGrent, so the bar is set up after it.
         int layoutId = getLayoutId();
         setupStatusBar();

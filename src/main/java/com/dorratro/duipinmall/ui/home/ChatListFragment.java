@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.dorratro.duipinmall.R;
 import com.dorratro.duipinmall.activity.chat.MyFirendsListActivity;
+import com.dorratro.duipinmall.activity.chat.ShopPublishActivity;
 import com.dorratro.duipinmall.activity.chat.circlefirends.MyCircliFirendsActivity2;
 import com.dorratro.duipinmall.activity.chat.circlefirends.SearchFollowActivity;
 import com.dorratro.duipinmall.activity.chat.event.AllMessageReadedEvent;
@@ -49,8 +50,8 @@ import java.util.List;
  * The chat tab (消息) of MainActivity. Its pages: 消息 (the chat client's conversations, newest
  * first), 关注 (the followed friends from huanxin/concern-list, under a search row that opens
  * SearchFollowActivity with them) and 同城 (ChatListFragment2, the local listings near the stored
- * location). The title bar opens the friend list and the friend circle; a dot on 朋友圈 shows
- * unread circle notifications.
+ * location). The title bar opens the mall announcements, the friend list and the friend circle;
+ * a dot on 朋友圈 shows unread circle notifications.
  */
 public class ChatListFragment extends BaseFragment {
 
@@ -110,6 +111,21 @@ public class ChatListFragment extends BaseFragment {
         mPages = new View[]{conversationList, followList, localPage};
         mViewPager.setAdapter(new ChatPagerAdapter());
         mTabLayout.setupWithViewPager(mViewPager);
+        // A tapped tab shows its page at once rather than scrolling to it.
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                mViewPager.setCurrentItem(tab.getPosition(), false);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
     }
 
     private RecyclerView newList() {
@@ -122,6 +138,7 @@ public class ChatListFragment extends BaseFragment {
     public void initListener() {
         setOnClick(mTvFirends);
         setOnClick(mTvCircle);
+        setOnClick(findView(R.id.tv_notice));
         setOnClick(mFollowHeader.findViewById(R.id.tv_search_follow));
         // The adapter has already deleted the conversation from the chat client; the list is
         // read again from there.
@@ -257,6 +274,9 @@ public class ChatListFragment extends BaseFragment {
                 } else {
                     Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
                 }
+                break;
+            case R.id.tv_notice:
+                startActivity(new Intent(getActivity(), ShopPublishActivity.class));
                 break;
             case R.id.tv_search_follow:
                 Intent intent = new Intent(getActivity(), SearchFollowActivity.class);

@@ -409,7 +409,7 @@ public class ShopsRentalActivity extends BaseActivity implements TakePhoto.TakeR
             String imageStr = sb.deleteCharAt(sb.length() - 1).toString();
             PostRequest<BaseBean> listResult = OkGo.<BaseBean>post("http://api.example/?r=v1/publish/add&type=1&sort=1&token=" + SPUtils.getString("token", "")).params("imgs", imageStr)
                     .params("title", title)
-                    .params("contact_name", menornv)
+                    .params("contact_name", x)
                     .params("contact_mobile", phone)
                     .params("province_name", province)
                     .params("city_name", city)

@@ -404,7 +404,7 @@ public class ShopsSellingActivity extends BaseActivity implements TakePhoto.Take
                 OkGo.<BaseBean>post("http://pd.store.example/?r=v1/publish/add&type=3&sort=1&token=" + SPUtils.getString("token", ""))
                         .params("imgs", imageStr)
                         .params("title", title)
-                        .params("contact_name", menornv)
+                        .params("contact_name", x)
                         .params("contact_mobile", phone)
                         .params("province_name", province)
                         .params("city_name", city)

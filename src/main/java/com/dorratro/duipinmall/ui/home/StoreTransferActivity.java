@@ -395,7 +395,7 @@ public class StoreTransferActivity  extends BaseActivity implements TakePhoto.Ta
                 OkGo.<BaseBean>post("http://pd.shop.example/?r=v1/publish/add&type="+2+"&sort="+1+"&token="+ SPUtils.getString("token", ""))
                         .params("imgs",strImg)
                         .params("title",title)
-                        .params("contact_name",menornv)
+                        .params("contact_name",x)
                         .params("contact_mobile",phone)
                         .params("province_name",province)
                         .params("city_name",city)

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorratro.duipinmall.R;
+
 /**
  * Input for the 6-digit SMS code: one box per digit, fed by a transparent EditText that lies over
  * the boxes. When the sixth digit is typed the InputCompleteListener hears inputComplete(); when
@@ -65,6 +67,7 @@ public class SecurityCodeView extends RelativeLayout {
         addView(boxes, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mEditText = new EditText(context);
+        mEditText.setId(R.id.security_code_input);
         mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CODE_LENGTH)});
         mEditText.setBackgroundColor(Color.TRANSPARENT);

@@ -2,6 +2,7 @@ package com.dorratro.duipinmall.activity.chat.circlefirends;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorratro.duipinmall.R;
 import com.dorratro.duipinmall.activity.UserAddInfoActivity;
+import com.dorratro.duipinmall.activity.chat.BaseUploadImageActivity;
 import com.dorratro.duipinmall.activity.chat.PublishFirendsCircleActivity;
 import com.dorratro.duipinmall.activity.chat.circlefirends.mvp.bean.CircleItem;
 import com.dorratro.duipinmall.activity.chat.circlefirends.mvp.bean.CommentConfig;
@@ -28,26 +30,31 @@ import com.dorratro.duipinmall.activity.chat.circlefirends.mvp.bean.PhotoInfo;
 import com.dorratro.duipinmall.activity.chat.circlefirends.mvp.bean.User;
 import com.dorratro.duipinmall.activity.chat.circlefirends.mvp.contract.CircleContract;
 import com.dorratro.duipinmall.activity.chat.circlefirends.mvp.presenter.CirclePresenter;
-import com.dorratro.duipinmall.base.BaseActivity;
 import com.dorratro.duipinmall.bean.CodeBean;
 import com.dorratro.duipinmall.utils.SPUtils;
 import com.dorratro.duipinmall.widget.pop.CircleDeletePopup;
 import com.hyphenate.easeui.adapter.nineimage.LQRNineGridImageView;
 import com.hyphenate.easeui.adapter.nineimage.LQRNineGridImageViewAdapter;
+import com.hyphenate.easeui.ui.SaveImagePop;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 朋友圈: the friends' posts (huanxin/friends), or one friend's (huanxin/my-friends) when
  * "isPresenter" is 1 with the friend's mobile in "firendName" and name in "nickName". Posts can
- * be liked, commented on, and deleted by their author; the own feed links to publishing.
+ * be liked, commented on, and deleted by their author. The own feed links to publishing and to the
+ * circle notifications (MyCirclrMessageActivity), and its cover changes when tapped (a picture
+ * from the camera or the album, uploaded, then set with huanxin/up-back).
  */
-public class MyCircliFirendsActivity2 extends BaseActivity implements CircleContract.View {
+public class MyCircliFirendsActivity2 extends BaseUploadImageActivity implements CircleContract.View {
 
     protected static final int TYPE_REFRESH = 0;
     protected static final int TYPE_LOADMORE = 1;
@@ -59,6 +66,7 @@ public class MyCircliFirendsActivity2 extends BaseActivity implements CircleCont
     protected SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
     private ImageView mIvBackground;
+    private TextView mTvCircleMessage;
     private LinearLayout mLltComment;
     private EditText mEdtComment;
     private TextView mTvSendComment;
@@ -70,6 +78,8 @@ public class MyCircliFirendsActivity2 extends BaseActivity implements CircleCont
     private int mPage = 1;
     private CommentConfig mCommentConfig;
     private String mMyMobile;
+    /** The member's own feed: the cover can be changed and the notifications opened. */
+    protected boolean mOwnCircle;
 
     @Override
     public int getLayoutId() {
@@ -81,6 +91,7 @@ public class MyCircliFirendsActivity2 extends BaseActivity implements CircleCont
         mMyMobile = SPUtils.getString("member_mobile", "");
         boolean isFriend = getIntent().getIntExtra("isPresenter", 0) == 1;
         mFriend = isFriend ? getIntent().getStringExtra("firendName") : null;
+        mOwnCircle = !isFriend;
         String nickName = getIntent().getStringExtra("nickName");
 
         mIvBack = findView(R.id.iv_back);
@@ -104,6 +115,7 @@ public class MyCircliFirendsActivity2 extends BaseActivity implements CircleCont
         };
         View header = LayoutInflater.from(this).inflate(R.layout.item_head_circle_firend, null);
         mIvBackground = (ImageView) header.findViewById(R.id.iv_big_head);
+        mTvCircleMessage = (TextView) header.findViewById(R.id.tv_circle_message);
         mAdapter.addHeaderView(header);
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -113,6 +125,11 @@ public class MyCircliFirendsActivity2 extends BaseActivity implements CircleCont
         setOnClick(mIvBack);
         setOnClick(mTvRight);
         setOnClick(mTvSendComment);
+        if (mOwnCircle) {
+            mTvCircleMessage.setVisibility(View.VISIBLE);
+            setOnClick(mTvCircleMessage);
+            setOnClick(mIvBackground);
+        }
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -147,6 +164,12 @@ public class MyCircliFirendsActivity2 extends BaseActivity implements CircleCont
                 break;
             case R.id.tv_right:
                 startActivityForResult(new Intent(this, PublishFirendsCircleActivity.class), REQUEST_PUBLISH);
+                break;
+            case R.id.tv_circle_message:
+                startActivity(new Intent(this, MyCirclrMessageActivity.class));
+                break;
+            case R.id.iv_big_head:
+                mPresenter.uploadHeadImage(v);
                 break;
             case R.id.tv_send_comment:
                 String content = mEdtComment.getText().toString().trim();
@@ -461,10 +484,36 @@ public class MyCircliFirendsActivity2 extends BaseActivity implements CircleCont
     }
 
     /**
-     * The background is changed on FirendCircleActivity, not here.
+     * Offers the camera or the album for a new cover; the picture comes to takeSuccess.
      */
     @Override
     public void updateHeadImageD(View view) {
+        SaveImagePop imagePop = new SaveImagePop(this);
+        imagePop.setOnUpHeadListener(new SaveImagePop.OnUpHeadListener() {
+            @Override
+            public void onUpHead(int type) {
+                configCompress(takePhoto, true, true, 1024 * 100, 800, 800, false, false);
+                if (type == SaveImagePop.CAMERA) {
+                    File file = new File(getExternalCacheDir(), "circle_" + System.currentTimeMillis() + ".jpg");
+                    takePhoto.onPickFromCaptureWithCrop(Uri.fromFile(file), getCropOptions(true, 1024, 500, true, false));
+                } else {
+                    takePhoto.onPickMultipleWithCrop(1, getCropOptions(true, 1024, 500, true, false));
+                }
+            }
+        });
+        imagePop.showAtLocation(mRecyclerView, Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * The new cover, uploaded and then set as the circle's background.
+     */
+    @Override
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        TImage image = result.getImage();
+        if (image != null) {
+            mPresenter.uploadImage(TextUtils.isEmpty(image.getCompressPath()) ? image.getOriginalPath() : image.getCompressPath());
+        }
     }
 
     @Override

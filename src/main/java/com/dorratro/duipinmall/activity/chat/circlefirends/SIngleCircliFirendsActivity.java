@@ -16,6 +16,7 @@ public class SIngleCircliFirendsActivity extends MyCircliFirendsActivity2 {
     public void initViews() {
         mBean = (CIrcleNotifationBeanDb) getIntent().getSerializableExtra("bean");
         super.initViews();
+        mOwnCircle = false;
         mTvTitle.setText("详情");
         mTvRight.setVisibility(View.GONE);
         mRefreshLayout.setEnableLoadmore(false);

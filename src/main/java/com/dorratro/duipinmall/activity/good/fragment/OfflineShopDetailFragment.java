@@ -638,6 +638,9 @@ public class OfflineShopDetailFragment extends BaseFragment implements IOnOfflin
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) { // the screen was left before the delay ended
+                    return;
+                }
                 WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                 Display display = windowManager.getDefaultDisplay();
 

@@ -235,6 +235,9 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                 startActivity(intents);
                 onBackPressed();
                 break;
+            case R.id.login_tv_type:
+                mPopWindow.showAsDropDown(mTvLoginType);
+                break;
             case R.id.login_btn_login:
 
                 userNameString = mEdtUserPhone.getText().toString();

@@ -61,8 +61,8 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter {
         }
         ((ViewHolder) holder).mShopDetailsTvTime.setText(dataList.get(position).getStore_creat_time());
         ((ViewHolder) holder).mShopDetailsTvName.setText(dataList.get(position).getStore_name());
-        ((ViewHolder) holder).mShopDetailsTvDayUser.setText(dataList.get(position).getStore_total() + "人");
-        ((ViewHolder) holder).mShopDetailsTvTotalUser.setText(dataList.get(position).getStore_today() + "人");
+        ((ViewHolder) holder).mShopDetailsTvDayUser.setText(dataList.get(position).getStore_today() + "人");
+        ((ViewHolder) holder).mShopDetailsTvTotalUser.setText(dataList.get(position).getStore_total() + "人");
         ((ViewHolder) holder).mTvAddress.setText(dataList.get(position).getAddress());
         ((ViewHolder) holder).relative_address.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
