@@ -7,10 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorratro.duipinmall.activity.good.SaidActivity;
+import com.dorratro.duipinmall.activity.good.SearchStoreActivity;
+import com.dorratro.duipinmall.activity.good.ShopHomeActivity;
+import com.dorratro.duipinmall.activity.search.ReplyActivity;
 import com.dorratro.duipinmall.host.AppHost;
 import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.ui.home.AddCompliantActivity;
 import com.dorratro.duipinmall.ui.home.LeaseOrSellActivity;
 import com.dorratro.duipinmall.ui.home.LeaseSellActivity;
 import com.dorratro.duipinmall.ui.home.MyReleaseActivity;
@@ -21,6 +28,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import scut.carson_ho.searchview.SearchView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +66,7 @@ public class ListingJobsTest {
         mServer = new ShopServer();
         mOrigin = mServer.start();
         System.setProperty("shop.server", mOrigin);
-        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream()));
+        mHost = new AppHost(Boolean.getBoolean("listing.debug") ? System.out : new PrintStream(new ByteArrayOutputStream()));
         mHost.launch();
     }
 
@@ -65,6 +74,76 @@ public class ListingJobsTest {
     public void stop() {
         System.clearProperty("shop.server");
         mServer.stop();
+    }
+
+    /** J33: a complaint needs a description; sent with its reason and a photo. */
+    @Test
+    public void complainsAboutAStore() throws Exception {
+        signIn();
+        mHost.tap("main_tab_area");
+        mHost.tap("川味火锅店");
+        showPage(R.id.viewpager, 2);
+        mHost.tap("tv_add_complain");
+        assertEquals(AddCompliantActivity.class, mHost.current().getClass());
+        mHost.tap("服务问题");
+        mHost.tap("提交");
+        assertEquals("请填写您要投诉的描述信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mServer.state().getAsJsonArray("complaints") == null ? 0
+                : mServer.state().getAsJsonArray("complaints").size());
+
+        waitASecond(); // the submit button ignores a second tap within a second
+        mHost.type("edt_content", "上菜太慢，等了一个小时");
+        assertEquals("11/150", text(R.id.tv_textsize));
+        mHost.tap("iv_add");
+        mHost.tap("从相册选择");
+        mHost.tap("提交");
+        assertEquals("投诉已提交，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        JsonObject complaint = mServer.state().getAsJsonArray("complaints").get(0).getAsJsonObject();
+        assertEquals("301", complaint.get("store_id").getAsString());
+        assertEquals("1", complaint.get("member_id").getAsString());
+        assertEquals("服务问题", complaint.get("reason").getAsString());
+        assertEquals("上菜太慢，等了一个小时", complaint.get("content").getAsString());
+        assertTrue(complaint.get("imgs").getAsString().startsWith("upload/dynamic/"));
+    }
+
+    /**
+     * J34: the older store homepage of a store found by keyword: its goods, questions newest
+     * first; asking a question and answering one.
+     */
+    @Test
+    public void storeHomepageShowsGoodsAndTakesQuestionsAndAnswers() throws Exception {
+        signIn();
+        openStoreHomepage("火锅", "川味火锅店");
+        assertEquals("川味火锅店", text(R.id.tv_shop_name));
+        assertEquals(Arrays.asList("麻辣牛油锅底", "肥牛卷"), texts(find(R.id.recyclerview_goods), R.id.tv_shop_name));
+        assertEquals("会员提问 (2)", text(R.id.tv_total));
+        assertEquals(Arrays.asList("晚上几点打烊？", "锅底可以做鸳鸯的吗？"), texts(find(R.id.recyclerview_quiz), R.id.tv_ask_questions));
+
+        mHost.tap("我要提问");
+        assertEquals(SaidActivity.class, mHost.current().getClass());
+        mHost.tap("服务");
+        mHost.type("et_commentss", "门口可以停车吗");
+        mHost.tap("bu_comments");
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShopHomeActivity.class, mHost.current().getClass());
+        assertEquals("会员提问 (3)", text(R.id.tv_total));
+        JsonObject asked = last(mServer.state().getAsJsonArray("store_questions"));
+        assertEquals("门口可以停车吗", asked.get("question_title").getAsString());
+        assertEquals("服务", asked.get("tag_name").getAsString());
+        assertEquals("1", asked.get("member_id").getAsString());
+
+        // the newest question (the one just asked) comes first; answer it
+        mHost.tap("回答");
+        assertEquals(ReplyActivity.class, mHost.current().getClass());
+        assertEquals("门口可以停车吗", text(R.id.tv_comtext));
+        mHost.type("et_comments", "店门口有免费车位");
+        mHost.tap("提交回答");
+        mHost.tap("确定");
+        assertEquals(ShopHomeActivity.class, mHost.current().getClass());
+        JsonObject answer = last(last(mServer.state().getAsJsonArray("store_questions")).getAsJsonArray("answer"));
+        assertEquals("店门口有免费车位", answer.get("answer_content").getAsString());
+        assertEquals("测试用户", answer.get("answer_membername").getAsString());
+        assertEquals(Arrays.asList("1个回答", "0个回答"), texts(find(R.id.recyclerview_quiz), R.id.tv_size));
     }
 
     /** J36: a transfer notice is refused without a photo, then published with one. */
@@ -138,6 +217,9 @@ public class ListingJobsTest {
         mHost.tap("tv_jiage");
         mHost.tap("5001~10000元");
         assertEquals(Arrays.asList("天河体育西临街旺铺出租"), texts(find(R.id.open_record_rv), R.id.tv_title));
+        mHost.tap("天河体育西临街旺铺出租");
+        assertEquals("天河体育西临街旺铺出租", text(R.id.tv_title));
+        mHost.back();
         mHost.tap("tv_jiage");
         mHost.tap("1000元以下");
         assertTrue(shown(R.id.tv_w));
@@ -237,6 +319,34 @@ public class ListingJobsTest {
         mHost.tap("先生");
         mHost.type("cet_phone", "13800000001");
         mHost.type("cet_informat_Merchant_content", "临街铺面，客流稳定。");
+    }
+
+    /** Lets a second of the wall clock (which the fast-click guards read) pass. */
+    private static void waitASecond() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+
+    /** From the 商圈 tab's keyword search to a found store's older homepage. */
+    private void openStoreHomepage(String keyword, String store) {
+        mHost.tap("main_tab_area");
+        mHost.current().startActivity(new android.content.Intent(mHost.current(), SearchStoreActivity.class)); // TODO
+        mHost.settle();
+        SearchView search = (SearchView) find(R.id.search_view);
+        EditText box = null;
+        for (int i = 0; i < search.getChildCount(); i++) {
+            if (search.getChildAt(i) instanceof EditText) {
+                box = (EditText) search.getChildAt(i);
+            }
+        }
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        mHost.settle();
+        mHost.tap(store);
+        assertEquals(ShopHomeActivity.class, mHost.current().getClass());
+    }
+
+    private static JsonObject last(JsonArray array) {
+        return array.get(array.size() - 1).getAsJsonObject();
     }
 
     /** Signs in as the test user through ＋发布, which asks for it; back on MainActivity. */

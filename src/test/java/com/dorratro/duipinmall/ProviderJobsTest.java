@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,9 +48,14 @@ public class ProviderJobsTest {
 
     @Before
     public void startServer() throws Exception {
+        // The chat library's preferences helper keeps the first preferences it opened in a
+        // static field, which outlives a test here (a process would not): open them anew.
+        Field cached = com.hyphenate.easeui.utils.SPUtils.class.getDeclaredField("sp");
+        cached.setAccessible(true);
+        cached.set(null, null);
         mServer = new ShopServer();
         System.setProperty("shop.server", mServer.start());
-        mHost = new AppHost(System.out);
+        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream()));
         mHost.launch();
     }
 
@@ -172,7 +178,7 @@ public class ProviderJobsTest {
     public void theDateRangeKeepsOnlyRecordsOfThoseDays() {
         signInAsProvider();
         openMoney();
-        mHost.tap("按日期筛选");
+        mHost.tap("toolbar_riqi");
         setWheels(2018, 6, 3);
         mHost.tap("tv_double_time_end");
         setWheels(2018, 6, 6);
@@ -183,7 +189,6 @@ public class ProviderJobsTest {
 
     private void signInAsProvider() {
         mHost.tap("iv_cart");
-        mHost.printScreen();
         mHost.tap("login_tv_type");
         mHost.tap("服务商");
         mHost.type("login_edt_userName", "13900000002");

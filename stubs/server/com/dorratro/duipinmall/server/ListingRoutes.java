@@ -1,6 +1,7 @@
 // Part of the stand-in for the shop's server (test scope): the routes of J33-J37 (complaints, older store homepage and listings).
 package com.dorratro.duipinmall.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,6 +30,8 @@ import java.util.Map;
  * may give), "store_questions" (questions to a store with their answers).
  */
 final class ListingRoutes {
+
+    private static final Gson GSON = new Gson();
 
     /** Listings one member may keep at a time. */
     static final int MAX_LISTINGS = 5;
@@ -119,6 +122,28 @@ final class ListingRoutes {
             data.put("goodsList", rows);
             return Shop.ok(data);
         });
+
+        // evaluate/comment-list (AreaRoutes answers it for J28): the older homepage's review rows
+        // (UserEvaluationAdapter) show seval_comment as their stars, so rows without one get the
+        // review's grade, or else its stars.
+        final ShopServer.Route comments = server.routeOf("evaluate/comment-list");
+        if (comments != null) {
+            server.route("evaluate/comment-list", (params, state) -> {
+                JsonObject answer = GSON.toJsonTree(comments.answer(params, state)).getAsJsonObject();
+                JsonElement data = answer.get("data");
+                if (data != null && data.isJsonObject() && data.getAsJsonObject().has("page_data")) {
+                    for (JsonElement row : data.getAsJsonObject().getAsJsonArray("page_data")) {
+                        JsonObject review = row.getAsJsonObject();
+                        if (!review.has("seval_comment")) {
+                            JsonObject stored = Shop.find(Shop.array(state, "offline_reviews"), "seval_id", str(review, "seval_id"));
+                            String grade = stored == null ? "" : str(stored, "seval_comment");
+                            review.addProperty("seval_comment", grade.isEmpty() ? str(review, "seval_desccredit") : grade);
+                        }
+                    }
+                }
+                return answer;
+            });
+        }
 
         // evaluate/answer-list: store_id, page, per_page → AskquestionslistBean; the store's
         // questions, newest first, each with its answers, newest first.

@@ -19,6 +19,9 @@ import java.util.Map;
 /**
  * Routes of J38-J44 profile summary, assets, red packets, wallet, coupons, invitations.
  * <p>
+ * store-new/store-order is the offline orders' list ({@link AreaOrderRoutes}); asked with is_online
+ * it is the bills of J42, answered here.
+ * <p>
  * State: fields of a "users" record: points (online points, a number), points2 (offline points),
  * points_freeze (frozen offline points), freeze_predeposit (frozen online points), aixin (爱心).
  * The order badges count the member's "orders" by order_state. Seed keys of this group:
@@ -38,6 +41,10 @@ import java.util.Map;
  * review, 1 paid, -1 rejected)}. The wallet's balance is always computed: the money credited less
  * every withdrawal that was not rejected. A withdrawal goes to one of the member's "bank_cards"
  * (see {@link ToolsRoutes}).</li>
+ * <li>"bills": {order_id, member_id, store_id, store_name, is_online ("0" paid in the store, "1"
+ * online), order_state ("20" paid), goods_amount, order_amount, voucher_price (points used, whole),
+ * order_pointscount (points got), pay_type, and payment_time (seconds) with create_time, or instead
+ * days_ago: paid that many days before the server first lists it}: the member's store bills.</li>
  * <li>"coupons": {member_coupon_id, member_id, add_time and end_time (seconds; end_time "" never
  * expires), used, info {money, discount}, store {store_name, store_heard}}.</li>
  * <li>"invites": {inviter_id, member_name, member_avatar, member_register_time (seconds), reward}:
@@ -61,6 +68,7 @@ final class MeRoutes {
         installPoints(server);
         installRedPacks(server);
         installWallet(server);
+        installBills(server);
         installCoupons(server);
         installInvites(server);
     }
@@ -463,6 +471,61 @@ final class MeRoutes {
         return balance;
     }
 
+    // ---- J42 bills ----
+
+    private static void installBills(ShopServer server) {
+        // store-new/store-order with is_online (the bills, 账单): member_mobile, is_online (0 store,
+        // 1 online consumption), order_state, start_time and end_time (yyyy-MM-dd, the days paid)
+        // → OfflineOrderBean; the member's bills of those days, newest first, and their total.
+        // Without is_online it is the offline orders' list of the group before this one.
+        final ShopServer.Route orders = server.routeOf("store-new/store-order");
+        server.route("store-new/store-order", (params, state) -> {
+            if (params.get("is_online") == null) {
+                return orders == null ? ShopServer.fail("unknown route: store-new/store-order") : orders.answer(params, state);
+            }
+            JsonObject user = Shop.find(Shop.array(state, "users"), "member_mobile", params.get("member_mobile"));
+            if (user == null) {
+                return ShopServer.fail("请先登录");
+            }
+            String start = params.get("start_time");
+            String end = params.get("end_time");
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+            List<JsonObject> bills = new ArrayList<>();
+            for (JsonObject bill : owned(state, "bills", "member_id", memberId(user))) {
+                if (!bill.has("payment_time")) {
+                    long paid = System.currentTimeMillis() / 1000 - bill.get("days_ago").getAsLong() * 86400;
+                    bill.addProperty("payment_time", String.valueOf(paid));
+                    bill.addProperty("create_time", time(new Date(paid * 1000L)));
+                }
+                String paidOn = day.format(seconds(bill, "payment_time"));
+                if (text(bill, "is_online").equals(params.get("is_online"))
+                        && text(bill, "order_state").equals(params.get("order_state"))
+                        && (start == null || start.isEmpty() || paidOn.compareTo(start) >= 0)
+                        && (end == null || end.isEmpty() || paidOn.compareTo(end) <= 0)) {
+                    bills.add(bill);
+                }
+            }
+            bills.sort((a, b) -> Long.compare(Long.parseLong(text(b, "payment_time")), Long.parseLong(text(a, "payment_time"))));
+            BigDecimal total = BigDecimal.ZERO;
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonObject bill : bills) {
+                total = total.add(number(bill, "order_amount"));
+                Map<String, Object> row = fields(bill, "order_id", "order_state", "store_id", "store_name", "create_time",
+                        "payment_time", "order_pointscount", "pay_type");
+                row.put("goods_amount", number(bill, "goods_amount"));
+                row.put("order_amount", number(bill, "order_amount"));
+                row.put("voucher_price", bill.get("voucher_price").getAsInt());
+                list.add(row);
+            }
+            Map<String, Object> tongji = new LinkedHashMap<>();
+            tongji.put("zonghe", money(total));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("tongji", tongji);
+            data.put("list", page(list, intParam(params, "page", 1), intParam(params, "pagesize", 10)));
+            return Shop.ok(data);
+        });
+    }
+
     // ---- J43 coupons ----
 
     private static void installCoupons(ShopServer server) {
@@ -659,7 +722,7 @@ final class MeRoutes {
     private static <T> List<T> page(List<T> items, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         if (size <= 0 || from >= items.size()) {
-            return Collections.emptyList();
+            return new ArrayList<>();
         }
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }

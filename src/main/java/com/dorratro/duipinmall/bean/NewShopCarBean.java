@@ -1,5 +1,6 @@
 package com.dorratro.duipinmall.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -79,9 +80,10 @@ public class NewShopCarBean {
             }
 
             /**
-             * select is not in the answer: it is the line's check box state in the cart.
+             * select is not in the answer: it is the line's check box state in the cart. The carts
+             * pass the chosen lines to the settlement screen as a Serializable list.
              */
-            public static class ListBean {
+            public static class ListBean implements Serializable {
 
                 private String goods_id;
                 private String goods_num;

@@ -33,6 +33,8 @@ public class ProductSkuDialog extends Dialog {
                 ProductSkuDialog.this.dismiss();
             }
         };
+        // Until a caller chooses, it offers the SKUs bought with cash (直购).
+        mSkuPop.setBuyType(0, true);
         // The pop dims the activity for itself; the dialog window dims behind it instead.
         restoreActivityAlpha();
         View content = mSkuPop.getContentView();

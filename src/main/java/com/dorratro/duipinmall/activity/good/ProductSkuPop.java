@@ -320,7 +320,7 @@ public class ProductSkuPop extends PopupWindow implements View.OnClickListener {
                                     Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
                                     ProductSkuPop.this.dismiss();
                                 } else {
-                                    Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, "添加失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
 

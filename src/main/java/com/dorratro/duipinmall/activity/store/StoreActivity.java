@@ -281,6 +281,7 @@ public class StoreActivity extends BaseActivity {
                         if (!(storeInfo == null || storeInfo.getData() == null)) {
                             store_id = storeInfo.getData().getStore_id();
                             store_name = storeInfo.getData().getStore_name();
+                            mStoreName = store_name;
                             mTvTitle.setText(storeInfo.getData().getStore_name());
                             mTvStoreName.setText(storeInfo.getData().getStore_name());
                             mTvStoreCount.setText("全部宝贝：" + storeInfo.getData().getGoods_count());

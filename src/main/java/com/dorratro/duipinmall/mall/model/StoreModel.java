@@ -29,13 +29,17 @@ public class StoreModel implements IFragmentModel {
                         if(response!=null){
                           StoreBean hotWordBean = response.body();
                             if(hotWordBean.isStatus()){
-                                // An empty list or an unsuccessful status gives no callback here,
-                                // while FragmentModel reports both through onError.
+                                // An empty list or an unsuccessful status goes to onError, as in
+                                // FragmentModel.
                                 if(hotWordBean.getData().getList().size()>0){
                                     // The store list always goes to onData, never to onDataIC.
                                     mIFragmentHttp.onData(hotWordBean.getData().getList());
 
+                                }else{
+                                    mIFragmentHttp.onError("没有更多店铺");
                                 }
+                            }else{
+                                mIFragmentHttp.onError("获取失败");
                             }
 
                         }

@@ -217,7 +217,7 @@ public class NewShopCarActivity extends BaseActivity implements SwipeRefreshLayo
                                 }
                             }
 
-                            if (((nouseBeanList == null || nouseBeanList.size() < 0) && beanDataCanuse == null) || beanDataCanuse.size() < 0) {
+                            if ((nouseBeanList == null || nouseBeanList.size() == 0) && (beanDataCanuse == null || beanDataCanuse.size() == 0)) {
                                 mMultipleStatusView.showEmpty();
                                 allPay.setVisibility(View.GONE);
                                 tvCarEdit.setVisibility(View.GONE);

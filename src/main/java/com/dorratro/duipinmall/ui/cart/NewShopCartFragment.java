@@ -109,7 +109,6 @@ public class NewShopCartFragment extends BaseFragment implements SwipeRefreshLay
                 switch (v.getId()) {
                     case R.id.empty_retry_view:
                         EventBus.getDefault().post(new GoShopEvenBus2());
-                        getActivity().finish();
                         break;
                     case R.id.no_network_view:
                         shopDate();

@@ -304,7 +304,7 @@ public class LeaseOrSellActivity extends BaseActivity {
                                         mOpenRecordRv.setVisibility(View.VISIBLE);
                                         tv_w.setVisibility(View.GONE);
                                         if (!getListBean.getData().getList().isEmpty()) {
-                                            addapter.setDate(getListBean, getApplication());
+                                            addapter.setDate(getListBeans = getListBean, getApplication());
                                         }
                                     }
                                 }

@@ -464,7 +464,9 @@ public class SettlementCenterActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        initAddress();
+        if (addressid == null) {
+            initAddress();
+        }
 
     }
 

@@ -600,7 +600,9 @@ public class SettlementCenterActivity2 extends BaseActivity {
         // This runs on every start, so the address list is fetched again after returning from
         // another screen and the default or first address is applied again.
         super.onStart();
-        initAddress();
+        if (comeFrom != 1 && addressid == null) {
+            initAddress();
+        }
     }
 
     /**

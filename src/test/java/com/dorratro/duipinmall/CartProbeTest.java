@@ -1,0 +1,362 @@
+package com.dorratro.duipinmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity;
+import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity2;
+import com.dorratro.duipinmall.bean.OrderItemDateBean;
+import com.dorratro.duipinmall.host.AppHost;
+import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.tabviewpager.VpgActivity;
+import com.dorratro.duipinmall.utils.ScreenUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J15-J17: the cart, settling and paying a new order, paying an existing unpaid order. Each test
+ * signs in as 13800000001, whose seeded cart holds the pink mouse (1062, 79.00), the laptop bought
+ * with points (21031, 4599.00 + 200 points) and two black T-shirts (1043, 69.00 each), and whose
+ * wallet leaves 73.50 of red-packet money (78.50 less the 5.00 that order 2 holds).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartProbeTest {
+
+    private ShopServer mServer;
+    private AppHost mHost;
+
+    @Before
+    public void signIn() throws Exception {
+        // The chat library's preferences helper keeps the first preferences it opened in a
+        // static field, which outlives a test: open anew.
+        Field cached = com.hyphenate.easeui.utils.SPUtils.class.getDeclaredField("sp");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        mServer = new ShopServer();
+        System.setProperty("shop.server", mServer.start());
+        mHost = new AppHost(System.out);
+        mHost.launch();
+        mHost.tap("iv_cart");
+        mHost.type("login_edt_userName", "13800000001");
+        mHost.type("login_edt_userPass", "123456");
+        mHost.tap("login_btn_login");
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("shop.server");
+        mServer.stop();
+    }
+
+    // J15
+
+    @Test
+    public void cartChangesCountsTotalsTheTickedLinesAndDeletesThem() {
+        mHost.tap("main_tab_cart");
+        assertEquals("[数码优选旗舰店, 衣尚服饰店]", texts("tv_item_shopcart_store_name").toString());
+        assertEquals("[¥79.00, ¥4599.00+200积分, ¥69.00]", texts("tv_item_shopcart_good_price").toString());
+
+        mHost.tap("tv_item_shopcart_good_plus"); // the mouse: 2
+        assertEquals(2, cartRow("1062").get("goods_num").getAsInt());
+        mHost.tap("cb_item_shopcart_store"); // the mouse and the laptop's cash
+        assertEquals("¥4757.00", text("tv_shopcart_totalprice"));
+
+        mHost.tap("tv_shop_car_edit");
+        mHost.tap("tv_shopcart_delete");
+        mHost.tap("确定");
+        assertEquals(null, cartRow("1062"));
+        assertEquals(null, cartRow("21031"));
+        assertEquals("[衣尚服饰店]", texts("tv_item_shopcart_store_name").toString());
+        assertEquals("[2]", texts("tv_item_shopcart_good_num").toString());
+    }
+
+    // J16
+
+    @Test
+    public void settlingMakesOneUnpaidOrderPerStoreForTheChosenGoodsAddressAndPayWay() {
+        mHost.tap("main_tab_cart");
+        mHost.tap("cbx_shopcart_addselect");
+        mHost.tap("cb_item_shopcart_good"); // all but the mouse
+        mHost.tap("tv_shopcart_submit");
+        assertEquals(SettlementCenterActivity.class, mHost.current().getClass());
+        assertEquals("¥ 4737.0", text("tv_shop_money"));
+        assertEquals("- 200.0积分", text("tv_integral"));
+        assertEquals("¥ 4663.5", text("order_tv_actual_price")); // 73.50 of red packets off
+
+        mHost.tap("ll_address");
+        mHost.tap("李四");
+        assertEquals("李四  13800000011", text("tv_address_phome"));
+        mHost.type("order_edt_message", "请尽快发货");
+        mHost.tap("order_btn_submit");
+        mHost.tap("ivSelect"); // 微信支付
+        confirm();
+
+        List<JsonObject> made = newOrders();
+        assertEquals(2, made.size());
+        JsonObject laptop = made.get(0);
+        JsonObject shirts = made.get(1);
+        assertEquals(laptop.get("pay_sn").getAsString(), shirts.get("pay_sn").getAsString());
+        assertEquals(10, laptop.get("order_state").getAsInt());
+        assertEquals("李四", shirts.get("consignee_name").getAsString());
+        assertEquals("请尽快发货", shirts.get("order_message").getAsString());
+        assertEquals("wxpay", laptop.get("payment_code").getAsString());
+        assertEquals(4599.0, laptop.get("goods_amount").getAsDouble(), 0);
+        assertEquals(200, laptop.get("order_point").getAsInt());
+        assertEquals(73.5, laptop.get("hongbao").getAsDouble() + shirts.get("hongbao").getAsDouble(), 0.001);
+        assertEquals(4663.5, laptop.get("order_amount").getAsDouble() + shirts.get("order_amount").getAsDouble(), 0.001);
+        assertEquals(1050.5, user().get("points").getAsDouble(), 0);
+        assertEquals(9, sku("1031").get("goods_num").getAsInt());
+        assertEquals(null, cartRow("1043"));
+        assertTrue(cartRow("1062") != null);
+        JsonObject asked = last("pay_requests");
+        assertEquals("wxpay", asked.get("payway").getAsString());
+        assertEquals("4663.50", asked.get("amount").getAsString());
+    }
+
+    @Test
+    public void alipayAnswersNotPaidAndTheAppShowsTheUnpaidOrders() {
+        mHost.tap("main_tab_cart");
+        mHost.tap("cb_item_shopcart_good"); // the mouse
+        mHost.tap("tv_shopcart_submit");
+        mHost.tap("order_btn_submit");
+        choosePayWay(1); // 支付宝支付
+        confirm();
+
+        for (int i = 0; i < 60; i++) {
+            try { Thread.sleep(500); } catch (InterruptedException e) { }
+            mHost.settle();
+            System.out.println("PROBE " + i + " " + mHost.current().getClass().getName() + " toast=" + ShadowToast.getTextOfLatestToast());
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                StackTraceElement[] st = t.getStackTrace();
+                for (StackTraceElement el : st) { if (el.getClassName().contains("alipay")) { System.out.println("PROBE thread " + t.getName() + " at " + java.util.Arrays.toString(java.util.Arrays.copyOf(st, Math.min(8, st.length)))); break; } }
+            }
+            if (i == 3) { mHost.printScreen(); }
+        }
+        assertEquals("alipay2", last("pay_requests").get("payway").getAsString());
+        assertEquals("5.50", last("pay_requests").get("amount").getAsString()); // 79.00 - 73.50
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(VpgActivity.class, mHost.current().getClass());
+        assertEquals(1, mHost.current().getIntent().getIntExtra("current", -1));
+    }
+
+    @Test
+    public void theGoodsCheckRefusesGoodsBeyondStockOrPointsAndLeavesNoOrder() {
+        sku("1043").addProperty("goods_num", 1); // the shop sold all but one T-shirt
+        mHost.tap("main_tab_cart");
+        mHost.tap("cbx_shopcart_addselect");
+        mHost.tap("tv_shopcart_submit");
+        mHost.tap("order_btn_submit");
+        assertEquals(" 纯棉圆领T恤库存不足", ShadowToast.getTextOfLatestToast());
+
+        mHost.back();
+        sku("1043").addProperty("goods_num", 40);
+        user().addProperty("points", 150);
+        mHost.tap("cb_item_shopcart_store"); // the mouse and the laptop, which wants 200 points
+        mHost.tap("tv_shopcart_submit");
+        mHost.tap("order_btn_submit");
+        assertEquals(" 积分不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, newOrders().size());
+    }
+
+    @Test
+    public void goodsTakenOffSaleShowAsInvalidAndAreClearedTogether() {
+        goods("103").addProperty("is_on_sale", "0");
+        mHost.tap("main_tab_cart");
+        assertEquals("失效宝贝1件", text("tv_Invalid_sum"));
+        assertEquals("[轻薄笔记本 Air 14]", texts("tv_item_shopcart_clothname").toString());
+        assertEquals("[静音无线鼠标, 纯棉圆领T恤]", texts("tv_item_shopcart_good_name").toString());
+
+        mHost.tap("tv_item_shopcart_good_plus");
+        sku("1062").addProperty("goods_num", 2);
+        mHost.tap("tv_item_shopcart_good_plus"); // 3 is more than the 2 left
+        assertEquals("商品数量超出库存", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, cartRow("1062").get("goods_num").getAsInt());
+
+        mHost.tap("tv_invalid_empty");
+        mHost.tap("确定");
+        assertEquals(null, cartRow("21031"));
+        assertEquals(2, mine("carts").size());
+    }
+
+    // J17
+
+    @Test
+    public void payingAnUnpaidOrderAsksForItsAmountByItsPaySn() {
+        openToPay("1");
+        assertEquals("¥ 187.0", text("order_tv_actual_price"));
+        assertEquals("- 10积分", text("tv_integral"));
+        assertEquals("张三  138****0001", text("tv_address_phome")); // the order's own address
+
+        mHost.tap("order_btn_submit");
+        mHost.tap("ivSelect");
+        confirm();
+        JsonObject asked = last("pay_requests");
+        assertEquals("520000000000000001", asked.get("pay_sn").getAsString());
+        assertEquals("187.00", asked.get("amount").getAsString());
+        assertEquals(10, order("1").get("order_state").getAsInt());
+    }
+
+    @Test
+    public void anOrderWhosePurchaseChangedIsPaidOnItsOwn() {
+        mHost.tap("main_tab_cart");
+        mHost.tap("cbx_shopcart_addselect");
+        mHost.tap("tv_shopcart_submit");
+        mHost.tap("order_btn_submit");
+        mHost.tap("ivSelect");
+        confirm();
+        List<JsonObject> made = newOrders();
+        assertEquals(2, made.size());
+        made.get(1).addProperty("order_state", 0); // the T-shirt order was cancelled
+        mHost.back();
+
+        openToPay(made.get(0).get("order_id").getAsString());
+        mHost.tap("order_btn_submit");
+        mHost.tap("ivSelect");
+        confirm();
+        JsonObject asked = last("pay_requests");
+        assertEquals(made.get(0).get("order_id").getAsString(), asked.get("order_id").getAsString());
+        assertEquals(0, new BigDecimal(asked.get("amount").getAsString())
+                .compareTo(made.get(0).get("order_amount").getAsBigDecimal()));
+    }
+
+    /** Opens the pay screen for an order the way the order list's 立即付款 does. */
+    private void openToPay(String orderId) {
+        Intent intent = new Intent(mHost.current(), SettlementCenterActivity2.class);
+        intent.putExtra("comeFrom", 1);
+        intent.putExtra("bean", new Gson().fromJson(order(orderId), OrderItemDateBean.class));
+        mHost.current().startActivity(intent);
+        mHost.settle();
+        assertEquals(SettlementCenterActivity2.class, mHost.current().getClass());
+    }
+
+    /** Confirms the pay dialog, a while after any earlier confirm (the dialog drops a double tap). */
+    private void confirm() {
+        try {
+            Field lastClick = ScreenUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        mHost.tap("tv_Confirm");
+    }
+
+    private void choosePayWay(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView ways = (RecyclerView) dialog.findViewById(R.id.recy_settlement);
+        ways.getChildAt(position).findViewById(R.id.ivSelect).performClick();
+        mHost.settle();
+    }
+
+    private String text(String id) {
+        List<String> texts = texts(id);
+        assertEquals(id, 1, texts.size());
+        return texts.get(0);
+    }
+
+    private List<String> texts(String id) {
+        List<String> texts = new ArrayList<>();
+        collect(mHost.current().getWindow().getDecorView(), id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, String id, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() != View.NO_ID && view instanceof TextView
+                && id.equals(view.getResources().getResourceEntryName(view.getId()))) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
+    }
+
+    private JsonObject user() {
+        return find(mServer.state().getAsJsonArray("users"), "member_id", "1");
+    }
+
+    private JsonObject cartRow(String skuId) {
+        return find(mine("carts"), "goods_id", skuId);
+    }
+
+    private JsonObject order(String orderId) {
+        return find(mServer.state().getAsJsonArray("orders"), "order_id", orderId);
+    }
+
+    private JsonObject goods(String modelId) {
+        return find(mServer.state().getAsJsonArray("goods"), "model_id", modelId);
+    }
+
+    private JsonObject sku(String skuId) {
+        for (JsonElement goods : mServer.state().getAsJsonArray("goods")) {
+            JsonObject sku = find(goods.getAsJsonObject().getAsJsonArray("skus"), "goods_id", skuId);
+            if (sku != null) {
+                return sku;
+            }
+        }
+        return null;
+    }
+
+    /** The orders made in this test (seeded ids stay below 1000). */
+    private List<JsonObject> newOrders() {
+        List<JsonObject> made = new ArrayList<>();
+        for (JsonElement order : mServer.state().getAsJsonArray("orders")) {
+            if (Integer.parseInt(order.getAsJsonObject().get("order_id").getAsString()) >= 1000) {
+                made.add(order.getAsJsonObject());
+            }
+        }
+        return made;
+    }
+
+    private JsonObject last(String list) {
+        JsonArray items = mServer.state().getAsJsonArray(list);
+        return items.get(items.size() - 1).getAsJsonObject();
+    }
+
+    private JsonArray mine(String list) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement item : mServer.state().getAsJsonArray(list)) {
+            if ("1".equals(item.getAsJsonObject().get("member_id").getAsString())) {
+                mine.add(item);
+            }
+        }
+        return mine;
+    }
+
+    private static JsonObject find(JsonArray list, String field, String value) {
+        for (JsonElement item : list) {
+            if (value.equals(item.getAsJsonObject().get(field).getAsString())) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,394 @@
+package com.dorratro.duipinmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorratro.duipinmall.activity.UserAddInfoActivity;
+import com.dorratro.duipinmall.activity.chat.AddFirendsActiviy;
+import com.dorratro.duipinmall.activity.chat.ChatActivity;
+import com.dorratro.duipinmall.activity.chat.MyFirendsListActivity;
+import com.dorratro.duipinmall.activity.chat.SelectedGroupActivity;
+import com.dorratro.duipinmall.activity.chat.circlefirends.MyCirclrMessageActivity;
+import com.dorratro.duipinmall.activity.chat.circlefirends.SearchFollowActivity;
+import com.dorratro.duipinmall.host.AppHost;
+import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.widget.hxchat.DemoHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * J55-J60: chat, friends and groups, adding friends, forwarding, red packets and the friend
+ * circle, through the app's screens, the chat client's stand-in and the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private ShopServer mServer;
+    private String mOrigin;
+    private AppHost mHost;
+
+    @Before
+    public void start() throws Exception {
+        mServer = new ShopServer();
+        mOrigin = mServer.start();
+        System.setProperty("shop.server", mOrigin);
+        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream()));
+        mHost.launch();
+    }
+
+    @After
+    public void stop() {
+        // The chat client lives as long as the process: sign out of it as the app's logout does.
+        DemoHelper.getInstance().logout(true, null);
+        ShadowLooper.idleMainLooper();
+        System.clearProperty("shop.server");
+        mServer.stop();
+    }
+
+    /** J55: a text and a picture to a friend; the conversation list shows the chat, latest first. */
+    @Test
+    public void chatsWithAFriendByTextAndPicture() {
+        signIn();
+        openFriend("张小明");
+        mHost.tap("tv_send");
+        assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
+        mHost.type("edt_content", "周末一起骑车吗");
+        mHost.tap("tv_send");
+        mHost.tap("tv_picture");
+        mHost.tap("从相册选择");
+
+        List<EMMessage> messages = conversation("13700000003").getAllMessages();
+        assertEquals(2, messages.size());
+        assertEquals("周末一起骑车吗", ((EMTextMessageBody) messages.get(0).getBody()).getMessage());
+        assertEquals(EMMessage.Type.IMAGE, messages.get(1).getType());
+        assertEquals("张小明", messages.get(1).getStringAttribute("toNickName", ""));
+        assertTrue(texts(mHost.current().getWindow().getDecorView(), 0).contains("周末一起骑车吗"));
+
+        mHost.back();
+        mHost.back();
+        assertEquals(Arrays.asList("张小明"), texts(mHost.current().findViewById(R.id.vp_chat), R.id.name));
+        assertEquals(Arrays.asList("[图片]"), texts(mHost.current().findViewById(R.id.vp_chat), R.id.message));
+    }
+
+    /**
+     * J56: the friend list is the member's friends from the server; 群聊 lists only the groups
+     * they are in, and a group's chat sends to the group.
+     */
+    @Test
+    public void listsFriendsAndGroupsAndChatsInAGroup() {
+        signIn();
+        mHost.tap("main_tab_chat");
+        mHost.tap("tv_firends");
+        assertEquals(MyFirendsListActivity.class, mHost.current().getClass());
+        List<String> names = texts(mHost.current().findViewById(R.id.recycleview), R.id.tv_name);
+        assertEquals(2, names.size());
+        assertTrue(names.containsAll(Arrays.asList("张小明", "李小红")));
+
+        mHost.tap("群聊");
+        assertEquals(SelectedGroupActivity.class, mHost.current().getClass());
+        assertEquals(Arrays.asList("周末骑行群"), texts(mHost.current().findViewById(R.id.recycleview), R.id.tv_name));
+        assertEquals("1个群聊", text(R.id.tv_group_size));
+        mHost.tap("周末骑行群");
+        assertEquals("周末骑行群", text(R.id.tv_title));
+        mHost.type("edt_content", "大家好");
+        mHost.tap("tv_send");
+        EMConversation group = conversation("group1001");
+        assertEquals(EMConversation.EMConversationType.GroupChat, group.getType());
+        assertEquals(EMMessage.ChatType.GroupChat, group.getLastMessage().getChatType());
+    }
+
+    /**
+     * J57: a mobile number nobody registered, one's own, a member who is not a friend (friend
+     * request) and a friend (message).
+     */
+    @Test
+    public void findsMembersByMobileAndAddsOrMessagesThem() {
+        signIn();
+        mHost.tap("main_tab_chat");
+        mHost.tap("tv_firends");
+        mHost.tap("iv_right");
+        assertEquals(AddFirendsActiviy.class, mHost.current().getClass());
+        mHost.type("edt_phone", "13799999999");
+        mHost.tap("tv_search");
+        assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast());
+        mHost.type("edt_phone", "13800000001");
+        mHost.tap("tv_search");
+        assertEquals("不能添加自己为好友", ShadowToast.getTextOfLatestToast());
+
+        mHost.type("edt_phone", "13700000005");
+        mHost.tap("tv_search");
+        assertEquals(UserAddInfoActivity.class, mHost.current().getClass());
+        assertEquals("王大力", text(R.id.tv_nick_name));
+        assertEquals("加好友", text(R.id.tv_add_or_send));
+        mHost.tap("tv_add_or_send");
+        mHost.tap("tv_send");
+        assertEquals("好友申请已发送，请等待对方验证", ShadowToast.getTextOfLatestToast());
+        mHost.back();
+
+        mHost.type("edt_phone", "13700000003");
+        mHost.tap("tv_search");
+        assertEquals("发消息", text(R.id.tv_add_or_send));
+        mHost.tap("tv_add_or_send");
+        assertEquals(ChatActivity.class, mHost.current().getClass());
+        mHost.type("edt_content", "你好");
+        mHost.tap("tv_send");
+        assertEquals(1, conversation("13700000003").getAllMsgCount());
+    }
+
+    /** J58: a text forwarded to a friend, then to a group. */
+    @Test
+    public void forwardsAMessageToAFriendAndToAGroup() {
+        signIn();
+        openFriend("张小明");
+        mHost.type("edt_content", "明早八点集合");
+        mHost.tap("tv_send");
+
+        mHost.tap("明早八点集合");
+        mHost.tap("转发");
+        mHost.tap("李小红");
+        mHost.tap("btn_ok");
+        assertEquals("已转发", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChatActivity.class, mHost.current().getClass());
+        assertEquals("明早八点集合", lastText(conversation("13700000004")));
+
+        mHost.tap("明早八点集合");
+        mHost.tap("转发");
+        mHost.tap("选择一个群");
+        mHost.tap("周末骑行群");
+        mHost.tap("btn_ok");
+        assertEquals(ChatActivity.class, mHost.current().getClass());
+        assertEquals("明早八点集合", lastText(conversation("group1001")));
+        assertEquals(1, conversation("13700000003").getAllMsgCount());
+    }
+
+    /** J59: a red packet needs an amount; it is sent with its greeting, or the default one. */
+    @Test
+    public void sendsRedPacketsInAChat() throws Exception {
+        signIn();
+        openFriend("李小红");
+        mHost.tap("tv_red_package");
+        mHost.tap("tv_send_package");
+        assertEquals("红包金额不能为空", ShadowToast.getTextOfLatestToast());
+        mHost.type("edt_redpackage_size", "8.8");
+        mHost.type("edt_package_message", "周末快乐");
+        mHost.tap("tv_send_package");
+        mHost.tap("tv_red_package");
+        mHost.type("edt_redpackage_size", "2");
+        mHost.tap("tv_send_package");
+
+        assertEquals(ChatActivity.class, mHost.current().getClass());
+        assertEquals(Arrays.asList("周末快乐", "恭喜发财 大吉大利"),
+                texts(mHost.current().findViewById(R.id.list_message), R.id.tv_red_package_message));
+        List<EMMessage> messages = conversation("13700000004").getAllMessages();
+        assertEquals(1, messages.get(0).getIntAttribute("attri_type", 0));
+        JsonObject data = new JsonParser().parse(messages.get(0).getStringAttribute("attri_data", "")).getAsJsonObject();
+        assertEquals(8.8, data.get("money").getAsDouble(), 0);
+        assertEquals(2.0, new JsonParser().parse(messages.get(1).getStringAttribute("attri_data", ""))
+                .getAsJsonObject().get("money").getAsDouble(), 0);
+    }
+
+    /**
+     * J60: the feed holds the member's and their friends' posts; like and take it back, comment,
+     * publish, delete, change the cover, open the notifications; the followed friends and their
+     * search.
+     */
+    @Test
+    public void usesTheFriendCircle() {
+        signIn();
+        mHost.tap("main_tab_chat");
+        mHost.tap("tv_circle");
+        assertEquals(Arrays.asList("2", "1", "4"), postIds());
+
+        mHost.tap("赞");
+        assertEquals(1, comments("2", "1", 1).size());
+        mHost.tap("取消赞");
+        assertEquals(0, comments("2", "1", 1).size());
+        mHost.tap("评论");
+        mHost.type("edt_comment", "书店在哪里");
+        mHost.tap("tv_send_comment");
+        assertEquals("书店在哪里", comments("2", "1", 2).get(0).get("content").getAsString());
+        assertTrue(texts(mHost.current().findViewById(R.id.recycleview), R.id.tv_comments).contains("测试用户：书店在哪里"));
+
+        mHost.tap("tv_right");
+        mHost.tap("tv_right");
+        assertEquals("请输入内容或选择图片", ShadowToast.getTextOfLatestToast());
+        mHost.type("edt_content", "今天天气真好");
+        mHost.tap("tv_right");
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        JsonObject post = circle().get(circle().size() - 1).getAsJsonObject();
+        assertEquals("1", post.get("member_id").getAsString());
+        assertEquals(Arrays.asList(post.get("id").getAsString(), "2", "1", "4"), postIds());
+        mHost.tap("tv_delete");
+        mHost.tap("tv_confirm");
+        assertEquals(Arrays.asList("2", "1", "4"), postIds());
+        assertEquals(4, circle().size());
+
+        mHost.tap("iv_big_head");
+        mHost.tap("从相册选择");
+        assertTrue(mServer.state().getAsJsonArray("users").get(0).getAsJsonObject()
+                .get("circle_background").getAsString().startsWith("upload/"));
+        mHost.tap("tv_circle_message");
+        assertEquals(MyCirclrMessageActivity.class, mHost.current().getClass());
+        mHost.back();
+        mHost.back();
+
+        mHost.tap("关注");
+        assertEquals(Arrays.asList("张小明", "王大力"), texts(mHost.current().findViewById(R.id.vp_chat), R.id.name));
+        mHost.tap("tv_search_follow");
+        assertEquals(SearchFollowActivity.class, mHost.current().getClass());
+        mHost.type("edt_search", "王");
+        assertEquals(Arrays.asList("王大力"), texts(mHost.current().findViewById(R.id.recycleview), R.id.name));
+    }
+
+    /**
+     * The server's rules the screens lean on: friends and circles need a session, a member likes
+     * a post once, a stranger's posts stay hidden, and a gone post can't be commented on.
+     */
+    @Test
+    public void serverKeepsFriendsAndCircleRules() throws Exception {
+        assertEquals("请先登录", call("member/friends", "").get("msg").getAsString());
+        String token = token();
+        assertEquals(2, call("member/friends", "&token=" + token).getAsJsonArray("data").size());
+        assertEquals(0, call("huanxin/my-friends", "&token=" + token + "&friend=13700000005")
+                .getAsJsonArray("data").size());
+        assertEquals(1, call("huanxin/my-friends", "&token=" + token + "&friend=13700000004")
+                .getAsJsonArray("data").size());
+        String like = "&dynamic_id=1&reply_id=13800000001&replyed_id=13700000003&type=1&comment=";
+        assertTrue(call("huanxin/add-comment", like).get("status").getAsBoolean());
+        assertEquals("已经赞过了", call("huanxin/add-comment", like).get("msg").getAsString());
+        assertTrue(call("huanxin/del-dynamic", "&dynamic_id=1").get("status").getAsBoolean());
+        assertEquals("该动态已删除", call("huanxin/add-comment", like).get("msg").getAsString());
+        JsonObject members = call("huanxin/member-frends", "&mobiles=13700000003,13900000002,13712345678");
+        assertEquals(1, members.getAsJsonObject("data").getAsJsonArray("yes").size());
+    }
+
+    private void signIn() {
+        // the publish menu's login (the mall's cart icon reads a preference cache kept from the
+        // first test of the run)
+        mHost.tap("main_tab_publish");
+        mHost.tap("门店转让");
+        mHost.type("login_edt_userName", "13800000001");
+        mHost.type("login_edt_userPass", "123456");
+        mHost.tap("login_btn_login");
+        assertEquals(MainActivity.class, mHost.current().getClass());
+    }
+
+    private void openFriend(String name) {
+        mHost.tap("main_tab_chat");
+        mHost.tap("tv_firends");
+        mHost.tap(name);
+        assertEquals(ChatActivity.class, mHost.current().getClass());
+        assertEquals(name, text(R.id.tv_title));
+    }
+
+    private static EMConversation conversation(String id) {
+        return EMClient.getInstance().chatManager().getAllConversations().get(id);
+    }
+
+    private static String lastText(EMConversation conversation) {
+        return ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage();
+    }
+
+    private JsonArray circle() {
+        return mServer.state().getAsJsonArray("circle");
+    }
+
+    /** The comments of this type the member made on the post. */
+    private List<JsonObject> comments(String postId, String memberId, int type) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement post : circle()) {
+            if (post.getAsJsonObject().get("id").getAsString().equals(postId)) {
+                for (JsonElement c : post.getAsJsonObject().getAsJsonArray("comments")) {
+                    JsonObject comment = c.getAsJsonObject();
+                    if (comment.get("member_id").getAsString().equals(memberId) && comment.get("type").getAsInt() == type) {
+                        found.add(comment);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The ids of the posts the feed screen holds, in order. */
+    @SuppressWarnings("unchecked")
+    private List<String> postIds() {
+        List<String> ids = new ArrayList<>();
+        android.support.v7.widget.RecyclerView list = mHost.current().findViewById(R.id.recycleview);
+        com.chad.library.adapter.base.BaseQuickAdapter<com.dorratro.duipinmall.activity.chat.circlefirends.mvp.bean.CircleItem, ?> adapter =
+                (com.chad.library.adapter.base.BaseQuickAdapter<com.dorratro.duipinmall.activity.chat.circlefirends.mvp.bean.CircleItem, ?>) list.getAdapter();
+        for (com.dorratro.duipinmall.activity.chat.circlefirends.mvp.bean.CircleItem item : adapter.getData()) {
+            ids.add(item.getId());
+        }
+        return ids;
+    }
+
+    private String token() throws Exception {
+        JsonObject answer = call("index/login", "&member_mobile=13800000001&member_password=123456");
+        return answer.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private JsonObject call(String route, String query) throws Exception {
+        Request request = new Request.Builder().url(mOrigin + "/?r=" + route + query).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private String text(int id) {
+        return ((TextView) mHost.current().findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the shown text views with this id (any id when 0) under the root, in order. */
+    private static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        collect(root, id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if ((id == 0 || view.getId() == id) && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            int width = group.getWidth();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                // the other pages of a pager lie beside the one shown
+                if (width == 0 || (child.getRight() > group.getScrollX() && child.getLeft() < group.getScrollX() + width)) {
+                    collect(child, id, texts);
+                }
+            }
+        }
+    }
+}

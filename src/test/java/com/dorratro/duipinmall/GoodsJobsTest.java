@@ -1,0 +1,374 @@
+package com.dorratro.duipinmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.dorratro.duipinmall.activity.good.GoodsNotExitActivity;
+import com.dorratro.duipinmall.activity.good.NewGoodsDetailActivity;
+import com.dorratro.duipinmall.activity.store.StoreActivity;
+import com.dorratro.duipinmall.activity.store.StoreDetailDesActivity;
+import com.dorratro.duipinmall.activity.user.login.LoginActivity;
+import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity;
+import com.dorratro.duipinmall.application.DuiPinApplication;
+import com.dorratro.duipinmall.bean.db.HomeSearch;
+import com.dorratro.duipinmall.host.AppHost;
+import com.dorratro.duipinmall.mall.ui.MyStoreLists;
+import com.dorratro.duipinmall.mall.ui.SearchListActivity;
+import com.dorratro.duipinmall.mall.ui.SearchNewActivityS;
+import com.dorratro.duipinmall.server.ShopServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J11-J14: searching the mall, a goods' detail, choosing an SKU to buy, an online store. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public class GoodsJobsTest {
+
+    private ShopServer mServer;
+    private ByteArrayOutputStream mScreen;
+    private AppHost mHost;
+
+    @Before
+    public void start() throws Exception {
+        mServer = new ShopServer();
+        System.setProperty("shop.server", mServer.start());
+        mScreen = new ByteArrayOutputStream();
+        mHost = new AppHost(new PrintStream(mScreen, true, "UTF-8"));
+        mHost.launch();
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("shop.server");
+        mServer.stop();
+    }
+
+    /** J11: a typed keyword finds the goods and is kept in the history; the store tab finds stores. */
+    @Test
+    public void searchGoodsAndStores() {
+        mHost.tap("tv_search");
+        assertEquals(Arrays.asList("手机", "T恤", "连衣裙", "鼠标", "服饰"), texts("tv"));
+        search(" 充电器");
+        assertEquals(SearchListActivity.class, mHost.current().getClass());
+        assertEquals(Arrays.asList("20W快充充电器"), texts("tv_instructions"));
+        mHost.back();
+        // the history keeps the trimmed word once, however often it is searched
+        clearField();
+        mHost.tap("充电器");
+        mHost.back();
+        assertEquals(Arrays.asList("充电器"), history());
+        assertEquals(Arrays.asList("充电器", "手机", "T恤", "连衣裙", "鼠标", "服饰"), texts("tv"));
+
+        mHost.tap("店铺");
+        mHost.tap("服饰");
+        assertEquals(MyStoreLists.class, mHost.current().getClass());
+        assertEquals(Arrays.asList("衣尚服饰店"), texts("tv_name"));
+        mHost.tap("衣尚服饰店");
+        assertEquals(StoreActivity.class, mHost.current().getClass());
+        assertEquals("2", mHost.current().getIntent().getStringExtra("id"));
+    }
+
+    /** J11: an empty keyword is refused; a word no goods or store has shows the empty page. */
+    @Test
+    public void searchWithoutResults() {
+        mHost.tap("tv_search");
+        search("   ");
+        assertEquals(SearchNewActivityS.class, mHost.current().getClass());
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals(new ArrayList<String>(), history());
+
+        search("冰箱");
+        assertEquals(new ArrayList<String>(), texts("tv_instructions"));
+        assertEquals(View.VISIBLE, mHost.current().findViewById(R.id.image_no_goods).getVisibility());
+        mHost.back();
+        mHost.tap("店铺");
+        clearField();
+        mHost.tap("冰箱");
+        assertEquals(MyStoreLists.class, mHost.current().getClass());
+        assertEquals(View.VISIBLE, mHost.current().findViewById(R.id.relative_layout).getVisibility());
+        assertEquals(View.GONE, mHost.current().findViewById(R.id.pb_jiazai).getVisibility());
+    }
+
+    /** J12: the detail shows the goods, its reviews and its store; favorite and share. */
+    @Test
+    public void goodsDetail() {
+        logIn();
+        openGoods("手机", "畅享智能手机 X1");
+        assertEquals(Arrays.asList("1999.0"), texts("tv_buy_price"));
+        assertEquals(Arrays.asList("1899.0"), texts("tv_price"));
+        assertEquals(Arrays.asList("100积分"), texts("tv_integral"));
+        assertEquals(Arrays.asList("剩余:65台"), texts("tv_surplus"));
+        assertEquals(Arrays.asList("数码优选旗舰店"), texts("tv_shop_name"));
+        assertEquals(Arrays.asList("全部评价3", "好评2", "差评1", "有图1"),
+                Arrays.asList(texts("tv_assess_all").get(0), texts("tv_assess_good").get(0),
+                        texts("tv_assess_bad").get(0), texts("tv_has_imag").get(0)));
+        // the preview shows the two newest reviews
+        assertEquals(Arrays.asList("性价比高，推荐购买", "发货有点慢"), texts("tv_content"));
+        // the user looked at it
+        assertTrue(has("footprints", "member_id", "1", "model_id", "101"));
+
+        // the seeded favorite is taken away, then given again
+        assertEquals(Arrays.asList("已收藏"), texts("detail_tv_star"));
+        mHost.tap("detail_tv_star");
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("收藏"), texts("detail_tv_star"));
+        assertTrue(!has("favorites", "member_id", "1", "type_id", "101"));
+        mHost.tap("detail_tv_star");
+        assertEquals(Arrays.asList("已收藏"), texts("detail_tv_star"));
+        assertTrue(has("favorites", "member_id", "1", "type_id", "101"));
+
+        mHost.tap("iv_shared");
+        mHost.tap("llt_wechat_circle");
+        assertEquals("未安装客户端，分享失败", ShadowToast.getTextOfLatestToast());
+
+        // the 评价 page: the bad reviews and those with pictures
+        mHost.tap("tv_assess_bad");
+        settleScroll();
+        assertEquals(Arrays.asList("全部3", "好评2", "差评1", "有图1"),
+                Arrays.asList(texts("tv_all").get(0), texts("tv_good").get(0), texts("tv_bad").get(0),
+                        texts("tv_has_imag").get(texts("tv_has_imag").size() - 1)));
+        assertEquals(Arrays.asList("发货有点慢"), texts("tv_content"));
+        mHost.tap("rlt_has_iamg");
+        settleScroll();
+        assertEquals(Arrays.asList("手机很流畅，电池很耐用"), texts("tv_content"));
+    }
+
+    /** J12: a guest can't favorite; a goods taken off sale can't be bought; a deleted one is gone. */
+    @Test
+    public void goodsOffSaleOrDeleted() {
+        openGoods("T恤", "纯棉圆领T恤");
+        mHost.tap("detail_tv_star");
+        assertEquals(LoginActivity.class, mHost.current().getClass());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        mHost.back();
+        mHost.back();
+
+        goods("104").addProperty("is_on_sale", "0");
+        mHost.tap("纯棉圆领T恤");
+        assertEquals(Arrays.asList("该商品已下架"), texts("tv_down_or_delete"));
+        assertEquals(View.VISIBLE, mHost.current().findViewById(R.id.view_un_click).getVisibility());
+        mHost.back();
+
+        goods("104").addProperty("is_delete", "1");
+        mHost.tap("纯棉圆领T恤");
+        assertEquals(GoodsNotExitActivity.class, mHost.current().getClass());
+        assertEquals(Arrays.asList("商品过期或不存在"), texts("tv_title"));
+        // its own category's goods first, then the top category's, then the best sellers
+        assertEquals(Arrays.asList("法式碎花连衣裙", "20W快充充电器", "静音无线鼠标", "畅享智能手机 X1", "轻薄笔记本 Air 14"),
+                texts("recommend_good_tv_title"));
+    }
+
+    /** J13: an SKU of the cash offer goes to the cart; a points SKU is bought now at settlement. */
+    @Test
+    public void chooseSkuThenAddToCartOrBuyWithPoints() {
+        logIn();
+        openGoods("手机", "畅享智能手机 X1");
+        mHost.tap("detail_btn_pay");
+        assertEquals(Arrays.asList("1999.0"), texts("tv_sku_selling_price"));
+        mHost.tap("珍珠白");
+        assertEquals(Arrays.asList("库存15件"), texts("tv_sku_quantity"));
+        mHost.tap("btn_sku_quantity_plus");
+        mHost.tap("btn_submit");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        JsonObject row = cartRow("1013");
+        assertEquals(2, row.get("goods_num").getAsInt());
+        assertEquals("0", row.get("is_points").getAsString());
+        assertEquals("101", row.get("model_id").getAsString());
+
+        mHost.tap("tv_point_buy");
+        assertEquals(Arrays.asList("1899.0"), texts("tv_sku_selling_price"));
+        assertEquals(Arrays.asList("100积分"), texts("tv_points"));
+        mHost.tap("128G");
+        mHost.tap("btn_submitto");
+        assertEquals(SettlementCenterActivity.class, mHost.current().getClass());
+        assertEquals("21012:1", mHost.current().getIntent().getStringExtra("goodsinfo"));
+        assertEquals("1", mHost.current().getIntent().getStringExtra("tag"));
+    }
+
+    /** J13: the cart's dialog offers cash SKUs; a row never goes above the stock; guests log in first. */
+    @Test
+    public void addToCartRules() {
+        openGoods("T恤", "纯棉圆领T恤");
+        mHost.tap("detail_btn_addCart");
+        assertEquals(Arrays.asList("直购价"), texts("tv_buy_type_name"));
+        assertEquals(Arrays.asList("69.0"), texts("tv_sku_selling_price"));
+        mHost.tap("btn_submit");
+        assertEquals(LoginActivity.class, mHost.current().getClass());
+        logInHere();
+        mHost.tap("L");
+        mHost.tap("黑色");
+        mHost.type("et_sku_quantity_input", "40");
+        mHost.tap("btn_submit");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, cartRow("1043").get("goods_num").getAsInt());
+        // the stock is 40: one more is refused and the row stays
+        mHost.tap("detail_btn_addCart");
+        mHost.type("et_sku_quantity_input", "1");
+        mHost.tap("btn_submit");
+        assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, cartRow("1043").get("goods_num").getAsInt());
+    }
+
+    /** J14: the store's categories list its goods; the details page; favoriting the store. */
+    @Test
+    public void visitStore() {
+        logIn();
+        openGoods("手机", "畅享智能手机 X1");
+        mHost.tap("tv_go_shop");
+        assertEquals(StoreActivity.class, mHost.current().getClass());
+        assertEquals(Arrays.asList("全部商品", "手机通讯", "电脑办公"), tabs());
+        assertEquals(Arrays.asList("20W快充充电器", "静音无线鼠标", "畅享智能手机 X1", "轻薄笔记本 Air 14"),
+                texts("good_tv_name"));
+        mHost.tap("电脑办公");
+        settleScroll();
+        assertEquals(Arrays.asList("静音无线鼠标", "轻薄笔记本 Air 14"), texts("good_tv_name"));
+        assertEquals(Arrays.asList("直购价 ¥79.0", "直购价 ¥4799.0"), texts("tv_bug_price"));
+
+        mHost.tap("store_iv_star");
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("已收藏"), texts("tv_collection"));
+        assertTrue(has("favorites", "member_id", "1", "fav_type", "store", "type_id", "1"));
+
+        mHost.tap("store_iv_logo");
+        assertEquals(StoreDetailDesActivity.class, mHost.current().getClass());
+        assertEquals(Arrays.asList("手机、电脑与配件，正品行货"), texts("tv_store_desc"));
+        assertEquals(Arrays.asList("已收藏"), texts("tv_colloction"));
+        mHost.tap("tv_colloction");
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("收藏店铺"), texts("tv_colloction"));
+        mHost.back();
+        assertEquals(Arrays.asList("收藏店铺"), texts("tv_collection"));
+        assertTrue(!has("favorites", "member_id", "1", "fav_type", "store", "type_id", "1"));
+    }
+
+    private void logIn() {
+        mHost.tap("iv_cart");
+        logInHere();
+    }
+
+    private void logInHere() {
+        mHost.type("login_edt_userName", "13800000001");
+        mHost.type("login_edt_userPass", "123456");
+        mHost.tap("login_btn_login");
+    }
+
+    /** From the mall home: the search page, a hot word, then the goods of that title. */
+    private void openGoods(String hotWord, String title) {
+        mHost.tap("tv_search");
+        mHost.tap(hotWord);
+        mHost.tap(title);
+        assertEquals(NewGoodsDetailActivity.class, mHost.current().getClass());
+    }
+
+    /** Types the keyword into the search page's field and presses the keyboard's search key. */
+    private void search(String keyword) {
+        TextView field = (TextView) mHost.current().findViewById(R.id.search_edt);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        mHost.settle();
+    }
+
+    /** Empties the search page's field, so a tap on a word finds the word's tag. */
+    private void clearField() {
+        ((TextView) mHost.current().findViewById(R.id.search_edt)).setText("");
+    }
+
+    /** Lets the pages that a tap scrolled to come to rest (the host's clock stands still). */
+    private void settleScroll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        mHost.settle();
+    }
+
+    private List<String> history() {
+        List<String> words = new ArrayList<>();
+        for (HomeSearch search : ((DuiPinApplication) mHost.current().getApplication()).getDaoSession()
+                .getHomeSearchDao().loadAll()) {
+            words.add(search.getSearchText());
+        }
+        return words;
+    }
+
+    private List<String> tabs() {
+        List<String> titles = new ArrayList<>();
+        ViewGroup strip = (ViewGroup) ((ViewGroup) mHost.current().findViewById(R.id.tab_strp)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            titles.add(((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private JsonObject goods(String modelId) {
+        for (JsonElement e : mServer.state().getAsJsonArray("goods")) {
+            if (e.getAsJsonObject().get("model_id").getAsString().equals(modelId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no goods " + modelId);
+    }
+
+    private JsonObject cartRow(String skuId) {
+        for (JsonElement e : mServer.state().getAsJsonArray("carts")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("member_id").getAsString().equals("1") && row.get("goods_id").getAsString().equals(skuId)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no cart row " + skuId);
+    }
+
+    /** Whether the state's list has a record with these field values (name, value, name, value...). */
+    private boolean has(String list, String... fieldsAndValues) {
+        if (!mServer.state().has(list)) {
+            return false;
+        }
+        for (JsonElement e : mServer.state().getAsJsonArray(list)) {
+            boolean match = true;
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                JsonElement v = e.getAsJsonObject().get(fieldsAndValues[i]);
+                match &= v != null && v.getAsString().equals(fieldsAndValues[i + 1]);
+            }
+            if (match) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the shown views with this id name, in screen order. */
+    private List<String> texts(String id) {
+        mScreen.reset();
+        mHost.printScreen();
+        Matcher m = Pattern.compile("(?m)^\\s*" + id + " \\S+ \"(.*)\"$")
+                .matcher(new String(mScreen.toByteArray(), StandardCharsets.UTF_8));
+        List<String> texts = new ArrayList<>();
+        while (m.find()) {
+            texts.add(m.group(1));
+        }
+        return texts;
+    }
+}

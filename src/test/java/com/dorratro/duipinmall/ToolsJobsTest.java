@@ -1,0 +1,432 @@
+package com.dorratro.duipinmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorratro.duipinmall.activity.chat.ActiviyWebview;
+import com.dorratro.duipinmall.activity.chat.SettingUserChatActivity;
+import com.dorratro.duipinmall.activity.user.tools.about.AboutActivity;
+import com.dorratro.duipinmall.activity.user.tools.address.AddressManagerActivity;
+import com.dorratro.duipinmall.activity.user.tools.bank.AddBankActivity;
+import com.dorratro.duipinmall.activity.user.tools.bank.BankCardActivity;
+import com.dorratro.duipinmall.bean.AddressManager;
+import com.dorratro.duipinmall.host.AppHost;
+import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.ui.me.HelpActivity;
+import com.dorratro.duipinmall.utils.SPUtils;
+import com.google.gson.JsonArray;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J45-J54, the user's own tools: addresses, bank cards, favorites, footprint, profile, feedback,
+ * chat background, sharing, 招募令, help. Each test signs in as 13800000001 and starts from 我的.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsJobsTest {
+
+    private ShopServer mServer;
+    private AppHost mHost;
+    private final ByteArrayOutputStream mPrinted = new ByteArrayOutputStream();
+
+    @Before
+    public void signIn() throws Exception {
+        // The chat library's preferences helper (which the mall tab asks for the token) keeps
+        // the first preferences it opened in a static field, which outlives a test: open anew.
+        Field cached = com.hyphenate.easeui.utils.SPUtils.class.getDeclaredField("sp");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        mServer = new ShopServer();
+        System.setProperty("shop.server", mServer.start());
+        mHost = new AppHost(new PrintStream(mPrinted, true, "UTF-8"));
+        mHost.launch();
+        mHost.tap("iv_cart");
+        mHost.type("login_edt_userName", "13800000001");
+        mHost.type("login_edt_userPass", "123456");
+        mHost.tap("login_btn_login");
+        mHost.tap("main_tab_me");
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("shop.server");
+        mServer.stop();
+    }
+
+    // J45
+
+    @Test
+    public void addressIsAddedAsTheOnlyDefaultEditedAndDeleted() {
+        mHost.tap("my_address");
+        mHost.tap("添加新地址");
+        mHost.type("addAddress_edt_name", "王五");
+        mHost.type("addAddress_edt_tel", "13800000022");
+        mHost.tap("所在地区");
+        mHost.tap("确定");
+        mHost.type("addAddress_edt_address_detail", "天河路100号");
+        mHost.tap("checkbox_selector");
+        mHost.tap("保存");
+
+        assertEquals(AddressManagerActivity.class, mHost.current().getClass());
+        JsonObject added = mine("addresses", "consignee", "王五");
+        assertEquals("广东省 深圳市 宝安区", added.get("pca_info").getAsString());
+        assertEquals("518101", added.get("zipcode").getAsString());
+        assertEquals(1, defaults());
+        assertEquals(1, added.get("is_default").getAsInt());
+        assertEquals("王五", texts("address_tv_name").get(0)); // the default comes first
+
+        mHost.tap("imgae_class"); // edit the first: 王五's
+        mHost.type("addAddress_edt_address_detail", "天河路200号");
+        mHost.tap("保存");
+        assertEquals("天河路200号", mine("addresses", "consignee", "王五").get("address").getAsString());
+        assertEquals(3, mServer.state().getAsJsonArray("addresses").size());
+
+        mHost.tap("tv_add_shanc");
+        mHost.tap("确定");
+        assertNull(mine("addresses", "consignee", "王五"));
+        assertEquals("[张三, 李四]", texts("address_tv_name").toString());
+    }
+
+    @Test
+    public void addressFormChecksThePhoneAndTheRegionAndSetDefaultMovesTheDefault() {
+        mHost.tap("my_address");
+        mHost.tap("设为默认"); // 李四's
+        assertEquals(1, defaults());
+        assertEquals(1, mine("addresses", "consignee", "李四").get("is_default").getAsInt());
+        assertEquals("[李四, 张三]", texts("address_tv_name").toString());
+
+        mHost.tap("添加新地址");
+        mHost.type("addAddress_edt_name", "王五");
+        mHost.type("addAddress_edt_tel", "12345");
+        mHost.type("addAddress_edt_address_detail", "天河路100号");
+        mHost.tap("保存");
+        assertEquals("手机号格式不正确！", ShadowToast.getTextOfLatestToast());
+        mHost.type("addAddress_edt_tel", "13800000022");
+        mHost.tap("保存");
+        assertEquals("请检查并完善收货信息！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, mServer.state().getAsJsonArray("addresses").size());
+    }
+
+    @Test
+    public void anOrderPicksAnAddressFromTheList() {
+        PickedAddresses order = new PickedAddresses();
+        EventBus.getDefault().register(order);
+        try {
+            // As the settlement page opens it: pick mode
+            mHost.current().startActivity(new Intent(mHost.current(), AddressManagerActivity.class)
+                    .putExtra("anInt", 1).putExtra("anIntnen", "antn"));
+            mHost.settle();
+            mHost.tap("李四");
+        } finally {
+            EventBus.getDefault().unregister(order);
+        }
+        assertEquals(1, order.picked.size());
+        assertEquals("2", order.picked.get(0).getAddress_id());
+        assertEquals("北京市 北京市 朝阳区", order.picked.get(0).getPca_info());
+        assertEquals(MainActivity.class, mHost.current().getClass());
+    }
+
+    // J46
+
+    @Test
+    public void bankCardIsAddedWithTheSmsCodeAndDeleted() {
+        mHost.tap("my_bank");
+        mHost.tap("toolsBank_add");
+        fillCard("621700123456789011");
+        assertEquals("建设银行", text("addBank_tv_bank_show"));
+        mHost.type("addBank_edt_captcha", mServer.state().get("captcha").getAsString());
+        mHost.tap("获取验证码");
+        mHost.type("addBank_edt_smsCode", smsCode());
+        mHost.tap("提交");
+
+        assertEquals(BankCardActivity.class, mHost.current().getClass());
+        JsonObject card = mine("bank_cards", "acct_pan", "621700123456789011");
+        assertEquals("6217 **** 9011", card.get("bank_no").getAsString());
+        assertEquals("建设银行", card.get("bank_name").getAsString());
+        assertEquals("[工商银行, 建设银行]", texts("bankCard_tv_bankName").toString());
+
+        // Swipe the first card open (its menu slides in at once) and tap 删除
+        View menu = byText(mHost.current().findViewById(R.id.toolsBank_rv), "删除");
+        View row = menu;
+        while (!(row instanceof SwipeMenuLayout)) {
+            row = (View) row.getParent();
+        }
+        ((SwipeMenuLayout) row).smoothOpenRightMenu(0);
+        row.computeScroll();
+        mHost.tap("删除");
+        assertNull(mine("bank_cards", "acct_pan", "622202100000000005"));
+        assertEquals("[建设银行]", texts("bankCard_tv_bankName").toString());
+    }
+
+    @Test
+    public void bankCardNeedsAKnownBankTheRightSmsCodeAndANewNumber() {
+        mHost.tap("my_bank");
+        mHost.tap("toolsBank_add");
+        fillCard("6011000000000004");
+        mHost.tap("提交");
+        assertEquals("未识别出卡号", ShadowToast.getTextOfLatestToast());
+
+        fillCard("622202100000000005"); // the card already bound
+        mHost.type("addBank_edt_captcha", mServer.state().get("captcha").getAsString());
+        mHost.tap("获取验证码");
+        mHost.type("addBank_edt_smsCode", "000000".equals(smsCode()) ? "111111" : "000000");
+        mHost.tap("提交");
+        assertEquals("添加失败：短信验证码错误", ShadowToast.getTextOfLatestToast());
+        mHost.type("addBank_edt_smsCode", smsCode());
+        mHost.tap("提交");
+        assertEquals("添加失败：该银行卡已绑定", ShadowToast.getTextOfLatestToast());
+        assertEquals(AddBankActivity.class, mHost.current().getClass());
+        assertEquals(1, mServer.state().getAsJsonArray("bank_cards").size());
+    }
+
+    // J47
+
+    @Test
+    public void favoritesAreListedByTypeAndRemoved() {
+        mHost.tap("my_collection");
+        assertEquals("[纯棉圆领T恤, 畅享智能手机 X1]", texts("item_collect_tv_title").toString());
+
+        mHost.tap("item_collect_iv_cancel");
+        mHost.tap("确定");
+        assertNull(mine("favorites", "fav_id", "2"));
+        assertEquals("[畅享智能手机 X1]", texts("item_collect_tv_title").toString());
+
+        ((ViewPager) mHost.current().findViewById(R.id.collect_vp_content)).setCurrentItem(1, false);
+        mHost.settle();
+        assertEquals("[衣尚服饰店]", texts("item_collect_tv_title").toString());
+    }
+
+    // J48
+
+    @Test
+    public void footprintListsEachGoodsOnceLatestFirst() {
+        mHost.tap("my_footprint");
+        assertEquals("[20W快充充电器, 法式碎花连衣裙]", texts("item_collect_tv_title").toString());
+    }
+
+    // J49
+
+    @Test
+    public void nicknameAndAvatarAreSaved() {
+        mHost.tap("iv_setting");
+        mHost.tap("个人信息");
+        mHost.tap("昵称");
+        mHost.type("et_usename", "兑品商城的老用户");
+        mHost.tap("确定");
+        assertEquals("呢称字数不能超过7个", ShadowToast.getTextOfLatestToast());
+        mHost.type("et_usename", "兑品小王");
+        mHost.tap("确定");
+        assertEquals("兑品小王", text("setting_user_info_tv_nickname"));
+        assertEquals("兑品小王", user().get("member_name").getAsString());
+
+        mHost.tap("头像");
+        mHost.tap("相册");
+        String avatar = user().get("member_avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith("avatar/1_"));
+        assertEquals(avatar, SPUtils.getString("headImage", ""));
+    }
+
+    // J50
+
+    @Test
+    public void feedbackIsSentOnlyWithText() {
+        mHost.tap("iv_setting");
+        mHost.tap("意见反馈");
+        mHost.tap("提交");
+        assertEquals("请登录或者检查反馈信息", ShadowToast.getTextOfLatestToast());
+        mHost.type("advice_edt_content", "希望增加夜间模式");
+        mHost.tap("提交");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = mServer.state().getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("希望增加夜间模式", sent.get("feedback_content").getAsString());
+        assertEquals("1", sent.get("member_id").getAsString());
+    }
+
+    // J51
+
+    @Test
+    public void chatBackgroundIsKeptForAllChatsAndForOneChat() {
+        mHost.tap("iv_setting");
+        mHost.tap("聊天设置");
+        mHost.tap("设置聊天背景");
+        mHost.tap("从相册选择");
+        assertTrue(SPUtils.getString("13800000001chatBg", "").endsWith(".png"));
+        mHost.back();
+        mHost.back();
+
+        mHost.tap("main_tab_chat");
+        mHost.tap("tv_firends");
+        mHost.tap("李小红");
+        mHost.tap("tv_right");
+        String peer = mHost.current().getIntent().getStringExtra("toChatUserName");
+        assertEquals(SettingUserChatActivity.class, mHost.current().getClass());
+        mHost.tap("设置当前聊天背景");
+        mHost.tap("从相册选择");
+        assertTrue(SPUtils.getString("13800000001to" + peer + "chatBg", "").endsWith(".png"));
+        mHost.tap("设置当前聊天背景");
+        mHost.tap("恢复默认背景");
+        assertEquals("", SPUtils.getString("13800000001to" + peer + "chatBg", "x"));
+        assertTrue(SPUtils.getString("13800000001chatBg", "").endsWith(".png"));
+    }
+
+    // J52
+
+    @Test
+    public void sharingReportsThatTheClientsAreNotInstalled() {
+        mHost.tap("my_friends");
+        assertEquals("该功能仅支持微信分享,您尚未安装", ShadowToast.getTextOfLatestToast());
+        mHost.tap("my_tenants");
+        mHost.tap("微信好友");
+        assertEquals("未安装客户端，分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J53
+
+    @Test
+    public void recruitmentPageSaysItHasNoAddress() {
+        mHost.tap("ll_zhaomuling");
+        mHost.tap("招募令二");
+        assertEquals(ActiviyWebview.class, mHost.current().getClass());
+        assertEquals("招募令", text("tv_title"));
+        assertEquals("页面地址为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J54
+
+    @Test
+    public void helpHotlineAndAboutOpen() throws Exception {
+        mHost.tap("my_help");
+        assertEquals(HelpActivity.class, mHost.current().getClass());
+        mHost.back();
+        mHost.tap("me_tv_tools");
+        mHost.tap("客服热线");
+        assertTrue(mPrinted.toString("UTF-8").contains("act=android.intent.action.DIAL dat=tel:"));
+        mHost.tap("了解兑品");
+        assertEquals(AboutActivity.class, mHost.current().getClass());
+    }
+
+    /** Stands for the settlement page, which takes the address picked from the list. */
+    public static class PickedAddresses {
+        final List<AddressManager> picked = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(AddressManager address) {
+            picked.add(address);
+        }
+    }
+
+    private void fillCard(String number) {
+        mHost.type("addBank_edt_name", "张三");
+        mHost.type("addBank_edt_id", "110101199001010015");
+        mHost.type("addBank_edt_cardId", number);
+        mHost.type("addBank_edt_phone", "13800000001");
+    }
+
+    /** The SMS code last sent to 13800000001. */
+    private String smsCode() {
+        return mServer.state().getAsJsonObject("sms_codes").get("13800000001").getAsString();
+    }
+
+    private JsonObject user() {
+        for (JsonElement user : mServer.state().getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("member_id").getAsString().equals("1")) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The test user's record of this list whose field has this value, or null. */
+    private JsonObject mine(String list, String field, String value) {
+        for (JsonElement item : mServer.state().getAsJsonArray(list)) {
+            JsonObject record = item.getAsJsonObject();
+            if (record.get("member_id").getAsString().equals("1") && record.get(field).getAsString().equals(value)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private int defaults() {
+        int count = 0;
+        JsonArray addresses = mServer.state().getAsJsonArray("addresses");
+        for (JsonElement address : addresses) {
+            count += address.getAsJsonObject().get("is_default").getAsInt();
+        }
+        return count;
+    }
+
+    private String text(String id) {
+        List<String> texts = texts(id);
+        assertEquals(1, texts.size());
+        return texts.get(0);
+    }
+
+    /** The texts of the current screen's shown views with this id name, in order. */
+    private List<String> texts(String id) {
+        List<String> texts = new ArrayList<>();
+        collect(mHost.current().getWindow().getDecorView(), id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, String id, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() != View.NO_ID && view instanceof TextView
+                && id.equals(view.getResources().getResourceEntryName(view.getId()))) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup && !(view instanceof ViewPager)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        } else if (view instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view;
+            for (int i = 0; i < pager.getChildCount(); i++) { // only the page shown
+                View page = pager.getChildAt(i);
+                if (page.getLeft() == pager.getScrollX()) {
+                    collect(page, id, texts);
+                }
+            }
+        }
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
