@@ -92,6 +92,14 @@ public class CartJobsTest {
         assertEquals(null, cartRow("21031"));
         assertEquals("[衣尚服饰店]", texts("tv_item_shopcart_store_name").toString());
         assertEquals("[2]", texts("tv_item_shopcart_good_num").toString());
+
+        mHost.tap("cbx_shopcart_addselect");
+        mHost.tap("tv_shopcart_delete");
+        mHost.tap("确定");
+        assertEquals(0, mine("carts").size());
+        mHost.tap("暂无数据"); // the empty cart leads back to the mall, and the app stays open
+        assertEquals(MainActivity.class, mHost.current().getClass());
+        assertTrue(mHost.current().findViewById(R.id.main_tab_mall).isSelected());
     }
 
     // J16
@@ -145,6 +153,11 @@ public class CartJobsTest {
         mHost.tap("order_btn_submit");
         choosePayWay(1); // 支付宝支付
         confirm();
+        // The Alipay SDK answers on the app's own pay thread, a moment later.
+        for (int wait = 0; wait < 50 && !(mHost.current() instanceof VpgActivity); wait++) {
+            sleep(100);
+            mHost.settle();
+        }
 
         assertEquals("alipay2", last("pay_requests").get("payway").getAsString());
         assertEquals("5.50", last("pay_requests").get("amount").getAsString()); // 79.00 - 73.50
@@ -231,6 +244,14 @@ public class CartJobsTest {
         assertEquals(made.get(0).get("order_id").getAsString(), asked.get("order_id").getAsString());
         assertEquals(0, new BigDecimal(asked.get("amount").getAsString())
                 .compareTo(made.get(0).get("order_amount").getAsBigDecimal()));
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Opens the pay screen for an order the way the order list's 立即付款 does. */

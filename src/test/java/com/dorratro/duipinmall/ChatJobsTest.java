@@ -1,6 +1,7 @@
 package com.dorratro.duipinmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -72,7 +73,10 @@ public class ChatJobsTest {
         mServer.stop();
     }
 
-    /** J55: a text and a picture to a friend; the conversation list shows the chat, latest first. */
+    /**
+     * J55: a text and a picture to a friend; the conversation list shows the chat with its latest
+     * message, and its history can be deleted there.
+     */
     @Test
     public void chatsWithAFriendByTextAndPicture() {
         signIn();
@@ -95,6 +99,9 @@ public class ChatJobsTest {
         mHost.back();
         assertEquals(Arrays.asList("张小明"), texts(mHost.current().findViewById(R.id.vp_chat), R.id.name));
         assertEquals(Arrays.asList("[图片]"), texts(mHost.current().findViewById(R.id.vp_chat), R.id.message));
+        mHost.tap("tv_delete_history");
+        assertNull(conversation("13700000003"));
+        assertTrue(texts(mHost.current().findViewById(R.id.vp_chat), 0).contains("暂无消息"));
     }
 
     /**

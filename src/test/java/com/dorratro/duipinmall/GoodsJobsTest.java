@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -32,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +49,7 @@ import java.util.regex.Pattern;
 
 /** J11-J14: searching the mall, a goods' detail, choosing an SKU to buy, an online store. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class GoodsJobsTest {
 
@@ -55,6 +59,11 @@ public class GoodsJobsTest {
 
     @Before
     public void start() throws Exception {
+        // The chat library's preferences helper keeps the first preferences it opened in a
+        // static field, which outlives a test: open anew.
+        Field cached = com.hyphenate.easeui.utils.SPUtils.class.getDeclaredField("sp");
+        cached.setAccessible(true);
+        cached.set(null, null);
         mServer = new ShopServer();
         System.setProperty("shop.server", mServer.start());
         mScreen = new ByteArrayOutputStream();
@@ -128,6 +137,7 @@ public class GoodsJobsTest {
                 Arrays.asList(texts("tv_assess_all").get(0), texts("tv_assess_good").get(0),
                         texts("tv_assess_bad").get(0), texts("tv_has_imag").get(0)));
         // the preview shows the two newest reviews
+        settleScroll();
         assertEquals(Arrays.asList("性价比高，推荐购买", "发货有点慢"), texts("tv_content"));
         // the user looked at it
         assertTrue(has("footprints", "member_id", "1", "model_id", "101"));
@@ -220,6 +230,9 @@ public class GoodsJobsTest {
         mHost.tap("btn_submit");
         assertEquals(LoginActivity.class, mHost.current().getClass());
         logInHere();
+        assertEquals(MainActivity.class, mHost.current().getClass());
+        openGoods("T恤", "纯棉圆领T恤");
+        mHost.tap("detail_btn_addCart");
         mHost.tap("L");
         mHost.tap("黑色");
         mHost.type("et_sku_quantity_input", "40");
@@ -298,10 +311,26 @@ public class GoodsJobsTest {
         ((TextView) mHost.current().findViewById(R.id.search_edt)).setText("");
     }
 
-    /** Lets the pages that a tap scrolled to come to rest (the host's clock stands still). */
+    /**
+     * Lets the pages that a tap scrolled to come to rest: the host's clock stands still, so the
+     * clock is moved on and each pager takes its scroll's end.
+     */
     private void settleScroll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        endScrolls(mHost.current().getWindow().getDecorView());
         mHost.settle();
+    }
+
+    private static void endScrolls(View view) {
+        if (view instanceof ViewPager) {
+            view.computeScroll();
+            view.computeScroll();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endScrolls(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private List<String> history() {

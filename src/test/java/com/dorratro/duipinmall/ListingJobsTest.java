@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class ListingJobsTest {
 
     /**
      * J34: the older store homepage of a store found by keyword: its goods, questions newest
-     * first; asking a question and answering one.
+     * first; making it a favorite, asking a question and answering one.
      */
     @Test
     public void storeHomepageShowsGoodsAndTakesQuestionsAndAnswers() throws Exception {
@@ -118,6 +119,13 @@ public class ListingJobsTest {
         assertEquals(Arrays.asList("麻辣牛油锅底", "肥牛卷"), texts(find(R.id.recyclerview_goods), R.id.tv_shop_name));
         assertEquals("会员提问 (2)", text(R.id.tv_total));
         assertEquals(Arrays.asList("晚上几点打烊？", "锅底可以做鸳鸯的吗？"), texts(find(R.id.recyclerview_quiz), R.id.tv_ask_questions));
+
+        mHost.tap("收藏");
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        JsonObject fav = last(mServer.state().getAsJsonArray("favorites"));
+        assertEquals("1", fav.get("member_id").getAsString());
+        assertEquals("store", fav.get("fav_type").getAsString());
+        assertEquals("301", fav.get("type_id").getAsString());
 
         mHost.tap("我要提问");
         assertEquals(SaidActivity.class, mHost.current().getClass());
@@ -326,10 +334,15 @@ public class ListingJobsTest {
         Thread.sleep(1100);
     }
 
-    /** From the 商圈 tab's keyword search to a found store's older homepage. */
+    /**
+     * From the 商圈 tab's keyword search (J26) to a found store's older homepage. TradingAreaFragment2
+     * opens SearchStoreActivity for its ll_buy (去买单) in processClick, but sets no listener on it
+     * and its layout has no such view yet: the search screen is opened here as that button does.
+     * The search box (SearchView's) searches on the keyboard's search action.
+     */
     private void openStoreHomepage(String keyword, String store) {
         mHost.tap("main_tab_area");
-        mHost.current().startActivity(new android.content.Intent(mHost.current(), SearchStoreActivity.class)); // TODO
+        mHost.current().startActivity(new Intent(mHost.current(), SearchStoreActivity.class));
         mHost.settle();
         SearchView search = (SearchView) find(R.id.search_view);
         EditText box = null;

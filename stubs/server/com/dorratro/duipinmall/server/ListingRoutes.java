@@ -145,6 +145,32 @@ final class ListingRoutes {
             });
         }
 
+        // store/favorites: token (query), store_id → CollectionShop. GoodsRoutes answers it for the
+        // online stores (J14); an offline store (the older homepage) becomes a favorite of the
+        // "favorites" shape once.
+        final ShopServer.Route onlineFavorites = server.routeOf("store/favorites");
+        server.route("store/favorites", (params, state) -> {
+            if (Shop.find(Shop.array(state, "offline_stores"), "store_id", params.get("store_id")) == null) {
+                return onlineFavorites != null ? onlineFavorites.answer(params, state) : ShopServer.fail("店铺不存在");
+            }
+            String member = Shop.needUser(params, state).get("member_id").getAsString();
+            JsonArray favorites = Shop.array(state, "favorites");
+            for (JsonElement item : favorites) {
+                JsonObject fav = item.getAsJsonObject();
+                if (str(fav, "member_id").equals(member) && str(fav, "fav_type").equals("store")
+                        && str(fav, "type_id").equals(params.get("store_id"))) {
+                    return ShopServer.fail("您已收藏过该店铺");
+                }
+            }
+            JsonObject fav = new JsonObject();
+            fav.addProperty("fav_id", Shop.nextId(state, "favorite"));
+            fav.addProperty("member_id", member);
+            fav.addProperty("fav_type", "store");
+            fav.addProperty("type_id", params.get("store_id"));
+            favorites.add(fav);
+            return message("收藏成功");
+        });
+
         // evaluate/answer-list: store_id, page, per_page → AskquestionslistBean; the store's
         // questions, newest first, each with its answers, newest first.
         server.route("evaluate/answer-list", (params, state) -> {

@@ -24,7 +24,8 @@ import java.util.Map;
  * <p>
  * State: fields of a "users" record: points (online points, a number), points2 (offline points),
  * points_freeze (frozen offline points), freeze_predeposit (frozen online points), aixin (爱心).
- * The order badges count the member's "orders" by order_state. Seed keys of this group:
+ * The order badges count the member's "orders" (see {@link OrderRoutes}) by order_state, and those
+ * with a refund under way. Seed keys of this group:
  * <ul>
  * <li>"point_records": {member_id, order_from, symbol ("+" or "-"), points, order_store,
  * create_time}: the member's online points moves, newest last.</li>
@@ -56,6 +57,7 @@ import java.util.Map;
 final class MeRoutes {
 
     private static final String[] ORDER_STATES = {"10", "20", "30", "40", "100"};
+    private static final String AFTER_SALE = "100";
     private static final String WITHDRAWAL = "1000";
     private static final String REJECTED = "-1";
     private static final String MOBILE = "1[3-9]\\d{9}";
@@ -77,7 +79,8 @@ final class MeRoutes {
 
     private static void installProfile(ShopServer server) {
         // member/info: token → UserInfo (also read as UserInfo2); the order badges count the
-        // member's orders in each state.
+        // member's orders in each state (10 to pay, 20 to ship, 30 to receive, 40 to review), and
+        // under 100 those whose refund is under way.
         server.route("member/info", (params, state) -> {
             JsonObject user = Shop.needUser(params, state);
             Map<String, Object> data = new LinkedHashMap<>();
@@ -93,7 +96,7 @@ final class MeRoutes {
             for (String orderState : ORDER_STATES) {
                 int count = 0;
                 for (JsonObject order : owned(state, "orders", "member_id", memberId(user))) {
-                    if (orderState.equals(text(order, "order_state"))) {
+                    if (orderState.equals(AFTER_SALE) ? refunding(order) : orderState.equals(text(order, "order_state"))) {
                         count++;
                     }
                 }
@@ -110,6 +113,12 @@ final class MeRoutes {
             data.put("cash_amount", number(user, "aixin"));
             return Shop.ok(data);
         });
+    }
+
+    /** A refund of the order is under way: asked and neither done ("3") nor none ("0"). */
+    private static boolean refunding(JsonObject order) {
+        String refund = text(order, "refund_state");
+        return !refund.isEmpty() && !refund.equals("0") && !refund.equals("3");
     }
 
     // ---- J39 points ----

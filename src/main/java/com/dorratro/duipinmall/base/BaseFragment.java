@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 /**
  * Base page: inflates getLayoutId() into convertView, then runs initViews, initListener and
- * initData in that order. onVisibleToUser() runs each time the page is shown to the user, once
+ * initData in that order, once per fragment. onVisibleToUser() runs each time the page is shown to the user, once
  * its view exists (on creation when it is visible, and when a pager turns to it).
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
@@ -30,10 +30,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        convertView = inflater.inflate(getLayoutId(), container, false);
-        initViews();
-        initListener();
-        initData();
+        if (convertView == null) {
+            convertView = inflater.inflate(getLayoutId(), container, false);
+            initViews();
+            initListener();
+            initData();
+        } else if (convertView.getParent() != null) {
+            // A pager that rebuilds the page gets the same view again, without a second set-up.
+            ((ViewGroup) convertView.getParent()).removeView(convertView);
+        }
         return convertView;
     }
 

@@ -88,6 +88,7 @@ public class ReturnRMBActivity extends BaseActivity {
         mIv_back = findViewById(R.id.iv_back);
         mReturnTv=(TextView) findViewById(R.id.return_liyou);
         mReturn_rmb=(TextView) findViewById(R.id.return_rmb);
+        mImgPhotograph = (ImageView) findViewById(R.id.iv_photograph);
 
     }
 
