@@ -2,10 +2,7 @@ package com.dorratro.duipinmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -33,14 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +43,6 @@ import java.util.regex.Pattern;
 
 /** J11-J14: searching the mall, a goods' detail, choosing an SKU to buy, an online store. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class GoodsJobsTest {
 
@@ -59,11 +52,6 @@ public class GoodsJobsTest {
 
     @Before
     public void start() throws Exception {
-        // The chat library's preferences helper keeps the first preferences it opened in a
-        // static field, which outlives a test: open anew.
-        Field cached = com.hyphenate.easeui.utils.SPUtils.class.getDeclaredField("sp");
-        cached.setAccessible(true);
-        cached.set(null, null);
         mServer = new ShopServer();
         System.setProperty("shop.server", mServer.start());
         mScreen = new ByteArrayOutputStream();
@@ -137,7 +125,6 @@ public class GoodsJobsTest {
                 Arrays.asList(texts("tv_assess_all").get(0), texts("tv_assess_good").get(0),
                         texts("tv_assess_bad").get(0), texts("tv_has_imag").get(0)));
         // the preview shows the two newest reviews
-        settleScroll();
         assertEquals(Arrays.asList("性价比高，推荐购买", "发货有点慢"), texts("tv_content"));
         // the user looked at it
         assertTrue(has("footprints", "member_id", "1", "model_id", "101"));
@@ -158,13 +145,11 @@ public class GoodsJobsTest {
 
         // the 评价 page: the bad reviews and those with pictures
         mHost.tap("tv_assess_bad");
-        settleScroll();
         assertEquals(Arrays.asList("全部3", "好评2", "差评1", "有图1"),
                 Arrays.asList(texts("tv_all").get(0), texts("tv_good").get(0), texts("tv_bad").get(0),
                         texts("tv_has_imag").get(texts("tv_has_imag").size() - 1)));
         assertEquals(Arrays.asList("发货有点慢"), texts("tv_content"));
         mHost.tap("rlt_has_iamg");
-        settleScroll();
         assertEquals(Arrays.asList("手机很流畅，电池很耐用"), texts("tv_content"));
     }
 
@@ -203,10 +188,11 @@ public class GoodsJobsTest {
         mHost.tap("珍珠白");
         assertEquals(Arrays.asList("库存15件"), texts("tv_sku_quantity"));
         mHost.tap("btn_sku_quantity_plus");
+        int before = cartNum("1013");
         mHost.tap("btn_submit");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         JsonObject row = cartRow("1013");
-        assertEquals(2, row.get("goods_num").getAsInt());
+        assertEquals(before + 2, row.get("goods_num").getAsInt());
         assertEquals("0", row.get("is_points").getAsString());
         assertEquals("101", row.get("model_id").getAsString());
 
@@ -234,17 +220,18 @@ public class GoodsJobsTest {
         openGoods("T恤", "纯棉圆领T恤");
         mHost.tap("detail_btn_addCart");
         mHost.tap("L");
-        mHost.tap("黑色");
-        mHost.type("et_sku_quantity_input", "40");
+        // 白色 L: as many as the stock leaves beside what the cart holds already
+        int room = 60 - cartNum("1042");
+        mHost.type("et_sku_quantity_input", String.valueOf(room));
         mHost.tap("btn_submit");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(40, cartRow("1043").get("goods_num").getAsInt());
-        // the stock is 40: one more is refused and the row stays
+        assertEquals(60, cartNum("1042"));
+        // one more is refused and the row stays
         mHost.tap("detail_btn_addCart");
         mHost.type("et_sku_quantity_input", "1");
         mHost.tap("btn_submit");
         assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(40, cartRow("1043").get("goods_num").getAsInt());
+        assertEquals(60, cartNum("1042"));
     }
 
     /** J14: the store's categories list its goods; the details page; favoriting the store. */
@@ -258,7 +245,6 @@ public class GoodsJobsTest {
         assertEquals(Arrays.asList("20W快充充电器", "静音无线鼠标", "畅享智能手机 X1", "轻薄笔记本 Air 14"),
                 texts("good_tv_name"));
         mHost.tap("电脑办公");
-        settleScroll();
         assertEquals(Arrays.asList("静音无线鼠标", "轻薄笔记本 Air 14"), texts("good_tv_name"));
         assertEquals(Arrays.asList("直购价 ¥79.0", "直购价 ¥4799.0"), texts("tv_bug_price"));
 
@@ -311,28 +297,6 @@ public class GoodsJobsTest {
         ((TextView) mHost.current().findViewById(R.id.search_edt)).setText("");
     }
 
-    /**
-     * Lets the pages that a tap scrolled to come to rest: the host's clock stands still, so the
-     * clock is moved on and each pager takes its scroll's end.
-     */
-    private void settleScroll() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        endScrolls(mHost.current().getWindow().getDecorView());
-        mHost.settle();
-    }
-
-    private static void endScrolls(View view) {
-        if (view instanceof ViewPager) {
-            view.computeScroll();
-            view.computeScroll();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                endScrolls(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
     private List<String> history() {
         List<String> words = new ArrayList<>();
         for (HomeSearch search : ((DuiPinApplication) mHost.current().getApplication()).getDaoSession()
@@ -358,6 +322,11 @@ public class GoodsJobsTest {
             }
         }
         throw new AssertionError("no goods " + modelId);
+    }
+
+    /** How many of the SKU the test user's cart holds. */
+    private int cartNum(String skuId) {
+        return has("carts", "member_id", "1", "goods_id", skuId) ? cartRow(skuId).get("goods_num").getAsInt() : 0;
     }
 
     private JsonObject cartRow(String skuId) {

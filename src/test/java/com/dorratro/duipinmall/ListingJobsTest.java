@@ -67,7 +67,7 @@ public class ListingJobsTest {
         mServer = new ShopServer();
         mOrigin = mServer.start();
         System.setProperty("shop.server", mOrigin);
-        mHost = new AppHost(Boolean.getBoolean("listing.debug") ? System.out : new PrintStream(new ByteArrayOutputStream()));
+        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream()));
         mHost.launch();
     }
 

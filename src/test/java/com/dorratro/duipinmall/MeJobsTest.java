@@ -95,11 +95,18 @@ public class MeJobsTest {
         }
         int toPay = orders("1", "10");
         int toReceive = orders("1", "30");
+        int refunding = refunding("1");
         JsonArray orders = mServer.state().getAsJsonArray("orders");
         orders.add(order("1", "10"));
         orders.add(order("1", "10"));
         orders.add(order("1", "30"));
         orders.add(order("2", "10")); // another member's
+        JsonObject asked = order("1", "20");
+        asked.addProperty("refund_state", "1");
+        orders.add(asked);
+        JsonObject refunded = order("1", "20");
+        refunded.addProperty("refund_state", "3"); // done: no longer after-sale
+        orders.add(refunded);
         signIn();
 
         assertEquals("测试用户", text("me_tv_nick"));
@@ -109,6 +116,7 @@ public class MeJobsTest {
         UserInfo.DataBean.OrderNumsBean badges = DuiPinApplication.userInfo.getData().getOrder_nums();
         assertEquals(toPay + 2, badges.get_$10());
         assertEquals(toReceive + 1, badges.get_$30());
+        assertEquals(refunding + 1, badges.get_$100());
         assertTrue(badged("me_ll_waitPay"));
         assertTrue(badged("me_ll_waitGet"));
     }
@@ -327,6 +335,20 @@ public class MeJobsTest {
             JsonObject o = order.getAsJsonObject();
             if (o.has("member_id") && member.equals(o.get("member_id").getAsString())
                     && o.has("order_state") && state.equals(o.get("order_state").getAsString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** How many orders of the member have a refund under way (neither none nor done). */
+    private int refunding(String member) {
+        int count = 0;
+        for (JsonElement order : mServer.state().getAsJsonArray("orders")) {
+            JsonObject o = order.getAsJsonObject();
+            String refund = o.has("refund_state") ? o.get("refund_state").getAsString() : "0";
+            if (o.has("member_id") && member.equals(o.get("member_id").getAsString())
+                    && !refund.equals("0") && !refund.equals("3")) {
                 count++;
             }
         }

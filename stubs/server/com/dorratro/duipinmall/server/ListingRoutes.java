@@ -27,14 +27,17 @@ import java.util.Map;
  * State: "listings" (id, member_id, sort "1" shop notices, type "1" rent / "2" transfer /
  * "3" sale, state "1" shown / "2" taken down with offline_reason, the notice's fields, and
  * lat/lng when its place is known), "complaints", "complaint_types" (the reasons a complaint
- * may give), "store_questions" (questions to a store with their answers).
+ * may give), "store_questions" (questions to a store with their answers). It reads AreaRoutes'
+ * "offline_stores", "offline_goods" and "offline_reviews", adds offline stores to "favorites",
+ * and wraps two routes installed before it: evaluate/comment-list (AreaRoutes) and
+ * store/favorites (GoodsRoutes, online stores).
  */
 final class ListingRoutes {
 
     private static final Gson GSON = new Gson();
 
     /** Listings one member may keep at a time. */
-    static final int MAX_LISTINGS = 5;
+    private static final int MAX_LISTINGS = 5;
 
     /** Upper bounds of LeaseOrSellActivity's price choices 1..12 (yuan); 12 is open-ended. */
     private static final double[] PRICE_BOUNDS = {1000, 5000, 10000, 50000, 200000, 1000000,
@@ -63,8 +66,7 @@ final class ListingRoutes {
                 return ShopServer.fail("请先登录");
             }
             String storeId = params.get("store_id");
-            if (empty(storeId) || (state.has("offline_stores")
-                    && Shop.find(Shop.array(state, "offline_stores"), "store_id", storeId) == null)) {
+            if (empty(storeId) || Shop.find(Shop.array(state, "offline_stores"), "store_id", storeId) == null) {
                 return ShopServer.fail("店铺不存在");
             }
             String info = params.get("info") == null ? "" : params.get("info");

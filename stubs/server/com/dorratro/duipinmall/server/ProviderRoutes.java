@@ -8,7 +8,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -415,7 +414,7 @@ final class ProviderRoutes {
     private static <T> List<T> page(List<T> items, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         if (size <= 0 || from >= items.size()) {
-            return Collections.emptyList();
+            return new ArrayList<>();
         }
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
