@@ -51,11 +51,6 @@ public class CartJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        // The chat library's preferences helper keeps the first preferences it opened in a
-        // static field, which outlives a test: open anew.
-        Field cached = com.hyphenate.easeui.utils.SPUtils.class.getDeclaredField("sp");
-        cached.setAccessible(true);
-        cached.set(null, null);
         mServer = new ShopServer();
         System.setProperty("shop.server", mServer.start());
         mHost = new AppHost(new PrintStream(new ByteArrayOutputStream(), true, "UTF-8"));

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,11 +48,6 @@ public class MeJobsTest {
 
     @Before
     public void start() throws Exception {
-        // The chat library's preferences helper keeps the first preferences it opened in a static
-        // field, which outlives a test: open anew.
-        Field cached = com.hyphenate.easeui.utils.SPUtils.class.getDeclaredField("sp");
-        cached.setAccessible(true);
-        cached.set(null, null);
         DuiPinApplication.userInfo = null;
         mServer = new ShopServer();
         System.setProperty("shop.server", mServer.start());

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,11 +47,6 @@ public class ProviderJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        // The chat library's preferences helper keeps the first preferences it opened in a
-        // static field, which outlives a test here (a process would not): open them anew.
-        Field cached = com.hyphenate.easeui.utils.SPUtils.class.getDeclaredField("sp");
-        cached.setAccessible(true);
-        cached.set(null, null);
         mServer = new ShopServer();
         System.setProperty("shop.server", mServer.start());
         mHost = new AppHost(new PrintStream(new ByteArrayOutputStream()));

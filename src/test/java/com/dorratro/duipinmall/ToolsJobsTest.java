@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,11 +53,6 @@ public class ToolsJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        // The chat library's preferences helper (which the mall tab asks for the token) keeps
-        // the first preferences it opened in a static field, which outlives a test: open anew.
-        Field cached = com.hyphenate.easeui.utils.SPUtils.class.getDeclaredField("sp");
-        cached.setAccessible(true);
-        cached.set(null, null);
         mServer = new ShopServer();
         System.setProperty("shop.server", mServer.start());
         mHost = new AppHost(new PrintStream(mPrinted, true, "UTF-8"));

@@ -128,11 +128,13 @@ final class AreaRoutes {
         });
         server.route("evaluate/comment-list", AreaRoutes::commentList);
         // BaseBean: the signed-in user likes a review, once.
+        final ShopServer.Route onlineLike = server.routeOf("evaluate/ct-zan");
         server.route("evaluate/ct-zan", (params, state) -> {
             JsonObject user = Shop.needUser(params, state);
             JsonObject review = Shop.find(Shop.array(state, "offline_reviews"), "seval_id", params.get("seval_id"));
             if (review == null) {
-                return ShopServer.fail("评价不存在");
+                // Not an offline store's review: the mall's goods reviews answer it.
+                return onlineLike.answer(params, state);
             }
             JsonArray zan = likes(review);
             JsonPrimitive me = new JsonPrimitive(user.get("member_id").getAsString());
