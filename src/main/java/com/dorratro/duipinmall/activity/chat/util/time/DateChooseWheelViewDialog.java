@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dorratro.duipinmall.R;
+import com.dorratro.duipinmall.activity.chat.util.time.widget.NumberWheelAdapter;
 import com.dorratro.duipinmall.activity.chat.util.time.widget.OnWheelChangedListener;
-import com.dorratro.duipinmall.activity.chat.util.time.widget.WheelAdapter;
 import com.dorratro.duipinmall.activity.chat.util.time.widget.WheelView;
 
 import java.util.Calendar;
@@ -62,10 +62,10 @@ public class DateChooseWheelViewDialog extends Dialog implements View.OnClickLis
         findViewById(R.id.tv_date_choose_cancel).setOnClickListener(this);
         findViewById(R.id.tv_date_choose_confirm).setOnClickListener(this);
 
-        mWvYear.setAdapter(new NumberAdapter(mFirstYear, mFirstYear + 2 * YEARS_AROUND, "%d年"));
-        mWvMonth.setAdapter(new NumberAdapter(1, 12, "%02d月"));
-        mWvHour.setAdapter(new NumberAdapter(0, 23, "%02d时"));
-        mWvMinute.setAdapter(new NumberAdapter(0, 59, "%02d分"));
+        mWvYear.setAdapter(new NumberWheelAdapter(mFirstYear, mFirstYear + 2 * YEARS_AROUND, "%d年"));
+        mWvMonth.setAdapter(new NumberWheelAdapter(1, 12, "%02d月"));
+        mWvHour.setAdapter(new NumberWheelAdapter(0, 23, "%02d时"));
+        mWvMinute.setAdapter(new NumberWheelAdapter(0, 59, "%02d分"));
         mWvMonth.setCyclic(true);
         mWvDay.setCyclic(true);
         mWvHour.setCyclic(true);
@@ -138,7 +138,7 @@ public class DateChooseWheelViewDialog extends Dialog implements View.OnClickLis
             return;
         }
         mUpdatingWheels = true;
-        mWvDay.setAdapter(new NumberAdapter(1, days, "%02d日"));
+        mWvDay.setAdapter(new NumberWheelAdapter(1, days, "%02d日"));
         mWvDay.setCurrentItem(Math.min(day, days) - 1);
         mUpdatingWheels = false;
     }
@@ -164,32 +164,4 @@ public class DateChooseWheelViewDialog extends Dialog implements View.OnClickLis
         void getDateTime(String time, boolean longTimeChecked);
     }
 
-    /** The numbers min..max as texts in the given format. */
-    private static class NumberAdapter implements WheelAdapter {
-
-        private final int mMin;
-        private final int mMax;
-        private final String mFormat;
-
-        NumberAdapter(int min, int max, String format) {
-            mMin = min;
-            mMax = max;
-            mFormat = format;
-        }
-
-        @Override
-        public int getItemsCount() {
-            return mMax - mMin + 1;
-        }
-
-        @Override
-        public String getItem(int index) {
-            return String.format(Locale.CHINA, mFormat, mMin + index);
-        }
-
-        @Override
-        public int getMaximumLength() {
-            return getItem(getItemsCount() - 1).length();
-        }
-    }
 }

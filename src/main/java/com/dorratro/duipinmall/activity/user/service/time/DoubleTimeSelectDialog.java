@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorratro.duipinmall.R;
+import com.dorratro.duipinmall.activity.chat.util.time.widget.NumberWheelAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,8 +73,8 @@ public class DoubleTimeSelectDialog extends Dialog implements View.OnClickListen
         findViewById(R.id.tv_double_time_cancel).setOnClickListener(this);
         findViewById(R.id.tv_double_time_confirm).setOnClickListener(this);
 
-        mWvYear.setAdapter(new NumberAdapter(mSmallest.get(Calendar.YEAR), mBiggest.get(Calendar.YEAR), "%d年"));
-        mWvMonth.setAdapter(new NumberAdapter(1, 12, "%02d月"));
+        mWvYear.setAdapter(new NumberWheelAdapter(mSmallest.get(Calendar.YEAR), mBiggest.get(Calendar.YEAR), "%d年"));
+        mWvMonth.setAdapter(new NumberWheelAdapter(1, 12, "%02d月"));
         OnWheelChangedListener changedListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -155,7 +156,7 @@ public class DoubleTimeSelectDialog extends Dialog implements View.OnClickListen
         int month = date.get(Calendar.MONTH) + 1;
         mWvYear.setCurrentItem(year - mSmallest.get(Calendar.YEAR));
         mWvMonth.setCurrentItem(month - 1);
-        mWvDay.setAdapter(new NumberAdapter(1, daysOf(year, month), "%02d日"));
+        mWvDay.setAdapter(new NumberWheelAdapter(1, daysOf(year, month), "%02d日"));
         mWvDay.setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
         mUpdatingWheels = false;
     }
@@ -168,7 +169,7 @@ public class DoubleTimeSelectDialog extends Dialog implements View.OnClickListen
         int day = Math.min(mWvDay.getCurrentItem() + 1, days);
         if (mWvDay.getViewAdapter() == null || mWvDay.getViewAdapter().getItemsCount() != days) {
             mUpdatingWheels = true;
-            mWvDay.setAdapter(new NumberAdapter(1, days, "%02d日"));
+            mWvDay.setAdapter(new NumberWheelAdapter(1, days, "%02d日"));
             mWvDay.setCurrentItem(day - 1);
             mUpdatingWheels = false;
         }
@@ -214,34 +215,5 @@ public class DoubleTimeSelectDialog extends Dialog implements View.OnClickListen
 
     public interface OnDateSelectFinished {
         void onSelectFinished(String startTime, String endTime);
-    }
-
-    /** The numbers min..max as texts in the given format. */
-    private static class NumberAdapter implements WheelAdapter {
-
-        private final int mMin;
-        private final int mMax;
-        private final String mFormat;
-
-        NumberAdapter(int min, int max, String format) {
-            mMin = min;
-            mMax = max;
-            mFormat = format;
-        }
-
-        @Override
-        public String getItem(int index) {
-            return String.format(Locale.CHINA, mFormat, mMin + index);
-        }
-
-        @Override
-        public int getItemsCount() {
-            return mMax - mMin + 1;
-        }
-
-        @Override
-        public int getMaximumLength() {
-            return getItem(getItemsCount() - 1).length();
-        }
     }
 }
