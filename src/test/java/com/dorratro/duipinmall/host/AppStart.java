@@ -12,7 +12,8 @@ import java.io.File;
 
 /**
  * The start: starts the server stand-in, points the app at it (system property shop.server),
- * boots the app from the manifest (its Application, then its launcher activity), prints the
+ * boots the app from the manifest (its Application, then its launcher activity) on a device
+ * whose GPS has the fix of the system property shop.location ("lat,lng"), prints the
  * screen and draws it to target/screen.png, then follows the actions in the file named by the
  * system property "actions", one a line ({@code tap <id name or shown text>},
  * {@code type <id name> <text>}, {@code back}, {@code screen}, {@code shot <file.png>}; lines
