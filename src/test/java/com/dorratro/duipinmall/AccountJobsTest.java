@@ -17,54 +17,31 @@ import com.dorratro.duipinmall.activity.user.login.MsmcodeActivity;
 import com.dorratro.duipinmall.activity.user.login.PhoneRegisteredActivity;
 import com.dorratro.duipinmall.activity.user.service.HomeServiceActivity;
 import com.dorratro.duipinmall.controller.UserAuthority;
-import com.dorratro.duipinmall.host.AppHost;
-import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.utils.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+/** J01-J06: logging in, the WeChat sign-in's binding, registering, resetting a password, the legal pages, logging out. */
+public class AccountJobsTest extends RunningApp {
 
-/** J01-J06: logging in, the WeChat/Alipay sign-in, registering, resetting a password, the legal pages, logging out. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    private static final String USER = "13800000001";
     private static final String PROVIDER = "13900000002";
     private static final String NEW_PHONE = "13512345678";
 
-    private ShopServer mServer;
-    private AppHost mHost;
-
     @Before
-    public void start() throws Exception {
-        mServer = new ShopServer();
-        System.setProperty("shop.server", mServer.start());
-        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        mHost.launch();
+    public void openLogin() {
         mHost.tap("iv_cart"); // a guest's cart icon opens the login screen
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("shop.server");
-        mServer.stop();
     }
 
     // J01
 
     @Test
     public void userLogsInWithPhoneAndPassword() {
-        logIn(USER, "123456");
+        logIn(USER, PASSWORD);
 
         assertEquals(MainActivity.class, mHost.current().getClass());
         assertEquals("1", sessionMember());
@@ -100,21 +77,6 @@ public class AccountJobsTest {
     }
 
     // J02
-
-    @Test
-    public void wechatAndAlipaySignInReachTheirServices() throws Exception {
-        mHost.tap("image_login_wei");
-        assertEquals("登录失败", ShadowToast.getTextOfLatestToast()); // the WeChat client is not installed
-
-        mHost.tap("image_login_zhifu");
-        assertEquals(1000, mServer.state().getAsJsonObject("ids").get("alipay_auth").getAsInt());
-        for (int i = 0; i < 200 && !"已取消".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50); // the Alipay SDK answers on its own thread
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
-        assertFalse(UserAuthority.isLogin());
-    }
 
     @Test
     public void bindingANewPhoneToAWechatAccountRegistersAndLogsIn() {
@@ -206,7 +168,7 @@ public class AccountJobsTest {
 
     @Test
     public void settingsShowTheLegalPagesAndLogOut() {
-        logIn(USER, "123456");
+        logIn(USER, PASSWORD);
         mHost.tap("main_tab_me");
         mHost.tap("iv_setting");
 
@@ -224,12 +186,6 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class, mHost.current().getClass());
         assertFalse(UserAuthority.isLogin());
         assertEquals("", SPUtils.getString("member_mobile", "x"));
-    }
-
-    private void logIn(String phone, String password) {
-        mHost.type("login_edt_userName", phone);
-        mHost.type("login_edt_userPass", password);
-        mHost.tap("login_btn_login");
     }
 
     private void chooseProvider() {

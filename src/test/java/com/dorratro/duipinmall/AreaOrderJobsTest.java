@@ -3,66 +3,29 @@ package com.dorratro.duipinmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.widget.TextView;
-
 import com.dorratro.duipinmall.activity.good.EvaluationNewActivity;
 import com.dorratro.duipinmall.activity.offline.OfflineOrderActivity;
-import com.dorratro.duipinmall.activity.user.login.LoginActivity;
-import com.dorratro.duipinmall.host.AppHost;
-import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.utils.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.concurrent.TimeUnit;
 
 /**
  * J30-J32: an in-store pick-up order from a store's own cart, the offline orders from 我的 and a
  * review of the store, through the app's screens against the server stand-in. The seed gives the
  * test user two orders at 川味火锅店 (301): 801 picked up (may be reviewed), 802 to pick up.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class AreaOrderJobsTest {
-
-    private ShopServer mServer;
-    private AppHost mHost;
+public class AreaOrderJobsTest extends RunningApp {
 
     @Before
-    public void startServer() throws Exception {
-        mServer = new ShopServer();
-        System.setProperty("shop.server", mServer.start());
-        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        SPUtils.putString("token", ""); // no session kept from an earlier test's server
-        mHost.launch();
-        mHost.tap("iv_cart");
-        if (!(mHost.current() instanceof LoginActivity)) {
-            mHost.back(); // a session kept from an earlier test: the cart opened
-            return;
-        }
-        mHost.type("login_edt_userName", "13800000001");
-        mHost.type("login_edt_userPass", "123456");
-        mHost.tap("login_btn_login");
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("shop.server");
-        mServer.stop();
+    public void signInFirst() {
+        signIn();
     }
 
     @Test
@@ -97,7 +60,7 @@ public class AreaOrderJobsTest {
         mHost.back();
         mHost.tap("main_tab_me");
         mHost.tap("me_ll_waitPay1");
-        assertEquals("116.0", text(R.id.tv_price));
+        assertEquals("116.0", mHost.text("tv_price"));
         mHost.tap("tv_cancle_order");
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("0", order("1000").get("order_state").getAsString());
@@ -110,7 +73,7 @@ public class AreaOrderJobsTest {
         mHost.tap("tv_confirm_get");
         mHost.tap("tv_confirm");
         assertEquals("40", order("802").get("order_state").getAsString());
-        assertEquals("立即评价", text(R.id.tv_go_pay));
+        assertEquals("立即评价", mHost.text("tv_go_pay"));
     }
 
     @Test
@@ -118,7 +81,7 @@ public class AreaOrderJobsTest {
         mHost.tap("main_tab_me");
         mHost.tap("me_ll_waitComment1");
         mHost.tap("待评价");
-        letTimePass();
+        mHost.pass(1000);
         mHost.tap("tv_assest");
         mHost.tap("tv_submit");
         mHost.tap("tv_commom_submit");
@@ -144,14 +107,14 @@ public class AreaOrderJobsTest {
         mHost.tap("main_tab_area");
         mHost.tap("lin2_goods");
         mHost.tap("评论");
-        letTimePass();
+        mHost.pass(1000);
         mHost.tap("add_assess");
         assertEquals("未获取您的商家消费记录，暂不支持评论", ShadowToast.getTextOfLatestToast());
         mHost.back();
         // Store 301 has the picked-up order 801: the review screen opens.
         mHost.tap("lin1_goods");
         mHost.tap("评论");
-        letTimePass();
+        mHost.pass(1000);
         mHost.tap("add_assess");
         assertTrue(mHost.current() instanceof EvaluationNewActivity);
     }
@@ -168,17 +131,6 @@ public class AreaOrderJobsTest {
         mHost.tap("rlt_go_buy");
     }
 
-    /** A second passes and the screen is drawn: the store page's tabs finish their slide. */
-    private void letTimePass() {
-        for (int frame = 0; frame < 2; frame++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            View root = mHost.current().getWindow().getDecorView();
-            root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                    Bitmap.Config.ARGB_8888)));
-        }
-        mHost.settle();
-    }
-
     private JsonObject order(String id) {
         for (JsonElement e : mServer.state().getAsJsonArray("offline_orders")) {
             if (e.getAsJsonObject().get("order_id").getAsString().equals(id)) {
@@ -186,10 +138,5 @@ public class AreaOrderJobsTest {
             }
         }
         return null;
-    }
-
-    private String text(int id) {
-        View view = mHost.current().findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
     }
 }

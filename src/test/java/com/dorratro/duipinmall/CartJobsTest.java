@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity;
 import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity2;
 import com.dorratro.duipinmall.bean.OrderItemDateBean;
-import com.dorratro.duipinmall.host.AppHost;
-import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.tabviewpager.VpgActivity;
 import com.dorratro.duipinmall.utils.ScreenUtil;
 import com.google.gson.Gson;
@@ -22,16 +18,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -43,28 +34,11 @@ import java.util.List;
  * with points (21031, 4599.00 + 200 points) and two black T-shirts (1043, 69.00 each), and whose
  * wallet leaves 73.50 of red-packet money (78.50 less the 5.00 that order 2 holds).
  */
-@RunWith(RobolectricTestRunner.class)
-public class CartJobsTest {
-
-    private ShopServer mServer;
-    private AppHost mHost;
+public class CartJobsTest extends RunningApp {
 
     @Before
-    public void signIn() throws Exception {
-        mServer = new ShopServer();
-        System.setProperty("shop.server", mServer.start());
-        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream(), true, "UTF-8"));
-        mHost.launch();
-        mHost.tap("iv_cart");
-        mHost.type("login_edt_userName", "13800000001");
-        mHost.type("login_edt_userPass", "123456");
-        mHost.tap("login_btn_login");
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("shop.server");
-        mServer.stop();
+    public void signInFirst() {
+        signIn();
     }
 
     // J15
@@ -72,21 +46,21 @@ public class CartJobsTest {
     @Test
     public void cartChangesCountsTotalsTheTickedLinesAndDeletesThem() {
         mHost.tap("main_tab_cart");
-        assertEquals("[数码优选旗舰店, 衣尚服饰店]", texts("tv_item_shopcart_store_name").toString());
-        assertEquals("[¥79.00, ¥4599.00+200积分, ¥69.00]", texts("tv_item_shopcart_good_price").toString());
+        assertEquals("[数码优选旗舰店, 衣尚服饰店]", mHost.texts("tv_item_shopcart_store_name").toString());
+        assertEquals("[¥79.00, ¥4599.00+200积分, ¥69.00]", mHost.texts("tv_item_shopcart_good_price").toString());
 
         mHost.tap("tv_item_shopcart_good_plus"); // the mouse: 2
         assertEquals(2, cartRow("1062").get("goods_num").getAsInt());
         mHost.tap("cb_item_shopcart_store"); // the mouse and the laptop's cash
-        assertEquals("¥4757.00", text("tv_shopcart_totalprice"));
+        assertEquals("¥4757.00", mHost.text("tv_shopcart_totalprice"));
 
         mHost.tap("tv_shop_car_edit");
         mHost.tap("tv_shopcart_delete");
         mHost.tap("确定");
         assertEquals(null, cartRow("1062"));
         assertEquals(null, cartRow("21031"));
-        assertEquals("[衣尚服饰店]", texts("tv_item_shopcart_store_name").toString());
-        assertEquals("[2]", texts("tv_item_shopcart_good_num").toString());
+        assertEquals("[衣尚服饰店]", mHost.texts("tv_item_shopcart_store_name").toString());
+        assertEquals("[2]", mHost.texts("tv_item_shopcart_good_num").toString());
 
         mHost.tap("cbx_shopcart_addselect");
         mHost.tap("tv_shopcart_delete");
@@ -106,13 +80,13 @@ public class CartJobsTest {
         mHost.tap("cb_item_shopcart_good"); // all but the mouse
         mHost.tap("tv_shopcart_submit");
         assertEquals(SettlementCenterActivity.class, mHost.current().getClass());
-        assertEquals("¥ 4737.0", text("tv_shop_money"));
-        assertEquals("- 200.0积分", text("tv_integral"));
-        assertEquals("¥ 4663.5", text("order_tv_actual_price")); // 73.50 of red packets off
+        assertEquals("¥ 4737.0", mHost.text("tv_shop_money"));
+        assertEquals("- 200.0积分", mHost.text("tv_integral"));
+        assertEquals("¥ 4663.5", mHost.text("order_tv_actual_price")); // 73.50 of red packets off
 
         mHost.tap("ll_address");
         mHost.tap("李四");
-        assertEquals("李四  13800000011", text("tv_address_phome"));
+        assertEquals("李四  13800000011", mHost.text("tv_address_phome"));
         mHost.type("order_edt_message", "请尽快发货");
         mHost.tap("order_btn_submit");
         mHost.tap("ivSelect"); // 微信支付
@@ -184,9 +158,9 @@ public class CartJobsTest {
     public void goodsTakenOffSaleShowAsInvalidAndAreClearedTogether() {
         goods("103").addProperty("is_on_sale", "0");
         mHost.tap("main_tab_cart");
-        assertEquals("失效宝贝1件", text("tv_Invalid_sum"));
-        assertEquals("[轻薄笔记本 Air 14]", texts("tv_item_shopcart_clothname").toString());
-        assertEquals("[静音无线鼠标, 纯棉圆领T恤]", texts("tv_item_shopcart_good_name").toString());
+        assertEquals("失效宝贝1件", mHost.text("tv_Invalid_sum"));
+        assertEquals("[轻薄笔记本 Air 14]", mHost.texts("tv_item_shopcart_clothname").toString());
+        assertEquals("[静音无线鼠标, 纯棉圆领T恤]", mHost.texts("tv_item_shopcart_good_name").toString());
 
         mHost.tap("tv_item_shopcart_good_plus");
         sku("1062").addProperty("goods_num", 2);
@@ -205,9 +179,9 @@ public class CartJobsTest {
     @Test
     public void payingAnUnpaidOrderAsksForItsAmountByItsPaySn() {
         openToPay("1");
-        assertEquals("¥ 187.0", text("order_tv_actual_price"));
-        assertEquals("- 10积分", text("tv_integral"));
-        assertEquals("张三  138****0001", text("tv_address_phome")); // the order's own address
+        assertEquals("¥ 187.0", mHost.text("order_tv_actual_price"));
+        assertEquals("- 10积分", mHost.text("tv_integral"));
+        assertEquals("张三  138****0001", mHost.text("tv_address_phome")); // the order's own address
 
         mHost.tap("order_btn_submit");
         mHost.tap("ivSelect");
@@ -276,33 +250,6 @@ public class CartJobsTest {
         RecyclerView ways = (RecyclerView) dialog.findViewById(R.id.recy_settlement);
         ways.getChildAt(position).findViewById(R.id.ivSelect).performClick();
         mHost.settle();
-    }
-
-    private String text(String id) {
-        List<String> texts = texts(id);
-        assertEquals(id, 1, texts.size());
-        return texts.get(0);
-    }
-
-    private List<String> texts(String id) {
-        List<String> texts = new ArrayList<>();
-        collect(mHost.current().getWindow().getDecorView(), id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, String id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() != View.NO_ID && view instanceof TextView
-                && id.equals(view.getResources().getResourceEntryName(view.getId()))) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        }
     }
 
     private JsonObject user() {

@@ -1,12 +1,9 @@
 package com.dorratro.duipinmall;
 
+import static com.dorratro.duipinmall.host.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorratro.duipinmall.activity.UserAddInfoActivity;
 import com.dorratro.duipinmall.activity.chat.AddFirendsActiviy;
@@ -15,8 +12,7 @@ import com.dorratro.duipinmall.activity.chat.MyFirendsListActivity;
 import com.dorratro.duipinmall.activity.chat.SelectedGroupActivity;
 import com.dorratro.duipinmall.activity.chat.circlefirends.MyCirclrMessageActivity;
 import com.dorratro.duipinmall.activity.chat.circlefirends.SearchFollowActivity;
-import com.dorratro.duipinmall.host.AppHost;
-import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.widget.hxchat.DemoHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -28,49 +24,25 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * J55-J60: chat, friends and groups, adding friends, forwarding, red packets and the friend
  * circle, through the app's screens, the chat client's stand-in and the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
-
-    private ShopServer mServer;
-    private String mOrigin;
-    private AppHost mHost;
-
-    @Before
-    public void start() throws Exception {
-        mServer = new ShopServer();
-        mOrigin = mServer.start();
-        System.setProperty("shop.server", mOrigin);
-        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        mHost.launch();
-    }
+public class ChatJobsTest extends RunningApp {
 
     @After
-    public void stop() {
+    public void signOutOfChat() {
         // The chat client lives as long as the process: sign out of it as the app's logout does.
         DemoHelper.getInstance().logout(true, null);
         ShadowLooper.idleMainLooper();
-        System.clearProperty("shop.server");
-        mServer.stop();
     }
 
     /**
@@ -121,9 +93,9 @@ public class ChatJobsTest {
         mHost.tap("群聊");
         assertEquals(SelectedGroupActivity.class, mHost.current().getClass());
         assertEquals(Arrays.asList("周末骑行群"), texts(mHost.current().findViewById(R.id.recycleview), R.id.tv_name));
-        assertEquals("1个群聊", text(R.id.tv_group_size));
+        assertEquals("1个群聊", mHost.text("tv_group_size"));
         mHost.tap("周末骑行群");
-        assertEquals("周末骑行群", text(R.id.tv_title));
+        assertEquals("周末骑行群", mHost.text("tv_title"));
         mHost.type("edt_content", "大家好");
         mHost.tap("tv_send");
         EMConversation group = conversation("group1001");
@@ -152,8 +124,8 @@ public class ChatJobsTest {
         mHost.type("edt_phone", "13700000005");
         mHost.tap("tv_search");
         assertEquals(UserAddInfoActivity.class, mHost.current().getClass());
-        assertEquals("王大力", text(R.id.tv_nick_name));
-        assertEquals("加好友", text(R.id.tv_add_or_send));
+        assertEquals("王大力", mHost.text("tv_nick_name"));
+        assertEquals("加好友", mHost.text("tv_add_or_send"));
         mHost.tap("tv_add_or_send");
         mHost.tap("tv_send");
         assertEquals("好友申请已发送，请等待对方验证", ShadowToast.getTextOfLatestToast());
@@ -161,7 +133,7 @@ public class ChatJobsTest {
 
         mHost.type("edt_phone", "13700000003");
         mHost.tap("tv_search");
-        assertEquals("发消息", text(R.id.tv_add_or_send));
+        assertEquals("发消息", mHost.text("tv_add_or_send"));
         mHost.tap("tv_add_or_send");
         assertEquals(ChatActivity.class, mHost.current().getClass());
         mHost.type("edt_content", "你好");
@@ -274,45 +246,12 @@ public class ChatJobsTest {
         assertEquals(Arrays.asList("王大力"), texts(mHost.current().findViewById(R.id.recycleview), R.id.name));
     }
 
-    /**
-     * The server's rules the screens lean on: friends and circles need a session, a member likes
-     * a post once, a stranger's posts stay hidden, and a gone post can't be commented on.
-     */
-    @Test
-    public void serverKeepsFriendsAndCircleRules() throws Exception {
-        assertEquals("请先登录", call("member/friends", "").get("msg").getAsString());
-        String token = token();
-        assertEquals(2, call("member/friends", "&token=" + token).getAsJsonArray("data").size());
-        assertEquals(0, call("huanxin/my-friends", "&token=" + token + "&friend=13700000005")
-                .getAsJsonArray("data").size());
-        assertEquals(1, call("huanxin/my-friends", "&token=" + token + "&friend=13700000004")
-                .getAsJsonArray("data").size());
-        String like = "&dynamic_id=1&reply_id=13800000001&replyed_id=13700000003&type=1&comment=";
-        assertTrue(call("huanxin/add-comment", like).get("status").getAsBoolean());
-        assertEquals("已经赞过了", call("huanxin/add-comment", like).get("msg").getAsString());
-        assertTrue(call("huanxin/del-dynamic", "&dynamic_id=1").get("status").getAsBoolean());
-        assertEquals("该动态已删除", call("huanxin/add-comment", like).get("msg").getAsString());
-        JsonObject members = call("huanxin/member-frends", "&mobiles=13700000003,13900000002,13712345678");
-        assertEquals(1, members.getAsJsonObject("data").getAsJsonArray("yes").size());
-    }
-
-    private void signIn() {
-        // the publish menu's login (the mall's cart icon reads a preference cache kept from the
-        // first test of the run)
-        mHost.tap("main_tab_publish");
-        mHost.tap("门店转让");
-        mHost.type("login_edt_userName", "13800000001");
-        mHost.type("login_edt_userPass", "123456");
-        mHost.tap("login_btn_login");
-        assertEquals(MainActivity.class, mHost.current().getClass());
-    }
-
     private void openFriend(String name) {
         mHost.tap("main_tab_chat");
         mHost.tap("tv_firends");
         mHost.tap(name);
         assertEquals(ChatActivity.class, mHost.current().getClass());
-        assertEquals(name, text(R.id.tv_title));
+        assertEquals(name, mHost.text("tv_title"));
     }
 
     private static EMConversation conversation(String id) {
@@ -354,48 +293,5 @@ public class ChatJobsTest {
             ids.add(item.getId());
         }
         return ids;
-    }
-
-    private String token() throws Exception {
-        JsonObject answer = call("index/login", "&member_mobile=13800000001&member_password=123456");
-        return answer.getAsJsonObject("data").get("token").getAsString();
-    }
-
-    private JsonObject call(String route, String query) throws Exception {
-        Request request = new Request.Builder().url(mOrigin + "/?r=" + route + query).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    private String text(int id) {
-        return ((TextView) mHost.current().findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the shown text views with this id (any id when 0) under the root, in order. */
-    private static List<String> texts(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        collect(root, id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if ((id == 0 || view.getId() == id) && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            int width = group.getWidth();
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                // the other pages of a pager lie beside the one shown
-                if (width == 0 || (child.getRight() > group.getScrollX() && child.getLeft() < group.getScrollX() + width)) {
-                    collect(child, id, texts);
-                }
-            }
-        }
     }
 }

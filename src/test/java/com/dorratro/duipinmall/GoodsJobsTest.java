@@ -16,75 +16,49 @@ import com.dorratro.duipinmall.activity.user.login.LoginActivity;
 import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity;
 import com.dorratro.duipinmall.application.DuiPinApplication;
 import com.dorratro.duipinmall.bean.db.HomeSearch;
-import com.dorratro.duipinmall.host.AppHost;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.mall.ui.MyStoreLists;
 import com.dorratro.duipinmall.mall.ui.SearchListActivity;
 import com.dorratro.duipinmall.mall.ui.SearchNewActivityS;
-import com.dorratro.duipinmall.server.ShopServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** J11-J14: searching the mall, a goods' detail, choosing an SKU to buy, an online store. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
-public class GoodsJobsTest {
-
-    private ShopServer mServer;
-    private ByteArrayOutputStream mScreen;
-    private AppHost mHost;
-
-    @Before
-    public void start() throws Exception {
-        mServer = new ShopServer();
-        System.setProperty("shop.server", mServer.start());
-        mScreen = new ByteArrayOutputStream();
-        mHost = new AppHost(new PrintStream(mScreen, true, "UTF-8"));
-        mHost.launch();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("shop.server");
-        mServer.stop();
-    }
+public class GoodsJobsTest extends RunningApp {
 
     /** J11: a typed keyword finds the goods and is kept in the history; the store tab finds stores. */
     @Test
     public void searchGoodsAndStores() {
         mHost.tap("tv_search");
-        assertEquals(Arrays.asList("手机", "T恤", "连衣裙", "鼠标", "服饰"), texts("tv"));
+        assertEquals(Arrays.asList("手机", "T恤", "连衣裙", "鼠标", "服饰"), mHost.texts("tv"));
         search(" 充电器");
         assertEquals(SearchListActivity.class, mHost.current().getClass());
-        assertEquals(Arrays.asList("20W快充充电器"), texts("tv_instructions"));
+        assertEquals(Arrays.asList("20W快充充电器"), mHost.texts("tv_instructions"));
         mHost.back();
         // the history keeps the trimmed word once, however often it is searched
         clearField();
         mHost.tap("充电器");
         mHost.back();
         assertEquals(Arrays.asList("充电器"), history());
-        assertEquals(Arrays.asList("充电器", "手机", "T恤", "连衣裙", "鼠标", "服饰"), texts("tv"));
+        assertEquals(Arrays.asList("充电器", "手机", "T恤", "连衣裙", "鼠标", "服饰"), mHost.texts("tv"));
+        // 清除 empties the history, kept and shown
+        mHost.tap("tv_clier");
+        assertEquals(new ArrayList<String>(), history());
+        assertEquals(Arrays.asList("手机", "T恤", "连衣裙", "鼠标", "服饰"), mHost.texts("tv"));
 
         mHost.tap("店铺");
         mHost.tap("服饰");
         assertEquals(MyStoreLists.class, mHost.current().getClass());
-        assertEquals(Arrays.asList("衣尚服饰店"), texts("tv_name"));
+        assertEquals(Arrays.asList("衣尚服饰店"), mHost.texts("tv_name"));
         mHost.tap("衣尚服饰店");
         assertEquals(StoreActivity.class, mHost.current().getClass());
         assertEquals("2", mHost.current().getIntent().getStringExtra("id"));
@@ -100,7 +74,7 @@ public class GoodsJobsTest {
         assertEquals(new ArrayList<String>(), history());
 
         search("冰箱");
-        assertEquals(new ArrayList<String>(), texts("tv_instructions"));
+        assertEquals(new ArrayList<String>(), mHost.texts("tv_instructions"));
         assertEquals(View.VISIBLE, mHost.current().findViewById(R.id.image_no_goods).getVisibility());
         mHost.back();
         mHost.tap("店铺");
@@ -114,29 +88,29 @@ public class GoodsJobsTest {
     /** J12: the detail shows the goods, its reviews and its store; favorite and share. */
     @Test
     public void goodsDetail() {
-        logIn();
+        signIn();
         openGoods("手机", "畅享智能手机 X1");
-        assertEquals(Arrays.asList("1999.0"), texts("tv_buy_price"));
-        assertEquals(Arrays.asList("1899.0"), texts("tv_price"));
-        assertEquals(Arrays.asList("100积分"), texts("tv_integral"));
-        assertEquals(Arrays.asList("剩余:65台"), texts("tv_surplus"));
-        assertEquals(Arrays.asList("数码优选旗舰店"), texts("tv_shop_name"));
+        assertEquals(Arrays.asList("1999.0"), mHost.texts("tv_buy_price"));
+        assertEquals(Arrays.asList("1899.0"), mHost.texts("tv_price"));
+        assertEquals(Arrays.asList("100积分"), mHost.texts("tv_integral"));
+        assertEquals(Arrays.asList("剩余:65台"), mHost.texts("tv_surplus"));
+        assertEquals(Arrays.asList("数码优选旗舰店"), mHost.texts("tv_shop_name"));
         assertEquals(Arrays.asList("全部评价3", "好评2", "差评1", "有图1"),
-                Arrays.asList(texts("tv_assess_all").get(0), texts("tv_assess_good").get(0),
-                        texts("tv_assess_bad").get(0), texts("tv_has_imag").get(0)));
+                Arrays.asList(mHost.texts("tv_assess_all").get(0), mHost.texts("tv_assess_good").get(0),
+                        mHost.texts("tv_assess_bad").get(0), mHost.texts("tv_has_imag").get(0)));
         // the preview shows the two newest reviews
-        assertEquals(Arrays.asList("性价比高，推荐购买", "发货有点慢"), texts("tv_content"));
+        assertEquals(Arrays.asList("性价比高，推荐购买", "发货有点慢"), mHost.texts("tv_content"));
         // the user looked at it
         assertTrue(has("footprints", "member_id", "1", "model_id", "101"));
 
         // the seeded favorite is taken away, then given again
-        assertEquals(Arrays.asList("已收藏"), texts("detail_tv_star"));
+        assertEquals(Arrays.asList("已收藏"), mHost.texts("detail_tv_star"));
         mHost.tap("detail_tv_star");
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("收藏"), texts("detail_tv_star"));
+        assertEquals(Arrays.asList("收藏"), mHost.texts("detail_tv_star"));
         assertTrue(!has("favorites", "member_id", "1", "type_id", "101"));
         mHost.tap("detail_tv_star");
-        assertEquals(Arrays.asList("已收藏"), texts("detail_tv_star"));
+        assertEquals(Arrays.asList("已收藏"), mHost.texts("detail_tv_star"));
         assertTrue(has("favorites", "member_id", "1", "type_id", "101"));
 
         mHost.tap("iv_shared");
@@ -146,11 +120,11 @@ public class GoodsJobsTest {
         // the 评价 page: the bad reviews and those with pictures
         mHost.tap("tv_assess_bad");
         assertEquals(Arrays.asList("全部3", "好评2", "差评1", "有图1"),
-                Arrays.asList(texts("tv_all").get(0), texts("tv_good").get(0), texts("tv_bad").get(0),
-                        texts("tv_has_imag").get(texts("tv_has_imag").size() - 1)));
-        assertEquals(Arrays.asList("发货有点慢"), texts("tv_content"));
+                Arrays.asList(mHost.texts("tv_all").get(0), mHost.texts("tv_good").get(0), mHost.texts("tv_bad").get(0),
+                        mHost.texts("tv_has_imag").get(mHost.texts("tv_has_imag").size() - 1)));
+        assertEquals(Arrays.asList("发货有点慢"), mHost.texts("tv_content"));
         mHost.tap("rlt_has_iamg");
-        assertEquals(Arrays.asList("手机很流畅，电池很耐用"), texts("tv_content"));
+        assertEquals(Arrays.asList("手机很流畅，电池很耐用"), mHost.texts("tv_content"));
     }
 
     /** J12: a guest can't favorite; a goods taken off sale can't be bought; a deleted one is gone. */
@@ -165,28 +139,28 @@ public class GoodsJobsTest {
 
         goods("104").addProperty("is_on_sale", "0");
         mHost.tap("纯棉圆领T恤");
-        assertEquals(Arrays.asList("该商品已下架"), texts("tv_down_or_delete"));
+        assertEquals(Arrays.asList("该商品已下架"), mHost.texts("tv_down_or_delete"));
         assertEquals(View.VISIBLE, mHost.current().findViewById(R.id.view_un_click).getVisibility());
         mHost.back();
 
         goods("104").addProperty("is_delete", "1");
         mHost.tap("纯棉圆领T恤");
         assertEquals(GoodsNotExitActivity.class, mHost.current().getClass());
-        assertEquals(Arrays.asList("商品过期或不存在"), texts("tv_title"));
+        assertEquals(Arrays.asList("商品过期或不存在"), mHost.texts("tv_title"));
         // its own category's goods first, then the top category's, then the best sellers
         assertEquals(Arrays.asList("法式碎花连衣裙", "20W快充充电器", "静音无线鼠标", "畅享智能手机 X1", "轻薄笔记本 Air 14"),
-                texts("recommend_good_tv_title"));
+                mHost.texts("recommend_good_tv_title"));
     }
 
     /** J13: an SKU of the cash offer goes to the cart; a points SKU is bought now at settlement. */
     @Test
     public void chooseSkuThenAddToCartOrBuyWithPoints() {
-        logIn();
+        signIn();
         openGoods("手机", "畅享智能手机 X1");
         mHost.tap("detail_btn_pay");
-        assertEquals(Arrays.asList("1999.0"), texts("tv_sku_selling_price"));
+        assertEquals(Arrays.asList("1999.0"), mHost.texts("tv_sku_selling_price"));
         mHost.tap("珍珠白");
-        assertEquals(Arrays.asList("库存15件"), texts("tv_sku_quantity"));
+        assertEquals(Arrays.asList("库存15件"), mHost.texts("tv_sku_quantity"));
         mHost.tap("btn_sku_quantity_plus");
         int before = cartNum("1013");
         mHost.tap("btn_submit");
@@ -197,8 +171,8 @@ public class GoodsJobsTest {
         assertEquals("101", row.get("model_id").getAsString());
 
         mHost.tap("tv_point_buy");
-        assertEquals(Arrays.asList("1899.0"), texts("tv_sku_selling_price"));
-        assertEquals(Arrays.asList("100积分"), texts("tv_points"));
+        assertEquals(Arrays.asList("1899.0"), mHost.texts("tv_sku_selling_price"));
+        assertEquals(Arrays.asList("100积分"), mHost.texts("tv_points"));
         mHost.tap("128G");
         mHost.tap("btn_submitto");
         assertEquals(SettlementCenterActivity.class, mHost.current().getClass());
@@ -211,11 +185,11 @@ public class GoodsJobsTest {
     public void addToCartRules() {
         openGoods("T恤", "纯棉圆领T恤");
         mHost.tap("detail_btn_addCart");
-        assertEquals(Arrays.asList("直购价"), texts("tv_buy_type_name"));
-        assertEquals(Arrays.asList("69.0"), texts("tv_sku_selling_price"));
+        assertEquals(Arrays.asList("直购价"), mHost.texts("tv_buy_type_name"));
+        assertEquals(Arrays.asList("69.0"), mHost.texts("tv_sku_selling_price"));
         mHost.tap("btn_submit");
         assertEquals(LoginActivity.class, mHost.current().getClass());
-        logInHere();
+        logIn(USER, PASSWORD);
         assertEquals(MainActivity.class, mHost.current().getClass());
         openGoods("T恤", "纯棉圆领T恤");
         mHost.tap("detail_btn_addCart");
@@ -237,43 +211,32 @@ public class GoodsJobsTest {
     /** J14: the store's categories list its goods; the details page; favoriting the store. */
     @Test
     public void visitStore() {
-        logIn();
+        signIn();
         openGoods("手机", "畅享智能手机 X1");
         mHost.tap("tv_go_shop");
         assertEquals(StoreActivity.class, mHost.current().getClass());
         assertEquals(Arrays.asList("全部商品", "手机通讯", "电脑办公"), tabs());
         assertEquals(Arrays.asList("20W快充充电器", "静音无线鼠标", "畅享智能手机 X1", "轻薄笔记本 Air 14"),
-                texts("good_tv_name"));
+                mHost.texts("good_tv_name"));
         mHost.tap("电脑办公");
-        assertEquals(Arrays.asList("静音无线鼠标", "轻薄笔记本 Air 14"), texts("good_tv_name"));
-        assertEquals(Arrays.asList("直购价 ¥79.0", "直购价 ¥4799.0"), texts("tv_bug_price"));
+        assertEquals(Arrays.asList("静音无线鼠标", "轻薄笔记本 Air 14"), mHost.texts("good_tv_name"));
+        assertEquals(Arrays.asList("直购价 ¥79.0", "直购价 ¥4799.0"), mHost.texts("tv_bug_price"));
 
         mHost.tap("store_iv_star");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("已收藏"), texts("tv_collection"));
+        assertEquals(Arrays.asList("已收藏"), mHost.texts("tv_collection"));
         assertTrue(has("favorites", "member_id", "1", "fav_type", "store", "type_id", "1"));
 
         mHost.tap("store_iv_logo");
         assertEquals(StoreDetailDesActivity.class, mHost.current().getClass());
-        assertEquals(Arrays.asList("手机、电脑与配件，正品行货"), texts("tv_store_desc"));
-        assertEquals(Arrays.asList("已收藏"), texts("tv_colloction"));
+        assertEquals(Arrays.asList("手机、电脑与配件，正品行货"), mHost.texts("tv_store_desc"));
+        assertEquals(Arrays.asList("已收藏"), mHost.texts("tv_colloction"));
         mHost.tap("tv_colloction");
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("收藏店铺"), texts("tv_colloction"));
+        assertEquals(Arrays.asList("收藏店铺"), mHost.texts("tv_colloction"));
         mHost.back();
-        assertEquals(Arrays.asList("收藏店铺"), texts("tv_collection"));
+        assertEquals(Arrays.asList("收藏店铺"), mHost.texts("tv_collection"));
         assertTrue(!has("favorites", "member_id", "1", "fav_type", "store", "type_id", "1"));
-    }
-
-    private void logIn() {
-        mHost.tap("iv_cart");
-        logInHere();
-    }
-
-    private void logInHere() {
-        mHost.type("login_edt_userName", "13800000001");
-        mHost.type("login_edt_userPass", "123456");
-        mHost.tap("login_btn_login");
     }
 
     /** From the mall home: the search page, a hot word, then the goods of that title. */
@@ -355,18 +318,5 @@ public class GoodsJobsTest {
             }
         }
         return false;
-    }
-
-    /** The texts of the shown views with this id name, in screen order. */
-    private List<String> texts(String id) {
-        mScreen.reset();
-        mHost.printScreen();
-        Matcher m = Pattern.compile("(?m)^\\s*" + id + " \\S+ \"(.*)\"$")
-                .matcher(new String(mScreen.toByteArray(), StandardCharsets.UTF_8));
-        List<String> texts = new ArrayList<>();
-        while (m.find()) {
-            texts.add(m.group(1));
-        }
-        return texts;
     }
 }

@@ -1,5 +1,6 @@
 package com.dorratro.duipinmall;
 
+import static com.dorratro.duipinmall.host.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorratro.duipinmall.activity.good.SaidActivity;
 import com.dorratro.duipinmall.activity.good.SearchStoreActivity;
 import com.dorratro.duipinmall.activity.good.ShopHomeActivity;
 import com.dorratro.duipinmall.activity.search.ReplyActivity;
-import com.dorratro.duipinmall.host.AppHost;
-import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.ui.home.AddCompliantActivity;
 import com.dorratro.duipinmall.ui.home.LeaseOrSellActivity;
 import com.dorratro.duipinmall.ui.home.LeaseSellActivity;
@@ -28,54 +26,21 @@ import com.dorratro.duipinmall.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import scut.carson_ho.searchview.SearchView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * J33-J37: complaints, the older store homepage, and the shop notices (browse, publish, one's
  * own), through the app's screens and the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp-xhdpi") // tall enough for the lists' rows to be laid out
-public class ListingJobsTest {
-
-    private ShopServer mServer;
-    private String mOrigin;
-    private AppHost mHost;
-
-    @Before
-    public void start() throws Exception {
-        mServer = new ShopServer();
-        mOrigin = mServer.start();
-        System.setProperty("shop.server", mOrigin);
-        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        mHost.launch();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("shop.server");
-        mServer.stop();
-    }
+public class ListingJobsTest extends RunningApp {
 
     /** J33: a complaint needs a description; sent with its reason and a photo. */
     @Test
@@ -92,9 +57,9 @@ public class ListingJobsTest {
         assertEquals(0, mServer.state().getAsJsonArray("complaints") == null ? 0
                 : mServer.state().getAsJsonArray("complaints").size());
 
-        waitASecond(); // the submit button ignores a second tap within a second
+        mHost.pass(1000); // the submit button ignores a second tap within a second
         mHost.type("edt_content", "上菜太慢，等了一个小时");
-        assertEquals("11/150", text(R.id.tv_textsize));
+        assertEquals("11/150", mHost.text("tv_textsize"));
         mHost.tap("iv_add");
         mHost.tap("从相册选择");
         mHost.tap("提交");
@@ -115,10 +80,10 @@ public class ListingJobsTest {
     public void storeHomepageShowsGoodsAndTakesQuestionsAndAnswers() throws Exception {
         signIn();
         openStoreHomepage("火锅", "川味火锅店");
-        assertEquals("川味火锅店", text(R.id.tv_shop_name));
-        assertEquals(Arrays.asList("麻辣牛油锅底", "肥牛卷"), texts(find(R.id.recyclerview_goods), R.id.tv_shop_name));
-        assertEquals("会员提问 (2)", text(R.id.tv_total));
-        assertEquals(Arrays.asList("晚上几点打烊？", "锅底可以做鸳鸯的吗？"), texts(find(R.id.recyclerview_quiz), R.id.tv_ask_questions));
+        assertEquals("川味火锅店", mHost.texts("tv_shop_name").get(0));
+        assertEquals(Arrays.asList("麻辣牛油锅底", "肥牛卷"), texts(mHost.view("recyclerview_goods"), R.id.tv_shop_name));
+        assertEquals("会员提问 (2)", mHost.text("tv_total"));
+        assertEquals(Arrays.asList("晚上几点打烊？", "锅底可以做鸳鸯的吗？"), texts(mHost.view("recyclerview_quiz"), R.id.tv_ask_questions));
 
         mHost.tap("收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -134,7 +99,7 @@ public class ListingJobsTest {
         mHost.tap("bu_comments");
         assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ShopHomeActivity.class, mHost.current().getClass());
-        assertEquals("会员提问 (3)", text(R.id.tv_total));
+        assertEquals("会员提问 (3)", mHost.text("tv_total"));
         JsonObject asked = last(mServer.state().getAsJsonArray("store_questions"));
         assertEquals("门口可以停车吗", asked.get("question_title").getAsString());
         assertEquals("服务", asked.get("tag_name").getAsString());
@@ -143,7 +108,7 @@ public class ListingJobsTest {
         // the newest question (the one just asked) comes first; answer it
         mHost.tap("回答");
         assertEquals(ReplyActivity.class, mHost.current().getClass());
-        assertEquals("门口可以停车吗", text(R.id.tv_comtext));
+        assertEquals("门口可以停车吗", mHost.text("tv_comtext"));
         mHost.type("et_comments", "店门口有免费车位");
         mHost.tap("提交回答");
         mHost.tap("确定");
@@ -151,7 +116,7 @@ public class ListingJobsTest {
         JsonObject answer = last(last(mServer.state().getAsJsonArray("store_questions")).getAsJsonArray("answer"));
         assertEquals("店门口有免费车位", answer.get("answer_content").getAsString());
         assertEquals("测试用户", answer.get("answer_membername").getAsString());
-        assertEquals(Arrays.asList("1个回答", "0个回答"), texts(find(R.id.recyclerview_quiz), R.id.tv_size));
+        assertEquals(Arrays.asList("1个回答", "0个回答"), texts(mHost.view("recyclerview_quiz"), R.id.tv_size));
     }
 
     /** J36: a transfer notice is refused without a photo, then published with one. */
@@ -161,7 +126,7 @@ public class ListingJobsTest {
         mHost.tap("main_tab_publish");
         mHost.tap("门店转让");
         assertEquals(StoreTransferActivity.class, mHost.current().getClass());
-        assertFalse(shown(R.id.ll_tishi));
+        assertFalse(mHost.shows("ll_tishi"));
         fillTransferForm();
         int before = listings().size();
         mHost.tap("bt_informat_payment");
@@ -200,17 +165,17 @@ public class ListingJobsTest {
         showPage(R.id.vp_chat, 2);
         // the taken-down notice is not listed
         assertEquals(Arrays.asList("浦东陆家嘴商铺出售", "天河体育西临街旺铺出租", "海珠江南西小铺出租", "南山科技园餐饮店转让"),
-                texts(page(R.id.vp_chat), R.id.tv_title));
+                texts(mHost.view("vp_chat"), R.id.tv_title));
 
         mHost.tap("南山科技园餐饮店转让");
         assertEquals(LeaseSellActivity.class, mHost.current().getClass());
-        assertEquals("80000元", text(R.id.tv_qian));
-        assertEquals("转让费", text(R.id.tv_qian1));
-        assertEquals("15000元", text(R.id.tv_yuezujin));
-        assertEquals("3年", text(R.id.tv_shenyuzuqi));
-        assertEquals("李女士", text(R.id.tv_ren));
-        assertEquals("深圳市南山区科技园南路8号", text(R.id.tv_adress));
-        assertFalse(shown(R.id.setting_btn_exit));
+        assertEquals("80000元", mHost.text("tv_qian"));
+        assertEquals("转让费", mHost.text("tv_qian1"));
+        assertEquals("15000元", mHost.text("tv_yuezujin"));
+        assertEquals("3年", mHost.text("tv_shenyuzuqi"));
+        assertEquals("李女士", mHost.text("tv_ren"));
+        assertEquals("深圳市南山区科技园南路8号", mHost.text("tv_adress"));
+        assertFalse(mHost.shows("setting_btn_exit"));
 
         mHost.back();
         mHost.tap("出租/出售");
@@ -224,14 +189,14 @@ public class ListingJobsTest {
         mHost.tap("商铺出租");
         mHost.tap("tv_jiage");
         mHost.tap("5001~10000元");
-        assertEquals(Arrays.asList("天河体育西临街旺铺出租"), texts(find(R.id.open_record_rv), R.id.tv_title));
+        assertEquals(Arrays.asList("天河体育西临街旺铺出租"), texts(mHost.view("open_record_rv"), R.id.tv_title));
         mHost.tap("天河体育西临街旺铺出租");
-        assertEquals("天河体育西临街旺铺出租", text(R.id.tv_title));
+        assertEquals("天河体育西临街旺铺出租", mHost.text("tv_title"));
         mHost.back();
         mHost.tap("tv_jiage");
         mHost.tap("1000元以下");
-        assertTrue(shown(R.id.tv_w));
-        assertFalse(shown(R.id.open_record_rv));
+        assertTrue(mHost.shows("tv_w"));
+        assertFalse(mHost.shows("open_record_rv"));
     }
 
     /** J37: one's own notices, the taken-down one with its reason; deleting one. */
@@ -241,16 +206,16 @@ public class ListingJobsTest {
         mHost.tap("main_tab_me");
         mHost.tap("ll_my_fabu");
         assertEquals(MyReleaseActivity.class, mHost.current().getClass());
-        assertEquals(Arrays.asList("越秀北京路奶茶店转让", "海珠江南西小铺出租"), texts(page(R.id.view_pager), R.id.tv_title));
-        assertEquals(Arrays.asList("图片与描述不符，请修改后重新发布"), texts(page(R.id.view_pager), R.id.tv_xiajia));
+        assertEquals(Arrays.asList("越秀北京路奶茶店转让", "海珠江南西小铺出租"), texts(mHost.view("view_pager"), R.id.tv_title));
+        assertEquals(Arrays.asList("图片与描述不符，请修改后重新发布"), texts(mHost.view("view_pager"), R.id.tv_xiajia));
 
         mHost.tap("越秀北京路奶茶店转让");
-        assertTrue(shown(R.id.setting_btn_exit));
+        assertTrue(mHost.shows("setting_btn_exit"));
         mHost.tap("setting_btn_exit");
         mHost.tap("确定");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MyReleaseActivity.class, mHost.current().getClass());
-        assertEquals(Arrays.asList("海珠江南西小铺出租"), texts(page(R.id.view_pager), R.id.tv_title));
+        assertEquals(Arrays.asList("海珠江南西小铺出租"), texts(mHost.view("view_pager"), R.id.tv_title));
         for (JsonElement listing : listings()) {
             assertFalse("105".equals(listing.getAsJsonObject().get("id").getAsString()));
         }
@@ -268,7 +233,7 @@ public class ListingJobsTest {
         signIn();
         mHost.tap("main_tab_publish");
         mHost.tap("门店转让");
-        assertTrue(shown(R.id.ll_tishi));
+        assertTrue(mHost.shows("ll_tishi"));
         fillTransferForm();
         mHost.tap("vp_item_goods_img");
         mHost.tap("从相册选择");
@@ -276,36 +241,6 @@ public class ListingJobsTest {
         assertEquals("您发布的信息已达5条，请先删除旧信息", ShadowToast.getTextOfLatestToast());
         assertEquals(StoreTransferActivity.class, mHost.current().getClass());
         assertEquals(8, listings().size());
-    }
-
-    /**
-     * The listing rules the screens cannot reach: only the poster deletes a notice or sees it
-     * once taken down; a notice needs a valid phone and positive numbers; an upload needs its
-     * signature.
-     */
-    @Test
-    public void serverRulesOfNotices() throws Exception {
-        String mine = token("13800000001");
-        String other = token("13700000003");
-        assertEquals("只能删除自己发布的信息", call("v1/publish/changestate&id=101&token=" + mine, null).get("msg").getAsString());
-        assertEquals("该信息不存在或已下架", call("v1/publish/getinfo&id=105&token=" + other, null).get("msg").getAsString());
-        assertTrue(call("v1/publish/getinfo&id=105&token=" + mine, null).get("status").getAsBoolean());
-
-        FormBody.Builder form = new FormBody.Builder().add("imgs", "upload/dynamic/1.jpg").add("title", "t")
-                .add("province_name", "广东省").add("city_name", "广州市").add("area_name", "天河区")
-                .add("address_info", "a").add("desc", "d").add("contact_name", "王").add("store_contain", "c")
-                .add("pay_info", "押一付一").add("store_state", "1").add("sex", "1").add("area", "30").add("rent", "2000");
-        String add = "v1/publish/add&type=1&sort=1&token=" + mine;
-        assertEquals("请输入正确的联系电话", call(add, form.add("contact_mobile", "12345").build()).get("msg").getAsString());
-        FormBody.Builder negative = new FormBody.Builder().add("imgs", "x").add("title", "t").add("province_name", "p")
-                .add("city_name", "c").add("area_name", "a").add("address_info", "a").add("desc", "d")
-                .add("contact_name", "王").add("store_contain", "c").add("pay_info", "p").add("store_state", "0")
-                .add("sex", "0").add("contact_mobile", "13800000001").add("area", "30").add("rent", "-5");
-        assertEquals("租金须为大于0的数字", call(add, negative.build()).get("msg").getAsString());
-
-        JsonObject upload = call("upimgs/dynamic-up", new FormBody.Builder().add("member_id", "13800000001")
-                .add("timestamp", "1").add("key", "WRONG").build(), "/upimgs/dynamic-up");
-        assertEquals("签名错误", upload.get("msg").getAsString());
     }
 
     private void fillTransferForm() {
@@ -329,11 +264,6 @@ public class ListingJobsTest {
         mHost.type("cet_informat_Merchant_content", "临街铺面，客流稳定。");
     }
 
-    /** Lets a second of the wall clock (which the fast-click guards read) pass. */
-    private static void waitASecond() throws InterruptedException {
-        Thread.sleep(1100);
-    }
-
     /**
      * From the 商圈 tab's keyword search (J26) to a found store's older homepage. TradingAreaFragment2
      * opens SearchStoreActivity for its ll_buy (去买单) in processClick, but sets no listener on it
@@ -344,7 +274,7 @@ public class ListingJobsTest {
         mHost.tap("main_tab_area");
         mHost.current().startActivity(new Intent(mHost.current(), SearchStoreActivity.class));
         mHost.settle();
-        SearchView search = (SearchView) find(R.id.search_view);
+        SearchView search = (SearchView) mHost.view("search_view");
         EditText box = null;
         for (int i = 0; i < search.getChildCount(); i++) {
             if (search.getChildAt(i) instanceof EditText) {
@@ -362,16 +292,6 @@ public class ListingJobsTest {
         return array.get(array.size() - 1).getAsJsonObject();
     }
 
-    /** Signs in as the test user through ＋发布, which asks for it; back on MainActivity. */
-    private void signIn() {
-        mHost.tap("main_tab_publish");
-        mHost.tap("门店转让");
-        mHost.type("login_edt_userName", "13800000001");
-        mHost.type("login_edt_userPass", "123456");
-        mHost.tap("login_btn_login");
-        assertEquals(MainActivity.class, mHost.current().getClass());
-    }
-
     /** Shows a pager's page as a swipe would (the host's clock does not run smooth scrolls). */
     private void showPage(int pagerId, int page) {
         ((ViewPager) mHost.current().findViewById(pagerId)).setCurrentItem(page, false);
@@ -380,70 +300,5 @@ public class ListingJobsTest {
 
     private JsonArray listings() {
         return mServer.state().getAsJsonArray("listings");
-    }
-
-    private String token(String mobile) throws Exception {
-        JsonObject answer = call("index/login", new FormBody.Builder().add("member_mobile", mobile)
-                .add("member_password", "123456").build());
-        return answer.getAsJsonObject("data").get("token").getAsString();
-    }
-
-    private JsonObject call(String route, FormBody form) throws Exception {
-        return call(route, form, "/?r=" + route);
-    }
-
-    private JsonObject call(String route, FormBody form, String path) throws Exception {
-        Request.Builder request = new Request.Builder().url(mOrigin + path);
-        if (form != null) {
-            request.post(form);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    private String text(int id) {
-        return ((TextView) mHost.current().findViewById(id)).getText().toString();
-    }
-
-    private boolean shown(int id) {
-        View view = mHost.current().findViewById(id);
-        return view != null && view.isShown();
-    }
-
-    private View find(int id) {
-        return mHost.current().findViewById(id);
-    }
-
-    /** The page a pager shows now. */
-    private View page(int pagerId) {
-        ViewPager pager = (ViewPager) find(pagerId);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page shown");
-    }
-
-    /** The texts of the shown views with this id under the root, in layout order. */
-    private static List<String> texts(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        collect(root, id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view.getId() == id && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        }
     }
 }

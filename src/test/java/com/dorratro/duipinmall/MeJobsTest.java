@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorratro.duipinmall.activity.CouponDetailActiviy;
 import com.dorratro.duipinmall.activity.MyAccountDetailActivity;
@@ -15,23 +14,13 @@ import com.dorratro.duipinmall.activity.user.NewUserEncourageActivity;
 import com.dorratro.duipinmall.activity.user.record.RecordActavity;
 import com.dorratro.duipinmall.application.DuiPinApplication;
 import com.dorratro.duipinmall.bean.UserInfo;
-import com.dorratro.duipinmall.host.AppHost;
-import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -40,32 +29,10 @@ import q.rorbin.badgeview.QBadgeView;
  * coupons and invitations. Each test starts the app and, but for the first, signs in as
  * 13800000001 and opens 我的.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MeJobsTest {
+public class MeJobsTest extends RunningApp {
 
-    private ShopServer mServer;
-    private AppHost mHost;
-
-    @Before
-    public void start() throws Exception {
-        DuiPinApplication.userInfo = null;
-        mServer = new ShopServer();
-        System.setProperty("shop.server", mServer.start());
-        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream(), true, "UTF-8"));
-        mHost.launch();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("shop.server");
-        mServer.stop();
-    }
-
-    private void signIn() {
-        mHost.tap("iv_cart");
-        mHost.type("login_edt_userName", "13800000001");
-        mHost.type("login_edt_userPass", "123456");
-        mHost.tap("login_btn_login");
+    private void signInToMe() {
+        signIn();
         mHost.tap("main_tab_me");
     }
 
@@ -74,8 +41,8 @@ public class MeJobsTest {
     @Test
     public void signedOutTheTabShowsNoMemberAndTheAssetsAskToSignIn() {
         mHost.tap("main_tab_me");
-        assertEquals("未登录", text("me_tv_nick"));
-        assertEquals("0", text("me_apply_laiendou"));
+        assertEquals("未登录", mHost.text("me_tv_nick"));
+        assertEquals("0", mHost.text("me_apply_laiendou"));
         ShadowToast.reset();
         mHost.tap("我的资产");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -101,12 +68,12 @@ public class MeJobsTest {
         JsonObject refunded = order("1", "20");
         refunded.addProperty("refund_state", "3"); // done: no longer after-sale
         orders.add(refunded);
-        signIn();
+        signInToMe();
 
-        assertEquals("测试用户", text("me_tv_nick"));
-        assertEquals("1250.5", text("me_apply_laiendou"));
-        assertEquals("12.5", text("me_canUse_laiendou"));
-        assertEquals("2", text("my_coupons")); // one coupon used, one expired
+        assertEquals("测试用户", mHost.text("me_tv_nick"));
+        assertEquals("1250.5", mHost.text("me_apply_laiendou"));
+        assertEquals("12.5", mHost.text("me_canUse_laiendou"));
+        assertEquals("2", mHost.text("my_coupons")); // one coupon used, one expired
         UserInfo.DataBean.OrderNumsBean badges = DuiPinApplication.userInfo.getData().getOrder_nums();
         assertEquals(toPay + 2, badges.get_$10());
         assertEquals(toReceive + 1, badges.get_$30());
@@ -119,9 +86,9 @@ public class MeJobsTest {
 
     @Test
     public void pointsTransferGivesTheFriendNinetyFivePercentAndShowsInTheRecords() {
-        signIn();
+        signInToMe();
         mHost.tap("我的资产");
-        assertEquals("1250.5", text("property_tv_integral"));
+        assertEquals("1250.5", mHost.text("property_tv_integral"));
         mHost.tap("我的积分");
         mHost.tap("积分转赠");
         mHost.type("trans_et_phone", "13900000002");
@@ -130,7 +97,7 @@ public class MeJobsTest {
         mHost.tap("trans_btn_submit");
 
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("现有线上积分：1050.5/20", text("trans_tv_integral_online"));
+        assertEquals("现有线上积分：1050.5/20", mHost.text("trans_tv_integral_online"));
         assertEquals(1050.5, user("13800000001").get("points").getAsDouble(), 0);
         assertEquals(190, user("13900000002").get("points").getAsDouble(), 0);
 
@@ -138,15 +105,15 @@ public class MeJobsTest {
         mHost.back();
         mHost.back();
         mHost.tap("积分记录");
-        assertEquals("1050.5", text("tv_integerals"));
-        assertEquals("449.5", text("tv_yong"));
-        assertEquals("-200积分", texts("tv_jiaqian").get(0));
-        assertEquals("转赠给13900000002", texts("tv_sm").get(0));
+        assertEquals("1050.5", mHost.text("tv_integerals"));
+        assertEquals("449.5", mHost.text("tv_yong"));
+        assertEquals("-200积分", mHost.texts("tv_jiaqian").get(0));
+        assertEquals("转赠给13900000002", mHost.texts("tv_sm").get(0));
     }
 
     @Test
     public void pointsTransferChecksTheHundredsTheBalanceAndThePhone() {
-        signIn();
+        signInToMe();
         mHost.tap("我的资产");
         mHost.tap("我的积分");
         mHost.tap("积分转赠");
@@ -172,34 +139,34 @@ public class MeJobsTest {
 
     @Test
     public void redPacketsShowWhatEachKindMayOpenAndTheRecordsOfEachKind() {
-        signIn();
+        signInToMe();
         mHost.tap("我的资产");
-        assertEquals("3个", text("property_tv_red_pack"));
+        assertEquals("3个", mHost.text("property_tv_red_pack"));
         mHost.tap("我的红包");
-        assertEquals("3个", text("redPack_tv_enable"));
-        assertEquals("1个", text("redPack_tv_use"));
+        assertEquals("3个", mHost.text("redPack_tv_enable"));
+        assertEquals("1个", mHost.text("redPack_tv_use"));
         page("red_vp_content", 1);
-        assertEquals("2个", text("redPack_tv_enable"));
-        assertEquals("0个", text("redPack_tv_use"));
+        assertEquals("2个", mHost.text("redPack_tv_enable"));
+        assertEquals("0个", mHost.text("redPack_tv_use"));
 
         mHost.type("redPack_edt_num", "1");
         mHost.tap("redPack_iv_open"); // the app keeps opening switched off
         assertEquals("暂无获取到开启数量", ShadowToast.getTextOfLatestToast());
 
         mHost.tap("红包记录"); // from the offline tab: the records open on it
-        assertEquals(View.VISIBLE, shown("view_tv_noData").getVisibility());
+        assertTrue(mHost.shows("view_tv_noData"));
         page("redPack_vp_content", 0);
-        assertEquals("[1.50]", texts("record_tv_totalPrice").toString());
-        assertEquals("[1]", texts("record_tv_nums").toString());
+        assertEquals("[1.50]", mHost.texts("record_tv_totalPrice").toString());
+        assertEquals("[1]", mHost.texts("record_tv_nums").toString());
     }
 
     // J41
 
     @Test
     public void withdrawalToThePickedCardGoesIntoReviewAndLowersTheBalance() {
-        signIn();
+        signInToMe();
         mHost.tap("钱包");
-        assertEquals("78.5", text("tv_money"));
+        assertEquals("78.5", mHost.text("tv_money"));
         mHost.tap("tv_instruction"); // 提现
         mHost.tap("20元");
         assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
@@ -211,9 +178,9 @@ public class MeJobsTest {
 
         assertEquals("提现申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals(NewUserEncourageActivity.class, mHost.current().getClass());
-        assertEquals("28.5", text("tv_money"));
-        assertEquals("提现到工商银行", texts("tv_sm").get(0));
-        assertEquals("50.00元", texts("tv_tixian").get(0));
+        assertEquals("28.5", mHost.text("tv_money"));
+        assertEquals("提现到工商银行", mHost.texts("tv_sm").get(0));
+        assertEquals("50.00元", mHost.texts("tv_tixian").get(0));
         JsonArray withdrawals = mServer.state().getAsJsonArray("withdrawals");
         JsonObject made = withdrawals.get(withdrawals.size() - 1).getAsJsonObject();
         assertEquals(50, made.get("withdraw_amount").getAsInt());
@@ -222,78 +189,78 @@ public class MeJobsTest {
         mHost.tap("tv_instruction");
         mHost.tap("提现记录");
         assertEquals(RecordActavity.class, mHost.current().getClass());
-        assertEquals("[50]", texts("tv_rmb_numb").toString());
-        assertEquals("[审核中]", texts("tv_state").toString());
+        assertEquals("[50]", mHost.texts("tv_rmb_numb").toString());
+        assertEquals("[审核中]", mHost.texts("tv_state").toString());
     }
 
     @Test
     public void walletEntriesOpenTheDetailOfARewardAndOfAWithdrawal() {
-        signIn();
+        signInToMe();
         mHost.tap("钱包");
         mHost.tap("邀请奖励"); // the newest
         assertEquals(EnvelopeDetails.class, mHost.current().getClass());
-        assertEquals("10.0", text("tv_amount"));
-        assertEquals("邀请好友", text("attribute_c"));
-        assertEquals("13800000003", text("phone"));
+        assertEquals("10.0", mHost.text("tv_amount"));
+        assertEquals("邀请好友", mHost.text("attribute_c"));
+        assertEquals("13800000003", mHost.text("phone"));
         mHost.back();
         mHost.tap("提现到工商银行");
-        assertEquals("提现", text("tv_amount_g"));
-        assertEquals("20.00", text("tv_amount"));
-        assertEquals("78.50", text("all_money"));
+        assertEquals("提现", mHost.text("tv_amount_g"));
+        assertEquals("20.00", mHost.text("tv_amount"));
+        assertEquals("78.50", mHost.text("all_money"));
     }
 
     // J42
 
     @Test
     public void billsListTheLastMonthsPaidOrdersOfEachKindWithTheirTotal() {
-        signIn();
+        signInToMe();
         mHost.tap("账单");
-        assertEquals("[鲜果小铺, 街角面包房]", texts("store_name").toString()); // newest first
-        assertEquals("总计: 84.50", text("tv_heji"));
+        assertEquals("[鲜果小铺, 街角面包房]", mHost.texts("store_name").toString()); // newest first
+        assertEquals("总计: 84.50", mHost.text("tv_heji"));
         page("view_pager", 1);
-        assertEquals("[数码优选旗舰店]", texts("store_name").toString());
-        assertEquals("总计: 199.00", text("tv_heji"));
+        assertEquals("[数码优选旗舰店]", mHost.texts("store_name").toString());
+        assertEquals("总计: 199.00", mHost.text("tv_heji"));
         page("view_pager", 0);
         mHost.tap("鲜果小铺");
         assertEquals(MyAccountDetailActivity.class, mHost.current().getClass());
-        assertEquals("54.0元", text("tv_price"));
-        assertEquals("6", text("tv_integral"));
+        assertEquals("54.0元", mHost.text("tv_price"));
+        assertEquals("6", mHost.text("tv_integral"));
     }
 
     // J43
 
     @Test
     public void couponsAreSortedIntoUsableUsedAndExpiredAndOpenTheirDetail() {
-        signIn();
+        signInToMe();
         mHost.tap("优惠券");
-        assertEquals("[数码优选旗舰店, 衣尚服饰店]", texts("tv_shop_name").toString());
-        assertEquals("[满100元可用, 满0元可用]", texts("tv_full_size").toString());
-        assertEquals("无限制", texts("tv_time").get(1));
+        assertEquals("[数码优选旗舰店, 衣尚服饰店]", mHost.texts("tv_shop_name").toString());
+        assertEquals("[满100元可用, 满0元可用]", mHost.texts("tv_full_size").toString());
+        assertEquals("无限制", mHost.texts("tv_time").get(1));
         page("vp_coupon", 1);
-        assertEquals("[20]", texts("tv_size").toString());
+        assertEquals("[20]", mHost.texts("tv_size").toString());
         page("vp_coupon", 2);
-        assertEquals("[15]", texts("tv_size").toString());
+        assertEquals("[15]", mHost.texts("tv_size").toString());
         page("vp_coupon", 0);
         mHost.tap("数码优选旗舰店");
         assertEquals(CouponDetailActiviy.class, mHost.current().getClass());
-        assertEquals("10", text("tv_size"));
-        assertEquals("满100元可用", text("tv_full_size"));
+        assertEquals("10", mHost.text("tv_size"));
+        assertEquals("满100元可用", mHost.text("tv_full_size"));
     }
 
     // J44
 
     @Test
     public void invitationsListTheFriendsRankTheInvitersAndTakeOneMakerApplication() {
-        signIn();
+        signInToMe();
         mHost.tap("邀请");
         mHost.tap("邀请记录");
-        assertEquals("[小李, 小王]", texts("inviteRecord_tv_userName").toString());
+        assertEquals("[小李, 小王]", mHost.texts("inviteRecord_tv_userName").toString());
         mHost.back();
         mHost.tap("邀请奖励");
-        assertEquals("测试用户", text("headerAward_first_tv_name"));
-        assertEquals("邀请2名好友", text("headerAward_first_tv_size"));
-        assertEquals("获10元现金红包", text("headerAward_first_tv_money"));
-        assertEquals("测试服务商", text("headerAward_second_tv_name"));
+        assertEquals("测试用户", mHost.text("headerAward_first_tv_name"));
+        assertEquals("邀请2名好友", mHost.text("headerAward_first_tv_size"));
+        assertEquals("获10元现金红包", mHost.text("headerAward_first_tv_money"));
+        assertEquals("测试服务商", mHost.text("headerAward_second_tv_name"));
         mHost.back();
 
         mHost.tap("申请创客");
@@ -351,7 +318,7 @@ public class MeJobsTest {
 
     /** True when a shown badge is bound over the view. */
     private boolean badged(String id) {
-        ViewGroup container = (ViewGroup) shown(id).getParent();
+        ViewGroup container = (ViewGroup) mHost.view(id).getParent();
         for (int i = 0; i < container.getChildCount(); i++) {
             if (container.getChildAt(i) instanceof QBadgeView) {
                 return container.getChildAt(i).getVisibility() == View.VISIBLE;
@@ -371,58 +338,7 @@ public class MeJobsTest {
 
     /** Shows the page of the pager at once (a tab's tap scrolls it, which takes time). */
     private void page(String pagerId, int page) {
-        ((ViewPager) shown(pagerId)).setCurrentItem(page, false);
+        ((ViewPager) mHost.view(pagerId)).setCurrentItem(page, false);
         mHost.settle();
-    }
-
-    private String text(String id) {
-        return ((TextView) shown(id)).getText().toString();
-    }
-
-    private View shown(String id) {
-        List<View> views = new ArrayList<>();
-        collect(mHost.current().getWindow().getDecorView(), id, views);
-        return views.get(0);
-    }
-
-    private List<String> texts(String id) {
-        List<View> views = new ArrayList<>();
-        collect(mHost.current().getWindow().getDecorView(), id, views);
-        List<String> texts = new ArrayList<>();
-        for (View view : views) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        return texts;
-    }
-
-    /** The views with this id name, in the shown page of each pager. */
-    private static void collect(View view, String id, List<View> found) {
-        if (view.getVisibility() == View.GONE) {
-            return;
-        }
-        if (view.getId() != View.NO_ID && id.equals(idName(view))) {
-            found.add(view);
-        }
-        if (view instanceof ViewPager) {
-            ViewPager pager = (ViewPager) view;
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX()) {
-                    collect(page, id, found);
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
-    }
-
-    private static String idName(View view) {
-        try {
-            return view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 }

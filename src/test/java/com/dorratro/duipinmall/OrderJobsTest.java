@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorratro.duipinmall.activity.PinDuiEnvelopesActivity;
 import com.dorratro.duipinmall.activity.RefundSuccessActivity;
@@ -15,8 +12,7 @@ import com.dorratro.duipinmall.activity.user.order.OrderDetailActivity;
 import com.dorratro.duipinmall.activity.user.tools.ReturnRMBActivity;
 import com.dorratro.duipinmall.activity.welcome.ConsumptionRedenveloActivity;
 import com.dorratro.duipinmall.bean.OrderItemDateBean;
-import com.dorratro.duipinmall.host.AppHost;
-import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.tabviewpager.LogisticsActivity;
 import com.dorratro.duipinmall.tabviewpager.VpgActivity;
 import com.google.gson.Gson;
@@ -24,20 +20,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * J18-J24, the mall orders after the purchase: the lists by state and what a buyer does to an
@@ -46,35 +34,13 @@ import java.util.List;
  * 2 and 7 and 8 (paid; 7 with a refund asked, 8 refunded), 3 and 9 and 11 (shipped; 11 with a
  * return agreed), 4 and 10 (received), 5 (closed) and 6 (reviewed).
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // tall, so the lists lay out all their rows
-public class OrderJobsTest {
-
-    private ShopServer mServer;
-    private AppHost mHost;
+public class OrderJobsTest extends RunningApp {
 
     @Before
-    public void signIn() throws Exception {
-        // The chat library's preferences helper keeps the first preferences it opened in a static
-        // field, which outlives a test: open anew.
-        Field cached = com.hyphenate.easeui.utils.SPUtils.class.getDeclaredField("sp");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        mServer = new ShopServer();
-        System.setProperty("shop.server", mServer.start());
-        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream(), true, "UTF-8"));
-        mHost.launch();
-        mHost.tap("iv_cart");
-        mHost.type("login_edt_userName", "13800000001");
-        mHost.type("login_edt_userPass", "123456");
-        mHost.tap("login_btn_login");
+    public void signInToMe() {
+        signIn();
         mHost.tap("main_tab_me");
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("shop.server");
-        mServer.stop();
     }
 
     // J18
@@ -90,13 +56,13 @@ public class OrderJobsTest {
         assertEquals(0, order("1").get("order_state").getAsInt());
         assertEquals(stock + 2, sku("1021").get("goods_num").getAsInt());
         assertEquals(points + 10, user().get("points").getAsDouble(), 0.001);
-        assertTrue(texts("tv_order_tv_pay_state").contains("交易关闭"));
+        assertTrue(mHost.texts("tv_order_tv_pay_state").contains("交易关闭"));
 
         mHost.tap("删除订单");
         mHost.tap("确定");
         assertEquals("1", order("1").get("delete_state").getAsString());
         // The list is refreshed without it: the paid order 2 now comes second.
-        assertEquals("等待卖家发货", texts("tv_order_tv_pay_state").get(1));
+        assertEquals("等待卖家发货", mHost.texts("tv_order_tv_pay_state").get(1));
     }
 
     // J18 and J24
@@ -115,22 +81,22 @@ public class OrderJobsTest {
         assertEquals("6.90", records.get(wallet).getAsJsonObject().get("amount").getAsString());
         assertEquals(points + 138, user().get("points").getAsDouble(), 0.001);
         assertEquals(PinDuiEnvelopesActivity.class, mHost.current().getClass());
-        assertEquals("您的账户剩余" + (points + 138) + "积分", text("tv_center"));
+        assertEquals("您的账户剩余" + (points + 138) + "积分", mHost.text("tv_center"));
 
         mHost.tap("image_receive_red");
         assertEquals(ConsumptionRedenveloActivity.class, mHost.current().getClass());
-        assertEquals("6.9", text("tv_cons_red_bao"));
-        assertEquals("20W快充充电器", texts("recommend_good_tv_title").get(0)); // the best seller
+        assertEquals("6.9", mHost.text("tv_cons_red_bao"));
+        assertEquals("20W快充充电器", mHost.texts("recommend_good_tv_title").get(0)); // the best seller
     }
 
     @Test
     public void eachStateEntryOfMeListsTheOrdersInThatState() {
         mHost.tap("me_ll_waitGet");
         assertEquals(3, ((ViewPager) mHost.current().findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals("[卖家已发货, 卖家已发货, 退货中...]", texts("tv_order_tv_pay_state").toString());
+        assertEquals("[卖家已发货, 卖家已发货, 退货中...]", mHost.texts("tv_order_tv_pay_state").toString());
         mHost.back();
         mHost.tap("me_ll_waitDeliver");
-        assertEquals("[退款中..., 等待卖家发货, 退款已完成]", texts("tv_order_tv_pay_state").toString());
+        assertEquals("[退款中..., 等待卖家发货, 退款已完成]", mHost.texts("tv_order_tv_pay_state").toString());
         // An unshipped order has no tracking to show.
         mHost.tap("查看物流");
         assertEquals(VpgActivity.class, mHost.current().getClass());
@@ -144,18 +110,18 @@ public class OrderJobsTest {
         mHost.tap("me_ll_waitGet");
         mHost.tap("纯棉圆领T恤"); // order 9
         assertEquals(OrderDetailActivity.class, mHost.current().getClass());
-        assertEquals("订单状态：待收货", text("order_detail_tv_status"));
-        assertEquals("【佛山市】快件已发出，下一站【深圳转运中心】", text("order_detail_good_tv_express_process"));
-        assertEquals("¥138.0", text("tv_total"));
-        assertEquals("[确认收货, 查看物流, 联系客服]", Arrays.asList(text("order_detail_confirm"),
-                text("order_detail_check_logistics"), text("order_detail_apply_drawback")).toString());
+        assertEquals("订单状态：待收货", mHost.text("order_detail_tv_status"));
+        assertEquals("【佛山市】快件已发出，下一站【深圳转运中心】", mHost.text("order_detail_good_tv_express_process"));
+        assertEquals("¥138.0", mHost.text("tv_total"));
+        assertEquals("[确认收货, 查看物流, 联系客服]", Arrays.asList(mHost.text("order_detail_confirm"),
+                mHost.text("order_detail_check_logistics"), mHost.text("order_detail_apply_drawback")).toString());
 
         mHost.tap("order_detail_check_logistics");
         assertEquals(LogisticsActivity.class, mHost.current().getClass());
-        assertEquals("在途中", text("tv_logistics_start"));
-        assertEquals("ZT2222222222", text("tv_logistics_number"));
+        assertEquals("在途中", mHost.text("tv_logistics_start"));
+        assertEquals("ZT2222222222", mHost.text("tv_logistics_number"));
         assertEquals("[【佛山市】快件已发出，下一站【深圳转运中心】, 【广州市】衣尚服饰店 已揽件]",
-                texts("time_line_tv_content").toString());
+                mHost.texts("time_line_tv_content").toString());
     }
 
     // J21
@@ -196,7 +162,7 @@ public class OrderJobsTest {
         intent.putExtra("position", 0);
         mHost.current().startActivity(intent);
         mHost.settle();
-        assertEquals("¥184.0", text("return_rmb"));
+        assertEquals("¥184.0", mHost.text("return_rmb"));
 
         mHost.tap("relayout_pop");
         mHost.tap("保质期不符合");
@@ -214,14 +180,14 @@ public class OrderJobsTest {
     @Test
     public void askedRefundIsTakenBackButAnAgreedReturnIsNot() {
         mHost.tap("me_ll_back");
-        assertEquals("[退款申请中, 退货处理中, 退款成功]", texts("tv_refund_tuikuan").toString());
+        assertEquals("[退款申请中, 退货处理中, 退款成功]", mHost.texts("tv_refund_tuikuan").toString());
         mHost.tap("查看详情"); // order 7's refund
         mHost.tap("order_detail_confirm");
         mHost.tap("确定");
 
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast().trim());
         assertEquals("0", order("7").get("refund_state").getAsString());
-        assertEquals("[退货处理中, 退款成功]", texts("tv_refund_tuikuan").toString());
+        assertEquals("[退货处理中, 退款成功]", mHost.texts("tv_refund_tuikuan").toString());
 
         mHost.tap("查看详情"); // order 11's return, agreed by the merchant
         mHost.tap("order_detail_confirm");
@@ -235,12 +201,12 @@ public class OrderJobsTest {
         mHost.tap("me_ll_back");
         mHost.tap("退款查询");
         assertEquals("[退款成功，¥189.00 已退回原支付账户, 商家同意退款, 买家申请退款，原因：效果不好不要了]",
-                texts("time_line_tv_content").toString());
+                mHost.texts("time_line_tv_content").toString());
         mHost.back();
         mHost.tap("法式碎花连衣裙");
         assertEquals(RefundSuccessActivity.class, mHost.current().getClass());
-        assertEquals("¥189.0", text("tv_refund_money"));
-        assertEquals("效果不好不要了", text("order_info_tv_express"));
+        assertEquals("¥189.0", mHost.text("tv_refund_money"));
+        assertEquals("效果不好不要了", mHost.text("order_info_tv_express"));
     }
 
     // J23
@@ -271,7 +237,7 @@ public class OrderJobsTest {
 
         mHost.back();
         mHost.tap("me_ll_waitComment");
-        assertEquals("[静音无线鼠标]", texts("tv_the_order_instructions").toString());
+        assertEquals("[静音无线鼠标]", mHost.texts("tv_the_order_instructions").toString());
     }
 
     // ---- helpers ----
@@ -307,40 +273,5 @@ public class OrderJobsTest {
     private JsonObject last(String list) {
         JsonArray array = mServer.state().getAsJsonArray(list);
         return array.get(array.size() - 1).getAsJsonObject();
-    }
-
-    private String text(String id) {
-        List<String> texts = texts(id);
-        return texts.isEmpty() ? null : texts.get(0);
-    }
-
-    /** The texts of the shown views with this id name, in the current activity, top to bottom. */
-    private List<String> texts(String id) {
-        List<String> texts = new ArrayList<>();
-        collect(mHost.current().getWindow().getDecorView(), id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, String id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() != View.NO_ID && view instanceof TextView
-                && id.equals(view.getResources().getResourceEntryName(view.getId()))) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewPager) {
-            ViewPager pager = (ViewPager) view;
-            for (int i = 0; i < pager.getChildCount(); i++) { // only the page shown
-                View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX()) {
-                    collect(page, id, texts);
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.dorratro.duipinmall;
 
+import static com.dorratro.duipinmall.host.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,30 +9,20 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dorratro.duipinmall.activity.chat.ShopPublishActivity;
 import com.dorratro.duipinmall.activity.chat.WebviewActiviy;
 import com.dorratro.duipinmall.activity.user.service.HomeServiceActivity;
 import com.dorratro.duipinmall.activity.user.service.time.WheelView;
-import com.dorratro.duipinmall.host.AppHost;
-import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,25 +30,7 @@ import java.util.List;
  * J61 mall announcements, J63 the service provider's home, J64 the provider's encouragement
  * money, through the app's screens and the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ProviderJobsTest {
-
-    private ShopServer mServer;
-    private AppHost mHost;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = new ShopServer();
-        System.setProperty("shop.server", mServer.start());
-        mHost = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        mHost.launch();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("shop.server");
-        mServer.stop();
-    }
+public class ProviderJobsTest extends RunningApp {
 
     @Test
     public void announcementsOpenFromTheChatTabNewestFirstAndShowTheirText() {
@@ -65,7 +38,7 @@ public class ProviderJobsTest {
         mHost.tap("商城公告");
         assertEquals(ShopPublishActivity.class, mHost.current().getClass());
         assertEquals(Arrays.asList("新商户入驻优惠活动", "商城积分规则调整公告", "端午节物流安排通知"),
-                texts(R.id.recyclerview, R.id.tv_title));
+                texts(mHost.view("recyclerview"), R.id.tv_title));
 
         mHost.tap("商城积分规则调整公告");
         assertEquals(WebviewActiviy.class, mHost.current().getClass());
@@ -77,18 +50,18 @@ public class ProviderJobsTest {
     public void providerSignInOpensItsHomeWithItsStoresAndMembers() {
         signInAsProvider();
         assertEquals(HomeServiceActivity.class, mHost.current().getClass());
-        assertEquals("测试服务商", text(R.id.tv_name));
+        assertEquals("测试服务商", mHost.text("tv_name"));
 
         mHost.tap("商户详情");
-        assertEquals(Arrays.asList("鲜果小铺", "老街面馆"), texts(R.id.shop_details_rv, R.id.shop_details_tv_name));
+        assertEquals(Arrays.asList("鲜果小铺", "老街面馆"), texts(mHost.view("shop_details_rv"), R.id.shop_details_tv_name));
         // Members who joined at the store today (none in the seed) and in all.
-        assertEquals(Arrays.asList("0人", "0人"), texts(R.id.shop_details_rv, R.id.shop_details_tv_day_user));
-        assertEquals(Arrays.asList("2人", "1人"), texts(R.id.shop_details_rv, R.id.shop_details_tv_total_user));
+        assertEquals(Arrays.asList("0人", "0人"), texts(mHost.view("shop_details_rv"), R.id.shop_details_tv_day_user));
+        assertEquals(Arrays.asList("2人", "1人"), texts(mHost.view("shop_details_rv"), R.id.shop_details_tv_total_user));
 
         mHost.back();
         mHost.tap("会员中心");
-        assertEquals(Arrays.asList("2018-06-02", "2018-06-01"), texts(R.id.recycler, R.id.tv_riqi));
-        assertEquals(Arrays.asList("张强", "李小花", "赵敏"), texts(R.id.recycler, R.id.tv_name));
+        assertEquals(Arrays.asList("2018-06-02", "2018-06-01"), texts(mHost.view("recycler"), R.id.tv_riqi));
+        assertEquals(Arrays.asList("张强", "李小花", "赵敏"), texts(mHost.view("recycler"), R.id.tv_name));
     }
 
     @Test
@@ -96,7 +69,7 @@ public class ProviderJobsTest {
         signInAsProvider();
         openMoney();
         // 1050.50 credited, less the paid 200; the rejected 100 does not count.
-        assertEquals("850.50", text(R.id.tv_all_glj));
+        assertEquals("850.50", mHost.text("tv_all_glj"));
 
         mHost.tap("tv_instruction");
         mHost.tap("recycler_tv_bank");
@@ -111,8 +84,8 @@ public class ProviderJobsTest {
 
         mHost.back();
         openMoney();
-        assertEquals("550.50", text(R.id.tv_all_glj));
-        assertEquals("300元", texts(R.id.recycler, R.id.tv_tixian).get(0));
+        assertEquals("550.50", mHost.text("tv_all_glj"));
+        assertEquals("300元", texts(mHost.view("recycler"), R.id.tv_tixian).get(0));
 
         mHost.back();
         mHost.tap("回购记录");
@@ -163,9 +136,9 @@ public class ProviderJobsTest {
         mHost.type("addBank_edt_smsCode", code);
         mHost.tap("addBank_btn_submit");
         assertEquals(Arrays.asList("6222 **** **** 0001", "6222 **** **** 7894"),
-                texts(R.id.toolsBank_rv, R.id.bankCard_tv_number));
+                texts(mHost.view("toolsBank_rv"), R.id.bankCard_tv_number));
         mHost.tap("6222 **** **** 7894");
-        assertEquals("6222 **** **** 7894", text(R.id.recycler_tv_bank));
+        assertEquals("6222 **** **** 7894", mHost.text("recycler_tv_bank"));
     }
 
     @Test
@@ -178,16 +151,14 @@ public class ProviderJobsTest {
         setWheels(2018, 6, 6);
         mHost.tap("tv_double_time_confirm");
         // 2018-06-05 商城订单返利 and the withdrawal of 2018-06-06; not 2018-06-02.
-        assertEquals(Arrays.asList("提现到工商银行", "商城订单返利"), texts(R.id.recycler, R.id.tv_sm));
+        assertEquals(Arrays.asList("提现到工商银行", "商城订单返利"), texts(mHost.view("recycler"), R.id.tv_sm));
     }
 
     private void signInAsProvider() {
         mHost.tap("iv_cart");
         mHost.tap("login_tv_type");
         mHost.tap("服务商");
-        mHost.type("login_edt_userName", "13900000002");
-        mHost.type("login_edt_userPass", "123456");
-        mHost.tap("login_btn_login");
+        logIn("13900000002", PASSWORD);
     }
 
     /** 金管家, past its notice. */
@@ -205,36 +176,12 @@ public class ProviderJobsTest {
         mHost.settle();
     }
 
-    private String text(int id) {
-        return ((TextView) mHost.current().findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the views with this id inside the view with that id, in order. */
-    private List<String> texts(int inside, int id) {
-        List<String> found = new ArrayList<>();
-        collect(mHost.current().findViewById(inside), id, found);
-        return found;
-    }
-
     /** The texts of the views with this id on the page of RecyclerRecordActivity's pager. */
     private List<String> pageTexts(int page, int id) {
         Activity activity = mHost.current();
         Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
-        List<String> found = new ArrayList<>();
-        collect(fragment.getView(), id, found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<String> found) {
-        if (view.getId() == id && view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
+        return texts(fragment.getView(), id);
     }
 
     private static JsonObject last(JsonArray list) {

@@ -7,44 +7,21 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dorratro.duipinmall.host.AppHost;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.mall.ui.MallFragment;
-import com.dorratro.duipinmall.server.ShopServer;
 import com.dorratro.duipinmall.ui.cart.NewShopCartFragment;
 import com.dorratro.duipinmall.ui.home.ChatListFragment;
 import com.dorratro.duipinmall.ui.home.TradingAreaFragment2;
 import com.dorratro.duipinmall.ui.me.MeFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /** The program starts from its manifest to MainActivity, and each tab shows its page. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private ShopServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = new ShopServer();
-        System.setProperty("shop.server", mServer.start());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("shop.server");
-        mServer.stop();
-    }
+public class StartTest extends RunningApp {
 
     @Test
     public void startsToMainActivityAndEachTabShowsItsPage() {
-        AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        host.launch();
+        AppHost host = mHost;
         assertEquals(MainActivity.class, host.current().getClass());
         assertTrue(shown(host) instanceof MallFragment);
 

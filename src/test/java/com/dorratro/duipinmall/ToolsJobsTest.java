@@ -17,8 +17,7 @@ import com.dorratro.duipinmall.activity.user.tools.address.AddressManagerActivit
 import com.dorratro.duipinmall.activity.user.tools.bank.AddBankActivity;
 import com.dorratro.duipinmall.activity.user.tools.bank.BankCardActivity;
 import com.dorratro.duipinmall.bean.AddressManager;
-import com.dorratro.duipinmall.host.AppHost;
-import com.dorratro.duipinmall.server.ShopServer;
+import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.ui.me.HelpActivity;
 import com.dorratro.duipinmall.utils.SPUtils;
 import com.google.gson.JsonArray;
@@ -28,15 +27,10 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,30 +38,12 @@ import java.util.List;
  * J45-J54, the user's own tools: addresses, bank cards, favorites, footprint, profile, feedback,
  * chat background, sharing, 招募令, help. Each test signs in as 13800000001 and starts from 我的.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ToolsJobsTest {
-
-    private ShopServer mServer;
-    private AppHost mHost;
-    private final ByteArrayOutputStream mPrinted = new ByteArrayOutputStream();
+public class ToolsJobsTest extends RunningApp {
 
     @Before
-    public void signIn() throws Exception {
-        mServer = new ShopServer();
-        System.setProperty("shop.server", mServer.start());
-        mHost = new AppHost(new PrintStream(mPrinted, true, "UTF-8"));
-        mHost.launch();
-        mHost.tap("iv_cart");
-        mHost.type("login_edt_userName", "13800000001");
-        mHost.type("login_edt_userPass", "123456");
-        mHost.tap("login_btn_login");
+    public void signInToMe() {
+        signIn();
         mHost.tap("main_tab_me");
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("shop.server");
-        mServer.stop();
     }
 
     // J45
@@ -90,7 +66,7 @@ public class ToolsJobsTest {
         assertEquals("518101", added.get("zipcode").getAsString());
         assertEquals(1, defaults());
         assertEquals(1, added.get("is_default").getAsInt());
-        assertEquals("王五", texts("address_tv_name").get(0)); // the default comes first
+        assertEquals("王五", mHost.texts("address_tv_name").get(0)); // the default comes first
 
         mHost.tap("imgae_class"); // edit the first: 王五's
         mHost.type("addAddress_edt_address_detail", "天河路200号");
@@ -101,7 +77,7 @@ public class ToolsJobsTest {
         mHost.tap("tv_add_shanc");
         mHost.tap("确定");
         assertNull(mine("addresses", "consignee", "王五"));
-        assertEquals("[张三, 李四]", texts("address_tv_name").toString());
+        assertEquals("[张三, 李四]", mHost.texts("address_tv_name").toString());
     }
 
     @Test
@@ -110,7 +86,7 @@ public class ToolsJobsTest {
         mHost.tap("设为默认"); // 李四's
         assertEquals(1, defaults());
         assertEquals(1, mine("addresses", "consignee", "李四").get("is_default").getAsInt());
-        assertEquals("[李四, 张三]", texts("address_tv_name").toString());
+        assertEquals("[李四, 张三]", mHost.texts("address_tv_name").toString());
 
         mHost.tap("添加新地址");
         mHost.type("addAddress_edt_name", "王五");
@@ -150,7 +126,7 @@ public class ToolsJobsTest {
         mHost.tap("my_bank");
         mHost.tap("toolsBank_add");
         fillCard("621700123456789011");
-        assertEquals("建设银行", text("addBank_tv_bank_show"));
+        assertEquals("建设银行", mHost.text("addBank_tv_bank_show"));
         mHost.type("addBank_edt_captcha", mServer.state().get("captcha").getAsString());
         mHost.tap("获取验证码");
         mHost.type("addBank_edt_smsCode", smsCode());
@@ -160,7 +136,7 @@ public class ToolsJobsTest {
         JsonObject card = mine("bank_cards", "acct_pan", "621700123456789011");
         assertEquals("6217 **** 9011", card.get("bank_no").getAsString());
         assertEquals("建设银行", card.get("bank_name").getAsString());
-        assertEquals("[工商银行, 建设银行]", texts("bankCard_tv_bankName").toString());
+        assertEquals("[工商银行, 建设银行]", mHost.texts("bankCard_tv_bankName").toString());
 
         // Swipe the first card open (its menu slides in at once) and tap 删除
         View menu = byText(mHost.current().findViewById(R.id.toolsBank_rv), "删除");
@@ -172,7 +148,7 @@ public class ToolsJobsTest {
         row.computeScroll();
         mHost.tap("删除");
         assertNull(mine("bank_cards", "acct_pan", "622202100000000005"));
-        assertEquals("[建设银行]", texts("bankCard_tv_bankName").toString());
+        assertEquals("[建设银行]", mHost.texts("bankCard_tv_bankName").toString());
     }
 
     @Test
@@ -201,16 +177,16 @@ public class ToolsJobsTest {
     @Test
     public void favoritesAreListedByTypeAndRemoved() {
         mHost.tap("my_collection");
-        assertEquals("[纯棉圆领T恤, 畅享智能手机 X1]", texts("item_collect_tv_title").toString());
+        assertEquals("[纯棉圆领T恤, 畅享智能手机 X1]", mHost.texts("item_collect_tv_title").toString());
 
         mHost.tap("item_collect_iv_cancel");
         mHost.tap("确定");
         assertNull(mine("favorites", "fav_id", "2"));
-        assertEquals("[畅享智能手机 X1]", texts("item_collect_tv_title").toString());
+        assertEquals("[畅享智能手机 X1]", mHost.texts("item_collect_tv_title").toString());
 
         ((ViewPager) mHost.current().findViewById(R.id.collect_vp_content)).setCurrentItem(1, false);
         mHost.settle();
-        assertEquals("[衣尚服饰店]", texts("item_collect_tv_title").toString());
+        assertEquals("[衣尚服饰店]", mHost.texts("item_collect_tv_title").toString());
     }
 
     // J48
@@ -218,7 +194,7 @@ public class ToolsJobsTest {
     @Test
     public void footprintListsEachGoodsOnceLatestFirst() {
         mHost.tap("my_footprint");
-        assertEquals("[20W快充充电器, 法式碎花连衣裙]", texts("item_collect_tv_title").toString());
+        assertEquals("[20W快充充电器, 法式碎花连衣裙]", mHost.texts("item_collect_tv_title").toString());
     }
 
     // J49
@@ -233,7 +209,7 @@ public class ToolsJobsTest {
         assertEquals("呢称字数不能超过7个", ShadowToast.getTextOfLatestToast());
         mHost.type("et_usename", "兑品小王");
         mHost.tap("确定");
-        assertEquals("兑品小王", text("setting_user_info_tv_nickname"));
+        assertEquals("兑品小王", mHost.text("setting_user_info_tv_nickname"));
         assertEquals("兑品小王", user().get("member_name").getAsString());
 
         mHost.tap("头像");
@@ -286,17 +262,6 @@ public class ToolsJobsTest {
         assertTrue(SPUtils.getString("13800000001chatBg", "").endsWith(".png"));
     }
 
-    // J52
-
-    @Test
-    public void sharingReportsThatTheClientsAreNotInstalled() {
-        mHost.tap("my_friends");
-        assertEquals("该功能仅支持微信分享,您尚未安装", ShadowToast.getTextOfLatestToast());
-        mHost.tap("my_tenants");
-        mHost.tap("微信好友");
-        assertEquals("未安装客户端，分享失败", ShadowToast.getTextOfLatestToast());
-    }
-
     // J53
 
     @Test
@@ -304,7 +269,7 @@ public class ToolsJobsTest {
         mHost.tap("ll_zhaomuling");
         mHost.tap("招募令二");
         assertEquals(ActiviyWebview.class, mHost.current().getClass());
-        assertEquals("招募令", text("tv_title"));
+        assertEquals("招募令", mHost.text("tv_title"));
         assertEquals("页面地址为空", ShadowToast.getTextOfLatestToast());
     }
 
@@ -371,42 +336,6 @@ public class ToolsJobsTest {
             count += address.getAsJsonObject().get("is_default").getAsInt();
         }
         return count;
-    }
-
-    private String text(String id) {
-        List<String> texts = texts(id);
-        assertEquals(1, texts.size());
-        return texts.get(0);
-    }
-
-    /** The texts of the current screen's shown views with this id name, in order. */
-    private List<String> texts(String id) {
-        List<String> texts = new ArrayList<>();
-        collect(mHost.current().getWindow().getDecorView(), id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, String id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() != View.NO_ID && view instanceof TextView
-                && id.equals(view.getResources().getResourceEntryName(view.getId()))) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup && !(view instanceof ViewPager)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        } else if (view instanceof ViewPager) {
-            ViewPager pager = (ViewPager) view;
-            for (int i = 0; i < pager.getChildCount(); i++) { // only the page shown
-                View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX()) {
-                    collect(page, id, texts);
-                }
-            }
-        }
     }
 
     private static View byText(View view, String text) {

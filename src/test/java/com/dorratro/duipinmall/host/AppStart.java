@@ -1,14 +1,11 @@
 package com.dorratro.duipinmall.host;
 
-import com.dorratro.duipinmall.server.ShopServer;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.PrintStream;
 
 /**
  * The start: starts the server stand-in, points the app at it (system property shop.server),
@@ -21,27 +18,22 @@ import java.io.File;
  * Its name matches none of surefire's default includes, so only an explicit run starts it:
  * {@code mvn -B -q test -Dtest=AppStart -Dactions=actions.txt -Dsurefire.failIfNoSpecifiedTests=false}
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart {
+public class AppStart extends RunningApp {
+
+    @Override
+    protected PrintStream printTo() {
+        return System.out;
+    }
 
     @Test
     public void start() throws Exception {
-        ShopServer server = new ShopServer();
-        System.setProperty("shop.server", server.start());
-        try {
-            AppHost host = new AppHost(System.out);
-            host.launch();
-            host.printScreen();
-            host.shot(new File("target/screen.png"));
-            String actions = System.getProperty("actions");
-            if (actions != null && !actions.isEmpty()) {
-                host.follow(new File(actions));
-            }
-        } finally {
-            System.clearProperty("shop.server");
-            server.stop();
+        mHost.printScreen();
+        mHost.shot(new File("target/screen.png"));
+        String actions = System.getProperty("actions");
+        if (actions != null && !actions.isEmpty()) {
+            mHost.follow(new File(actions));
         }
     }
 }
