@@ -3,7 +3,9 @@ package com.dorratro.duipinmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,22 +38,21 @@ import java.util.List;
 /**
  * J25-J29, the business district (商圈): its home, stores by category, search with history, a
  * store's page and the store's own cart, through the app's screens against the server stand-in.
- * The seed has three offline stores: 川味火锅店 (301, 美食/火锅), 一杯奶茶 (302, 美食/奶茶, its 柠檬水
- * sold out) and 洁净洗衣 (303, 生活服务/洗衣, no paying in the app).
+ * The seed has four offline stores: 川味火锅店 (301, 美食/火锅), 一杯奶茶 (302, 美食/奶茶, its 柠檬水
+ * sold out) and 洁净洗衣 (303, 生活服务/洗衣, no paying in the app) in 福田区 and 罗湖区, where the
+ * host's GPS fix is, and 南山影城 (304, 休闲娱乐/电影) in 南山区.
  */
 @Config(qualifiers = "w360dp-h1600dp")
 public class AreaJobsTest extends RunningApp {
 
     @Test
-    public void j25AreaTabListsTheStoresNearestTheStoredPositionFirst() {
-        // A position stored by an earlier session, next to 一杯奶茶; the device gives none now.
-        SPUtils.putDouble("Latitude", 22.5480);
-        SPUtils.putDouble("Longitude", 114.0650);
+    public void j25AreaTabListsTheStoresNearestTheDevicesFixFirst() {
+        // The host's GPS fix is in 福田区, next to 川味火锅店.
         mHost.tap("main_tab_area");
 
         assertNoDialogShowing();
-        assertEquals(Arrays.asList("一杯奶茶", "川味火锅店", "洁净洗衣"), mHost.texts("tv_store_name"));
-        assertEquals("0m", mHost.texts("tv_distance_s").get(0));
+        assertEquals(Arrays.asList("川味火锅店", "一杯奶茶", "洁净洗衣", "南山影城"), mHost.texts("tv_store_name"));
+        assertEquals(Arrays.asList("301m", "612m", "4.43km", "12.58km"), mHost.texts("tv_distance_s"));
         assertEquals(Arrays.asList("美食", "休闲娱乐", "生活服务"), mHost.texts("entrance_name"));
         assertEquals("川味火锅店", mHost.texts("tv_goods_names").get(0));
 
@@ -177,19 +178,25 @@ public class AreaJobsTest extends RunningApp {
     }
 
     @Test
-    public void areaTabWithoutAnyPositionClosesItsPromptAndTakesTheDistrictChosenByHand() {
+    public void choosingADistrictReloadsTheNearbyStoresAroundItsCentre() {
+        mHost.tap("main_tab_area");
+        chooseDistrict("南山区");
+
+        assertEquals("南山区", mHost.text("offline_seller_top_tv_area"));
+        assertEquals("南山区", SPUtils.getString("district", ""));
+        assertEquals(Arrays.asList("南山影城", "川味火锅店", "一杯奶茶", "洁净洗衣"), mHost.texts("tv_store_name"));
+        assertEquals("803m", mHost.texts("tv_distance_s").get(0));
+    }
+
+    @Test
+    public void withoutLocationPermissionOrStoredPositionTheAreaTabClosesItsPromptAndListsNoStores() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         mHost.tap("main_tab_area");
 
         assertNoDialogShowing();
-        assertEquals("定位", mHost.texts("offline_seller_top_tv_area").get(0));
-        assertTrue(mHost.texts("tv_store_name").isEmpty());
-        mHost.tap("rl_choose_addressk");
-        mHost.tap("广东省");
-        mHost.tap("深圳市");
-        mHost.tap("南山区");
-        mHost.tap("确定");
-        assertEquals("南山区", mHost.texts("offline_seller_top_tv_area").get(0));
-        assertEquals("南山区", SPUtils.getString("district", ""));
+        assertEquals("定位", mHost.text("offline_seller_top_tv_area"));
+        assertFalse(mHost.shows("tv_store_name"));
     }
 
     @Test
@@ -220,6 +227,15 @@ public class AreaJobsTest extends RunningApp {
         mHost.tap("洁净洗衣");
         assertFalse(mHost.shows("iv_add"));
         assertEquals(View.GONE, mHost.current().findViewById(R.id.rlt_jiesuan).getVisibility());
+    }
+
+    /** In the 商圈 tab's address pop-up: 广东省, 深圳市, the district, 确定. */
+    private void chooseDistrict(String district) {
+        mHost.tap("rl_choose_addressk");
+        mHost.tap("广东省");
+        mHost.tap("深圳市");
+        mHost.tap(district);
+        mHost.tap("确定");
     }
 
     /** Types the keyword into the search box and presses the keyboard's search key. */
