@@ -3,9 +3,13 @@ package com.dorratro.duipinmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorratro.duipinmall.activity.CouponDetailActiviy;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -283,9 +288,15 @@ public class MeJobsTest {
     // J44
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the QR code's pixels
     public void invitationsListTheFriendsRankTheInvitersAndTakeOneMakerApplication() {
         signIn();
         mHost.tap("邀请");
+        mHost.tap("邀请好友"); // the QR code carries the logo at its centre
+        Bitmap code = ((BitmapDrawable) ((ImageView) shown("friend_invited_iv_pic")).getDrawable()).getBitmap();
+        int centre = code.getPixel(code.getWidth() / 2, code.getHeight() / 2);
+        assertTrue(centre != Color.BLACK && centre != Color.WHITE);
+        mHost.back();
         mHost.tap("邀请记录");
         assertEquals("[小李, 小王]", texts("inviteRecord_tv_userName").toString());
         mHost.back();
