@@ -3,9 +3,13 @@ package com.dorratro.duipinmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dorratro.duipinmall.activity.CouponDetailActiviy;
 import com.dorratro.duipinmall.activity.MyAccountDetailActivity;
@@ -20,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -250,9 +255,15 @@ public class MeJobsTest extends RunningApp {
     // J44
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the QR code's pixels
     public void invitationsListTheFriendsRankTheInvitersAndTakeOneMakerApplication() {
         signInToMe();
         mHost.tap("邀请");
+        mHost.tap("邀请好友"); // the QR code carries the logo at its centre
+        Bitmap code = ((BitmapDrawable) ((ImageView) mHost.view("friend_invited_iv_pic")).getDrawable()).getBitmap();
+        int centre = code.getPixel(code.getWidth() / 2, code.getHeight() / 2);
+        assertTrue(centre != Color.BLACK && centre != Color.WHITE);
+        mHost.back();
         mHost.tap("邀请记录");
         assertEquals("[小李, 小王]", mHost.texts("inviteRecord_tv_userName").toString());
         mHost.back();
