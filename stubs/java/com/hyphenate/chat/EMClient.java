@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The chat client. There is no chat server here: it holds the signed-in user's chat state in
- * memory. Logging in always succeeds (the shop server has checked the account already), and
+ * The chat client, signed in to the in-memory chat server that {@link EMChatManager} keeps for
+ * the process. Logging in always succeeds (the shop server has checked the account already), and
  * results come back on the main thread.
  */
 public class EMClient {
@@ -24,8 +24,8 @@ public class EMClient {
     private final EMPushManager pushManager = new EMPushManager();
     private final EMChatRoomManager chatroomManager = new EMChatRoomManager();
     private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMChatManager chatManager = new EMChatManager();
     private String currentUser;
-    private EMChatManager chatManager = new EMChatManager();
     private EMContactManager contactManager = new EMContactManager();
 
     private EMClient() {
@@ -39,7 +39,8 @@ public class EMClient {
     }
 
     /**
-     * Signs the user in, then tells the connection listeners and the callback.
+     * Signs the user in, then tells the connection listeners and the callback, and hands the
+     * messages sent to the user meanwhile to the message listeners.
      */
     public void login(final String username, String password, final EMCallBack callback) {
         mainHandler.post(new Runnable() {
@@ -50,20 +51,20 @@ public class EMClient {
                     listener.onConnected();
                 }
                 callback.onSuccess();
+                chatManager.handOver(username);
             }
         });
     }
 
     /**
-     * Signs the user out and drops their chat state. unbindToken (stop push to this device) has no
-     * meaning without the push service.
+     * Signs the user out and drops their blacklist; their conversations stay with the chat server.
+     * unbindToken (stop push to this device) has no meaning without the push service.
      */
     public void logout(boolean unbindToken, final EMCallBack callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 currentUser = null;
-                chatManager = new EMChatManager();
                 contactManager = new EMContactManager();
                 if (callback != null) {
                     callback.onSuccess();
@@ -80,7 +81,9 @@ public class EMClient {
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
-        connectionListeners.add(listener);
+        if (!connectionListeners.contains(listener)) {
+            connectionListeners.add(listener);
+        }
     }
 
     public EMChatManager chatManager() {

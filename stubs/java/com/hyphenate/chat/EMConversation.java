@@ -16,21 +16,14 @@ public class EMConversation {
     private final String conversationId;
     private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
-    private int unreadMsgCount;
 
     EMConversation(String conversationId, EMConversationType type) {
         this.conversationId = conversationId;
         this.type = type;
     }
 
-    /**
-     * Keeps the message; a received one counts as unread.
-     */
     void addMessage(EMMessage message) {
         messages.add(message);
-        if (message.direct() == EMMessage.Direct.RECEIVE) {
-            unreadMsgCount++;
-        }
     }
 
     EMMessage getMessage(String msgId) {
@@ -54,8 +47,27 @@ public class EMConversation {
         return type != EMConversationType.Chat;
     }
 
+    /**
+     * The received messages not yet marked read.
+     */
     public int getUnreadMsgCount() {
-        return unreadMsgCount;
+        int count = 0;
+        for (EMMessage message : messages) {
+            if (message.unread) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public void markAllMessagesAsRead() {
+        for (EMMessage message : messages) {
+            message.unread = false;
+        }
+    }
+
+    public void removeMessage(String msgId) {
+        messages.remove(getMessage(msgId));
     }
 
     public int getAllMsgCount() {
@@ -85,6 +97,5 @@ public class EMConversation {
 
     public void clearAllMessages() {
         messages.clear();
-        unreadMsgCount = 0;
     }
 }

@@ -32,24 +32,46 @@ public class EMMessage {
         Chat, GroupChat, ChatRoom
     }
 
-    private final String msgId = UUID.randomUUID().toString();
+    private final String msgId;
     private final Type type;
     private final EMMessageBody body;
     private final Direct direct;
     private final String from;
     private final String to;
-    private final long msgTime = System.currentTimeMillis();
+    private final long msgTime;
     private ChatType chatType = ChatType.Chat;
     private Status status = Status.CREATE;
     private final Map<String, Object> attributes = new HashMap<>();
     private EMCallBack messageStatusCallback;
+    /** A received message until its conversation is marked read. */
+    boolean unread;
 
     private EMMessage(Type type, EMMessageBody body, String to) {
+        this.msgId = UUID.randomUUID().toString();
         this.type = type;
         this.body = body;
         this.direct = Direct.SEND;
         this.from = EMClient.getInstance().getCurrentUser();
         this.to = to;
+        this.msgTime = System.currentTimeMillis();
+    }
+
+    /**
+     * The message as its receiver gets it: the same id, body, time and attributes, received and
+     * unread.
+     */
+    EMMessage(EMMessage sent) {
+        this.msgId = sent.msgId;
+        this.type = sent.type;
+        this.body = sent.body;
+        this.direct = Direct.RECEIVE;
+        this.from = sent.from;
+        this.to = sent.to;
+        this.msgTime = sent.msgTime;
+        this.chatType = sent.chatType;
+        this.status = Status.SUCCESS;
+        this.attributes.putAll(sent.attributes);
+        this.unread = true;
     }
 
     public static EMMessage createTxtSendMessage(String content, String username) {

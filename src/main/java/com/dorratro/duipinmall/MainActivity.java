@@ -21,11 +21,15 @@ import com.dorratro.duipinmall.ui.home.ChatListFragment;
 import com.dorratro.duipinmall.ui.home.PublishActivity;
 import com.dorratro.duipinmall.ui.home.TradingAreaFragment2;
 import com.dorratro.duipinmall.ui.me.MeFragment;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 /**
  * The launcher and the root of the task: hosts the tabs (商城, 商圈, 消息, 购物车, 我的) and the publish
@@ -45,6 +49,13 @@ public class MainActivity extends BaseActivity {
     private TextView mTvUnread;
     private int mCurrentTab = -1;
 
+    private final EMMessageListener mMessageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            updateUnreadLabel();
+        }
+    };
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_main;
@@ -57,6 +68,7 @@ public class MainActivity extends BaseActivity {
         mTvPublish = findView(R.id.main_tab_publish);
         mTvUnread = findView(R.id.main_tab_unread);
         EventBus.getDefault().register(this);
+        EMClient.getInstance().chatManager().addMessageListener(mMessageListener);
     }
 
     @Override
@@ -81,8 +93,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Shows the chat client's unread-message count on the 消息 tab; hidden at 0. Also called by
-     * ChatConvertListAdapter after it deletes a conversation.
+     * Shows the chat client's unread-message count on the 消息 tab; hidden at 0. Called again when
+     * messages arrive, and by ChatConvertListAdapter after it deletes a conversation.
      */
     public void updateUnreadLabel() {
         int count = EMClient.getInstance().chatManager().getUnreadMessageCount();
@@ -209,6 +221,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().chatManager().removeMessageListener(mMessageListener);
         super.onDestroy();
     }
 }

@@ -3,6 +3,7 @@ package com.dorratro.duipinmall.activity.chat;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -20,6 +21,9 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.dorratro.duipinmall.R;
+import com.dorratro.duipinmall.activity.CouponDetailActiviy;
+import com.dorratro.duipinmall.activity.chat.event.GroupUpdateBgEvent;
+import com.dorratro.duipinmall.activity.chat.event.UpdateAllBgEvent;
 import com.dorratro.duipinmall.utils.SPUtils;
 import com.dorratro.duipinmall.widget.pop.CouponPopup;
 import com.dorratro.duipinmall.widget.pop.RedpackageImagePopup;
@@ -41,6 +45,10 @@ import com.hyphenate.easeui.widget.chatrow.EaseChatRowText;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,7 +63,9 @@ import java.util.Map;
  * (camera or album) and red packets (SendRedPackageActivity). Tapping a message offers to forward
  * it (text and pictures, to a friend or a group through MyFirendsListActivity2); tapping a
  * received red packet opens it, a received coupon shows it. A goods or review card passed in
- * "bean" (LineChatBean or OfflineChatBean) is shown above the messages.
+ * "bean" (LineChatBean or OfflineChatBean) is shown above the messages. Behind the messages is the
+ * picture chosen for this chat (SettingUserChatActivity), else the one for all chats
+ * (SettingChatActivity), else the plain background.
  */
 public class ChatActivity extends BaseUploadImageActivity {
 
@@ -116,6 +126,33 @@ public class ChatActivity extends BaseUploadImageActivity {
             mListView.addHeaderView(cardRow, null, false);
         }
         mListView.setAdapter(mAdapter);
+        showBackground();
+        EventBus.getDefault().register(this);
+    }
+
+    private void showBackground() {
+        String mobile = SPUtils.getString("member_mobile", "");
+        String path = SPUtils.getString(mobile + "to" + toChatUsername + "chatBg", "");
+        if (TextUtils.isEmpty(path)) {
+            path = SPUtils.getString(mobile + "chatBg", "");
+        }
+        mListView.setBackground(TextUtils.isEmpty(path) ? null : Drawable.createFromPath(path));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UpdateAllBgEvent event) {
+        showBackground();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GroupUpdateBgEvent event) {
+        showBackground();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -327,6 +364,7 @@ public class ChatActivity extends BaseUploadImageActivity {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername, type);
         mMessages.clear();
         if (conversation != null) {
+            conversation.markAllMessagesAsRead();
             mMessages.addAll(conversation.getAllMessages());
         }
         mAdapter.notifyDataSetChanged();
@@ -367,10 +405,14 @@ public class ChatActivity extends BaseUploadImageActivity {
                 case 2:
                 case 4:
                     EaseChatRedPackMessage receipt = new EaseChatRedPackMessage(ChatActivity.this, message, position, this, nickName);
-                    // The receipt's link needs a listener; there is no receipt detail to open here.
+                    // A coupon receipt's link (types 2 and 3) opens the coupon; no screen shows a red
+                    // packet by its id.
                     receipt.setOnRedpackClickLinstener(new EaseChatRedPackMessage.OnRedpackClickLinstener() {
                         @Override
                         public void OnRedpackClick(String id, int type) {
+                            if (type >= 2) {
+                                startActivity(new Intent(ChatActivity.this, CouponDetailActiviy.class).putExtra("id", id));
+                            }
                         }
                     });
                     row = receipt;

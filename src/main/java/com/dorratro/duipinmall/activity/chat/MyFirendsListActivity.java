@@ -205,7 +205,7 @@ public class MyFirendsListActivity extends BaseActivity {
                     //群聊
                     Intent intent = new Intent();
                     intent.setClass(MyFirendsListActivity.this, SelectedGroupActivity.class);
-                    intent.putExtra("isSeleced", 1);
+                    intent.putExtra("comeFrom", 1);
                     startActivity(intent);
                 } else if (i == 2) {
                     //企业信息录入

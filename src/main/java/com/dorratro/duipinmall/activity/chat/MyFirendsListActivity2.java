@@ -118,6 +118,8 @@ public class MyFirendsListActivity2 extends BaseActivity {
      * rather than taking a parameter.
      */
     private String toChatUsername;
+    /** The forward target's name and picture, which the conversation list shows. */
+    private String toNickName, toUserPic;
     protected InputMethodManager inputMethodManager;
 
     @Override
@@ -298,6 +300,8 @@ public class MyFirendsListActivity2 extends BaseActivity {
                                     // sendTextMessage, sendAtMessage and sendImageMessage all read
                                     // toChatUsername.
                                     toChatUsername = username;
+                                    toNickName = nickname;
+                                    toUserPic = avatar;
                                     forwardMessage(forward_msg_id, toChatUsername);
                                     finish();
                                 }
@@ -978,7 +982,7 @@ public class MyFirendsListActivity2 extends BaseActivity {
 
     /**
      * A null message is ignored. The sender's avatar and name from SPUtils are attached so the
-     * receiving side can render them.
+     * receiving side can render them, and the target's so the conversation list can.
      */
     protected void sendMessage(EMMessage message) {
         if (message == null) {
@@ -989,10 +993,12 @@ public class MyFirendsListActivity2 extends BaseActivity {
 
         String userName = SPUtils.getString("member_name", "");
         message.setAttribute("nickName", userName);
+        message.setAttribute("toNickName", toNickName);
+        message.setAttribute("toUserPic", toUserPic);
 
         message.setChatType(EMMessage.ChatType.Chat);
-        EMClient.getInstance().chatManager().saveMessage(message);
-        // Shown as soon as saveMessage returns, not on a delivery callback.
+        EMClient.getInstance().chatManager().sendMessage(message);
+        // Shown as soon as sendMessage returns, not on a delivery callback.
         Toast.makeText(MyFirendsListActivity2.this, "已转发", Toast.LENGTH_SHORT).show();
     }
 

@@ -64,6 +64,8 @@ public class SelectedGroupActivity extends BaseActivity {
     private BaseQuickAdapter mAdapter;
     private TextView mTvGroupSize;
     public String toChatUserName;
+    /** The forward target group's name, which the conversation list shows. */
+    private String toNickName;
     private String forward_msg_id;
     public int commeChatFrom;
     /**
@@ -227,6 +229,7 @@ public class SelectedGroupActivity extends BaseActivity {
                                 // This must be assigned before forwardMessage runs, because every
                                 // send helper reads this field as the recipient.
                                 toChatUserName = dataBean.getId();
+                                toNickName = nickname;
                                 forwardMessage(forward_msg_id, toChatUserName);
                                 setResult(RESULT_OK);
                                 finish();
@@ -474,8 +477,8 @@ public class SelectedGroupActivity extends BaseActivity {
 
     /**
      * A null message is ignored. Every other message gets the sender's avatar and nickname from
-     * preferences. Because every target on this screen is a group, the chat type is forced to
-     * GroupChat.
+     * preferences, and the group's name for the conversation list. Because every target on this
+     * screen is a group, the chat type is forced to GroupChat.
      */
     protected void sendMessage(EMMessage message) {
         if (message == null) {
@@ -485,10 +488,11 @@ public class SelectedGroupActivity extends BaseActivity {
         message.setAttribute("userPic", userPic);
         String userName = SPUtils.getString("member_name", "");
         message.setAttribute("nickName", userName);
+        message.setAttribute("toNickName", toNickName);
         message.setChatType(EMMessage.ChatType.GroupChat);
-        // The status callback is attached before the message is saved.
+        // The status callback is attached before the message is sent.
         setMessageListener(message);
-        EMClient.getInstance().chatManager().saveMessage(message);
+        EMClient.getInstance().chatManager().sendMessage(message);
         Toast.makeText(this,"已转发",Toast.LENGTH_SHORT).show();
     }
 

@@ -3,12 +3,25 @@ package com.dorratro.duipinmall.widget.hxchat;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dorratro.duipinmall.activity.chat.ConstactBean;
+import com.dorratro.duipinmall.application.DuiPinApplication;
 import com.dorratro.duipinmall.base.BaseApplication;
+import com.dorratro.duipinmall.bean.db.CIrcleNotifationBeanDb;
+import com.dorratro.duipinmall.okgo.JsonCallback;
 import com.dorratro.duipinmall.utils.SPUtils;
 import com.dorratro.duipinmall.widget.hxchat.db.UserDao;
+import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +29,11 @@ import java.util.Map;
 
 /**
  * The app's side of the chat client: the signed-in chat user, the contacts cached on the device
- * (UserDao) and the current user's chat profile. The friends themselves come from the shop
- * server; the friend list saves each of them here. No chat server syncs contacts, so the sync
- * listeners are only held for the screens that register them.
+ * (UserDao), the current user's chat profile and the messages that arrive. The friends come from
+ * the shop server (member/friends): they are loaded when the chat user signs in, and the friend
+ * lists save them again when opened. A circle notice that arrives (a like or comment on the
+ * user's post, EaseCommonUtils.createCircleMessage) is kept for the circle's 消息 page instead of
+ * the chat.
  */
 public class DemoHelper {
 
@@ -31,6 +46,7 @@ public class DemoHelper {
     private Map<String, EaseUser> contactList;
     private UserProfileManager userProManager;
     private boolean isContactsSyncedWithServer;
+    private boolean isSyncingContactsWithServer;
 
     private final List<DataSyncListener> syncContactsListeners = new ArrayList<>();
     private final List<DataSyncListener> syncBlackListListeners = new ArrayList<>();
@@ -45,11 +61,91 @@ public class DemoHelper {
         return instance;
     }
 
+    private final EMConnectionListener mConnectionListener = new EMConnectionListener() {
+        @Override
+        public void onConnected() {
+            asyncFetchContactsFromServer();
+        }
+
+        @Override
+        public void onDisconnected(int errorCode) {
+        }
+    };
+
+    private final EMMessageListener mMessageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            for (EMMessage message : messages) {
+                String data = message.getStringAttribute("attri_data", "");
+                if (message.getIntAttribute("attri_type", 0) == 0 && !TextUtils.isEmpty(data)) {
+                    saveCircleNotice(message, data);
+                }
+            }
+        }
+    };
+
     /**
-     * Keeps the application context. Without it the application's own context is used.
+     * Keeps the application context (without it the application's own context is used) and
+     * listens to the chat client.
      */
     public void init(Context context) {
         appContext = context.getApplicationContext();
+        EMClient.getInstance().addConnectionListener(mConnectionListener);
+        EMClient.getInstance().chatManager().addMessageListener(mMessageListener);
+    }
+
+    /**
+     * Saves the notice for MyCirclrMessageActivity (and hands it to it when open), marks the
+     * 朋友圈 entry, and takes the message out of the chat with its sender.
+     */
+    private void saveCircleNotice(EMMessage message, String data) {
+        CIrcleNotifationBeanDb notice = new Gson().fromJson(data, CIrcleNotifationBeanDb.class);
+        ((DuiPinApplication) DuiPinApplication.getContext()).getDaoSession().getCIrcleNotifationBeanDbDao().insert(notice);
+        SPUtils.putBoolean("hasUnreadCircleNotifation", true);
+        EventBus.getDefault().post(notice);
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getFrom(), EMConversation.EMConversationType.Chat);
+        conversation.removeMessage(message.getMsgId());
+        if (conversation.getAllMsgCount() == 0) {
+            EMClient.getInstance().chatManager().deleteConversation(message.getFrom(), true);
+        }
+    }
+
+    /**
+     * Saves the signed-in member's friends from the shop server as contacts, then tells the
+     * contact sync listeners.
+     */
+    private void asyncFetchContactsFromServer() {
+        isSyncingContactsWithServer = true;
+        OkGo.<ConstactBean>get("http://shop.example/?r=member/friends").params("token", SPUtils.getString("token", ""))
+                .execute(new JsonCallback<ConstactBean>(ConstactBean.class) {
+                    @Override
+                    public void onSuccess(Response<ConstactBean> response) {
+                        List<List<ConstactBean.DataBean>> data = response.body() == null ? null : response.body().getData();
+                        if (data != null) {
+                            for (List<ConstactBean.DataBean> friend : data) {
+                                if (friend != null && !friend.isEmpty()) {
+                                    EaseUser user = new EaseUser(friend.get(0).getMember_mobile());
+                                    user.setNickname(friend.get(0).getMember_name());
+                                    user.setAvatar(friend.get(0).getMember_avatar());
+                                    saveContact(user);
+                                }
+                            }
+                        }
+                        notifyContactsSyncListeners(data != null);
+                    }
+
+                    @Override
+                    public void onError(Response<ConstactBean> response) {
+                        notifyContactsSyncListeners(false);
+                    }
+                });
+    }
+
+    private void notifyContactsSyncListeners(boolean success) {
+        isSyncingContactsWithServer = false;
+        for (DataSyncListener listener : new ArrayList<>(syncContactsListeners)) {
+            listener.onSyncComplete(success);
+        }
     }
 
     /**
@@ -85,9 +181,9 @@ public class DemoHelper {
         return isContactsSyncedWithServer;
     }
 
-    /** There is no chat-server sync that could be running. */
+    /** Whether the friends are being loaded since the chat user signed in. */
     public boolean isSyncingContactsWithServer() {
-        return false;
+        return isSyncingContactsWithServer;
     }
 
     public synchronized UserProfileManager getUserProfileManager() {
