@@ -50,7 +50,9 @@ public class EMClient {
                 for (EMConnectionListener listener : new ArrayList<>(connectionListeners)) {
                     listener.onConnected();
                 }
-                callback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
+                }
                 chatManager.handOver(username);
             }
         });

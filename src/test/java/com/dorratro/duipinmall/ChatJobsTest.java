@@ -2,15 +2,22 @@ package com.dorratro.duipinmall;
 
 import static com.dorratro.duipinmall.host.AppHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.dorratro.duipinmall.activity.CouponDetailActiviy;
 import com.dorratro.duipinmall.activity.UserAddInfoActivity;
 import com.dorratro.duipinmall.activity.chat.AddFirendsActiviy;
 import com.dorratro.duipinmall.activity.chat.ChatActivity;
 import com.dorratro.duipinmall.activity.chat.MyFirendsListActivity;
 import com.dorratro.duipinmall.activity.chat.SelectedGroupActivity;
 import com.dorratro.duipinmall.activity.chat.circlefirends.MyCirclrMessageActivity;
+import com.dorratro.duipinmall.activity.chat.circlefirends.SIngleCircliFirendsActivity;
 import com.dorratro.duipinmall.activity.chat.circlefirends.SearchFollowActivity;
 import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.widget.hxchat.DemoHelper;
@@ -92,6 +99,7 @@ public class ChatJobsTest extends RunningApp {
 
         mHost.tap("群聊");
         assertEquals(SelectedGroupActivity.class, mHost.current().getClass());
+        assertEquals("群聊", mHost.text("tv_title"));
         assertEquals(Arrays.asList("周末骑行群"), texts(mHost.current().findViewById(R.id.recycleview), R.id.tv_name));
         assertEquals("1个群聊", mHost.text("tv_group_size"));
         mHost.tap("周末骑行群");
@@ -165,6 +173,9 @@ public class ChatJobsTest extends RunningApp {
         assertEquals(ChatActivity.class, mHost.current().getClass());
         assertEquals("明早八点集合", lastText(conversation("group1001")));
         assertEquals(1, conversation("13700000003").getAllMsgCount());
+        mHost.back();
+        mHost.back();
+        assertTrue(mHost.texts("name").containsAll(Arrays.asList("李小红", "周末骑行群")));
     }
 
     /** J59: a red packet needs an amount; it is sent with its greeting, or the default one. */
@@ -191,6 +202,84 @@ public class ChatJobsTest extends RunningApp {
         assertEquals(8.8, data.get("money").getAsDouble(), 0);
         assertEquals(2.0, new JsonParser().parse(messages.get(1).getStringAttribute("attri_data", ""))
                 .getAsJsonObject().get("money").getAsDouble(), 0);
+    }
+
+    /**
+     * J55, J60 between two users: the member's like, comment, text and red packet reach 李小红 when
+     * she signs in: the 消息 tab's count, her chat, the 朋友圈 mark and its notices, one of which
+     * opens the post; read, the count and the mark go.
+     */
+    @Test
+    public void messagesAndCircleNoticesReachTheOtherUser() {
+        signIn();
+        mHost.tap("main_tab_chat");
+        mHost.tap("tv_circle");
+        mHost.tap("赞");
+        mHost.tap("评论");
+        mHost.type("edt_comment", "书店在哪里");
+        mHost.tap("tv_send_comment");
+        mHost.back();
+        openFriend("李小红");
+        mHost.type("edt_content", "周末去书店吧");
+        mHost.tap("tv_send");
+        mHost.tap("tv_red_package");
+        mHost.type("edt_redpackage_size", "6.6");
+        mHost.tap("tv_send_package");
+        mHost.back();
+        mHost.back();
+        mHost.tap("main_tab_me");
+        mHost.tap("iv_setting");
+        mHost.tap("setting_btn_exit");
+        mHost.tap("确定");
+        logIn("13700000004", PASSWORD);
+
+        assertEquals("2", mHost.text("main_tab_unread"));
+        mHost.tap("main_tab_chat");
+        assertTrue(mHost.shows("view_circle_dot"));
+        mHost.tap("测试用户");
+        assertTrue(texts(mHost.view("list_message"), 0).containsAll(Arrays.asList("周末去书店吧", "恭喜发财 大吉大利")));
+        mHost.back();
+        assertFalse(mHost.shows("main_tab_unread"));
+        mHost.tap("tv_circle");
+        mHost.tap("tv_circle_message");
+        assertEquals(Arrays.asList("测试用户", "测试用户"), mHost.texts("tv_nickname"));
+        mHost.tap("书店在哪里");
+        assertEquals(SIngleCircliFirendsActivity.class, mHost.current().getClass());
+        mHost.back();
+        mHost.back();
+        mHost.back();
+        assertFalse(mHost.shows("view_circle_dot"));
+    }
+
+    /** J55: the link of a coupon receipt (from the shop's side) opens that coupon. */
+    @Test
+    public void couponReceiptLinkOpensTheCoupon() {
+        EMClient.getInstance().login("13700000004", PASSWORD, null);
+        ShadowLooper.idleMainLooper();
+        EMMessage receipt = EMMessage.createTxtSendMessage("[优惠券]", USER);
+        receipt.setAttribute("attri_type", 4);
+        receipt.setAttribute("attri_data", "{\"id\":\"1\"}");
+        EMClient.getInstance().chatManager().sendMessage(receipt);
+        EMClient.getInstance().logout(true, null);
+        signIn();
+        openFriend("李小红");
+        TextView row = (TextView) mHost.view("red_package_message");
+        ((Spanned) row.getText()).getSpans(0, row.length(), ClickableSpan.class)[0].onClick(row);
+        mHost.settle();
+        assertEquals(CouponDetailActiviy.class, mHost.current().getClass());
+        assertEquals("数码优选旗舰店", mHost.text("tv_shop_name"));
+    }
+
+    /** J57, J60: right after signing in, a friend's card from the circle offers 发消息 and the album. */
+    @Test
+    public void friendIsKnownBeforeTheFriendListIsOpened() {
+        signIn();
+        mHost.tap("main_tab_chat");
+        mHost.tap("tv_circle");
+        mHost.tap("iv_head");
+        assertEquals("李小红", mHost.text("tv_nick_name"));
+        assertEquals("发消息", mHost.text("tv_add_or_send"));
+        assertTrue(mHost.shows("个人相册"));
     }
 
     /**

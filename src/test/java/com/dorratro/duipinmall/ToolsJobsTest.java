@@ -1,10 +1,12 @@
 package com.dorratro.duipinmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,7 +240,29 @@ public class ToolsJobsTest extends RunningApp {
     // J51
 
     @Test
-    public void chatBackgroundIsKeptForAllChatsAndForOneChat() {
+    public void chatBackgroundIsKeptForOneChatAndForAllChatsAndShownInTheChat() {
+        mHost.tap("main_tab_chat");
+        mHost.tap("tv_firends");
+        mHost.tap("李小红");
+        assertNull(chatBackground());
+        mHost.tap("tv_right");
+        String peer = mHost.current().getIntent().getStringExtra("toChatUserName");
+        assertEquals(SettingUserChatActivity.class, mHost.current().getClass());
+        mHost.tap("设置当前聊天背景");
+        mHost.tap("从相册选择");
+        assertTrue(SPUtils.getString("13800000001to" + peer + "chatBg", "").endsWith(".png"));
+        mHost.back();
+        assertNotNull(chatBackground());
+        mHost.tap("tv_right");
+        mHost.tap("设置当前聊天背景");
+        mHost.tap("恢复默认背景");
+        assertEquals("", SPUtils.getString("13800000001to" + peer + "chatBg", "x"));
+        mHost.back();
+        assertNull(chatBackground());
+        mHost.back();
+        mHost.back();
+
+        mHost.tap("main_tab_me");
         mHost.tap("iv_setting");
         mHost.tap("聊天设置");
         mHost.tap("设置聊天背景");
@@ -246,20 +270,15 @@ public class ToolsJobsTest extends RunningApp {
         assertTrue(SPUtils.getString("13800000001chatBg", "").endsWith(".png"));
         mHost.back();
         mHost.back();
-
         mHost.tap("main_tab_chat");
         mHost.tap("tv_firends");
         mHost.tap("李小红");
-        mHost.tap("tv_right");
-        String peer = mHost.current().getIntent().getStringExtra("toChatUserName");
-        assertEquals(SettingUserChatActivity.class, mHost.current().getClass());
-        mHost.tap("设置当前聊天背景");
-        mHost.tap("从相册选择");
-        assertTrue(SPUtils.getString("13800000001to" + peer + "chatBg", "").endsWith(".png"));
-        mHost.tap("设置当前聊天背景");
-        mHost.tap("恢复默认背景");
-        assertEquals("", SPUtils.getString("13800000001to" + peer + "chatBg", "x"));
-        assertTrue(SPUtils.getString("13800000001chatBg", "").endsWith(".png"));
+        assertNotNull(chatBackground());
+    }
+
+    /** The picture behind the open chat's messages, or null for the plain background. */
+    private Drawable chatBackground() {
+        return mHost.current().findViewById(R.id.list_message).getBackground();
     }
 
     // J53

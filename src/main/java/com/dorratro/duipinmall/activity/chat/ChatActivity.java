@@ -3,7 +3,7 @@ package com.dorratro.duipinmall.activity.chat;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -136,7 +136,7 @@ public class ChatActivity extends BaseUploadImageActivity {
         if (TextUtils.isEmpty(path)) {
             path = SPUtils.getString(mobile + "chatBg", "");
         }
-        mListView.setBackground(TextUtils.isEmpty(path) ? null : Drawable.createFromPath(path));
+        mListView.setBackground(TextUtils.isEmpty(path) ? null : new BitmapDrawable(getResources(), path));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
