@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import com.dorratro.duipinmall.activity.good.NewClassGoodsActivity;
 import com.dorratro.duipinmall.activity.store.OfflineShopDetailActivity;
 import com.dorratro.duipinmall.activity.user.login.LoginActivity;
 import com.dorratro.duipinmall.application.DuiPinApplication;
 import com.dorratro.duipinmall.bean.db.OfflineDB;
-import com.dorratro.duipinmall.host.AppHost;
 import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.search.MyStore;
 import com.dorratro.duipinmall.search.SearchShang;
@@ -168,7 +164,7 @@ public class AreaJobsTest extends RunningApp {
         mHost.tap("iv_shop_car");
         mHost.pass(1000);
         assertEquals(Arrays.asList("(小份)", "(大份)+特辣"), mHost.texts("tv_tedian"));
-        clickInRow("recyclerview_shop_car", "(大份)+特辣", R.id.iv_sub);
+        mHost.tap("iv_sub #2"); // (大份)+特辣
         assertEquals("¥ 48.0", mHost.texts("tv_pay_num").get(0));
         assertFalse(SPUtils.getString("offlineshopcar:13800000001:301", "").contains("310102"));
         mHost.tap("清空");
@@ -200,7 +196,7 @@ public class AreaJobsTest extends RunningApp {
         mHost.tap("main_tab_area");
         mHost.tap("lin2_goods");
 
-        clickInRow("recyclerview", "柠檬水", R.id.iv_add);
+        mHost.tap("iv_add #3"); // 柠檬水 (sold out), after the featured goods' and 珍珠奶茶's
         assertEquals("请选择：杯型", mHost.texts("tv_sku_info").get(0));
         assertFalse(mHost.view("btn_submitto").isEnabled());
         mHost.back();
@@ -209,7 +205,7 @@ public class AreaJobsTest extends RunningApp {
         mHost.tap("lin1_goods");
         mHost.tap("评论");
         mHost.pass(1000);
-        clickInRow("recycleview", "锅底很香，服务也好", R.id.iv_zan);
+        mHost.tap("iv_zan #2"); // 锅底很香，服务也好
         assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
         assertEquals("1", mHost.texts("tv_zan_size").get(1));
         JsonObject review = mServer.state().getAsJsonArray("offline_reviews").get(0).getAsJsonObject();
@@ -225,8 +221,7 @@ public class AreaJobsTest extends RunningApp {
     /** Types the keyword into the search box and presses the keyboard's search key. */
     private void search(String keyword) {
         mHost.type("search_edt", keyword);
-        ((TextView) mHost.view("search_edt")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        mHost.settle();
+        mHost.enter("search_edt");
     }
 
     /** From a store page: adding goods asks for a session, so sign in as the test user. */
@@ -235,20 +230,6 @@ public class AreaJobsTest extends RunningApp {
         assertTrue(mHost.current() instanceof LoginActivity);
         logIn(USER, PASSWORD);
         assertTrue(mHost.current() instanceof MainActivity);
-    }
-
-    /** Taps the button of the shown row (of this list) that shows the text. */
-    private void clickInRow(String list, String text, int buttonId) {
-        RecyclerView rows = (RecyclerView) mHost.view(list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (AppHost.texts(row, 0).contains(text)) {
-                row.findViewById(buttonId).performClick();
-                mHost.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no shown row shows " + text);
     }
 
     private static void assertNoDialogShowing() {

@@ -49,7 +49,7 @@ public class AreaOrderJobsTest extends RunningApp {
     }
 
     @Test
-    public void j31OrdersFromMeCancelTheUnpaidOneAndConfirmThePickUp() {
+    public void j31OrdersFromMeCancelTheUnpaidOneConfirmThePickUpAndDeleteByALongPress() {
         fillCartAndCheckOut();
         mHost.tap("cbx_get_toshop");
         mHost.tap("comfirm_order");
@@ -74,6 +74,14 @@ public class AreaOrderJobsTest extends RunningApp {
         mHost.tap("tv_confirm");
         assertEquals("40", order("802").get("order_state").getAsString());
         assertEquals("立即评价", mHost.text("tv_go_pay"));
+
+        // A long press on the cancelled order, under 退款/售后, deletes it.
+        mHost.back();
+        mHost.tap("退款/售后");
+        mHost.hold("rlt_item_main");
+        mHost.tap("tv_confirm");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(order("1000").has("deleted"));
     }
 
     @Test

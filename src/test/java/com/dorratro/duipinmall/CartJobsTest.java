@@ -3,27 +3,19 @@ package com.dorratro.duipinmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity;
 import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity2;
-import com.dorratro.duipinmall.bean.OrderItemDateBean;
 import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.tabviewpager.VpgActivity;
-import com.dorratro.duipinmall.utils.ScreenUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +82,7 @@ public class CartJobsTest extends RunningApp {
         mHost.type("order_edt_message", "请尽快发货");
         mHost.tap("order_btn_submit");
         mHost.tap("ivSelect"); // 微信支付
-        confirm();
+        mHost.tap("tv_Confirm");
 
         List<JsonObject> made = newOrders();
         assertEquals(2, made.size());
@@ -120,8 +112,8 @@ public class CartJobsTest extends RunningApp {
         mHost.tap("cb_item_shopcart_good"); // the mouse
         mHost.tap("tv_shopcart_submit");
         mHost.tap("order_btn_submit");
-        choosePayWay(1); // 支付宝支付
-        confirm();
+        mHost.tap("ivSelect #2"); // 支付宝支付
+        mHost.tap("tv_Confirm");
         // The Alipay SDK answers on the app's own pay thread, a moment later.
         for (int wait = 0; wait < 50 && !(mHost.current() instanceof VpgActivity); wait++) {
             sleep(100);
@@ -178,14 +170,14 @@ public class CartJobsTest extends RunningApp {
 
     @Test
     public void payingAnUnpaidOrderAsksForItsAmountByItsPaySn() {
-        openToPay("1");
+        payFromTheList(1); // order 1
         assertEquals("¥ 187.0", mHost.text("order_tv_actual_price"));
         assertEquals("- 10积分", mHost.text("tv_integral"));
         assertEquals("张三  138****0001", mHost.text("tv_address_phome")); // the order's own address
 
         mHost.tap("order_btn_submit");
         mHost.tap("ivSelect");
-        confirm();
+        mHost.tap("tv_Confirm");
         JsonObject asked = last("pay_requests");
         assertEquals("520000000000000001", asked.get("pay_sn").getAsString());
         assertEquals("187.00", asked.get("amount").getAsString());
@@ -199,16 +191,17 @@ public class CartJobsTest extends RunningApp {
         mHost.tap("tv_shopcart_submit");
         mHost.tap("order_btn_submit");
         mHost.tap("ivSelect");
-        confirm();
+        mHost.tap("tv_Confirm");
         List<JsonObject> made = newOrders();
         assertEquals(2, made.size());
         made.get(1).addProperty("order_state", 0); // the T-shirt order was cancelled
         mHost.back();
 
-        openToPay(made.get(0).get("order_id").getAsString());
+        payFromTheList(1); // the newest: the laptop's
         mHost.tap("order_btn_submit");
         mHost.tap("ivSelect");
-        confirm();
+        mHost.pass(1000); // the pay dialog drops a tap within a second of the last
+        mHost.tap("tv_Confirm");
         JsonObject asked = last("pay_requests");
         assertEquals(made.get(0).get("order_id").getAsString(), asked.get("order_id").getAsString());
         assertEquals(0, new BigDecimal(asked.get("amount").getAsString())
@@ -223,33 +216,12 @@ public class CartJobsTest extends RunningApp {
         }
     }
 
-    /** Opens the pay screen for an order the way the order list's 立即付款 does. */
-    private void openToPay(String orderId) {
-        Intent intent = new Intent(mHost.current(), SettlementCenterActivity2.class);
-        intent.putExtra("comeFrom", 1);
-        intent.putExtra("bean", new Gson().fromJson(order(orderId), OrderItemDateBean.class));
-        mHost.current().startActivity(intent);
-        mHost.settle();
+    /** 我的 → 待付款, then 立即付款 of the n-th order listed. */
+    private void payFromTheList(int n) {
+        mHost.tap("main_tab_me");
+        mHost.tap("me_ll_waitPay");
+        mHost.tap("立即付款 #" + n);
         assertEquals(SettlementCenterActivity2.class, mHost.current().getClass());
-    }
-
-    /** Confirms the pay dialog, a while after any earlier confirm (the dialog drops a double tap). */
-    private void confirm() {
-        try {
-            Field lastClick = ScreenUtil.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        mHost.tap("tv_Confirm");
-    }
-
-    private void choosePayWay(int position) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView ways = (RecyclerView) dialog.findViewById(R.id.recy_settlement);
-        ways.getChildAt(position).findViewById(R.id.ivSelect).performClick();
-        mHost.settle();
     }
 
     private JsonObject user() {

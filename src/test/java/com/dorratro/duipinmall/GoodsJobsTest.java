@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.dorratro.duipinmall.activity.good.GoodsNotExitActivity;
@@ -45,11 +44,18 @@ public class GoodsJobsTest extends RunningApp {
         assertEquals(Arrays.asList("20W快充充电器"), mHost.texts("tv_instructions"));
         mHost.back();
         // the history keeps the trimmed word once, however often it is searched
-        clearField();
+        mHost.type("search_edt", ""); // so that a tap on a word finds the word's tag
         mHost.tap("充电器");
         mHost.back();
         assertEquals(Arrays.asList("充电器"), history());
         assertEquals(Arrays.asList("充电器", "手机", "T恤", "连衣裙", "鼠标", "服饰"), mHost.texts("tv"));
+        // a long press marks a kept word for deleting; a tap then deletes that word alone
+        mHost.tap("鼠标");
+        mHost.back();
+        mHost.hold("充电器");
+        mHost.tap("充电器");
+        assertEquals(Arrays.asList("鼠标"), history());
+        assertEquals(Arrays.asList("鼠标", "手机", "T恤", "连衣裙", "鼠标", "服饰"), mHost.texts("tv"));
         // 清除 empties the history, kept and shown
         mHost.tap("tv_clier");
         assertEquals(new ArrayList<String>(), history());
@@ -78,7 +84,7 @@ public class GoodsJobsTest extends RunningApp {
         assertEquals(View.VISIBLE, mHost.current().findViewById(R.id.image_no_goods).getVisibility());
         mHost.back();
         mHost.tap("店铺");
-        clearField();
+        mHost.type("search_edt", ""); // so that a tap on a word finds the word's tag
         mHost.tap("冰箱");
         assertEquals(MyStoreLists.class, mHost.current().getClass());
         assertEquals(View.VISIBLE, mHost.current().findViewById(R.id.relative_layout).getVisibility());
@@ -249,15 +255,8 @@ public class GoodsJobsTest extends RunningApp {
 
     /** Types the keyword into the search page's field and presses the keyboard's search key. */
     private void search(String keyword) {
-        TextView field = (TextView) mHost.current().findViewById(R.id.search_edt);
-        field.setText(keyword);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        mHost.settle();
-    }
-
-    /** Empties the search page's field, so a tap on a word finds the word's tag. */
-    private void clearField() {
-        ((TextView) mHost.current().findViewById(R.id.search_edt)).setText("");
+        mHost.type("search_edt", keyword);
+        mHost.enter("search_edt");
     }
 
     private List<String> history() {

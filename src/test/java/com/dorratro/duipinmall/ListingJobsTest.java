@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.dorratro.duipinmall.activity.good.SaidActivity;
 import com.dorratro.duipinmall.activity.good.SearchStoreActivity;
@@ -26,8 +24,6 @@ import com.dorratro.duipinmall.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import scut.carson_ho.searchview.SearchView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -268,22 +264,13 @@ public class ListingJobsTest extends RunningApp {
      * From the 商圈 tab's keyword search (J26) to a found store's older homepage. TradingAreaFragment2
      * opens SearchStoreActivity for its ll_buy (去买单) in processClick, but sets no listener on it
      * and its layout has no such view yet: the search screen is opened here as that button does.
-     * The search box (SearchView's) searches on the keyboard's search action.
      */
     private void openStoreHomepage(String keyword, String store) {
         mHost.tap("main_tab_area");
         mHost.current().startActivity(new Intent(mHost.current(), SearchStoreActivity.class));
         mHost.settle();
-        SearchView search = (SearchView) mHost.view("search_view");
-        EditText box = null;
-        for (int i = 0; i < search.getChildCount(); i++) {
-            if (search.getChildAt(i) instanceof EditText) {
-                box = (EditText) search.getChildAt(i);
-            }
-        }
-        box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        mHost.settle();
+        mHost.type("search_view", keyword);
+        mHost.enter("search_view");
         mHost.tap(store);
         assertEquals(ShopHomeActivity.class, mHost.current().getClass());
     }

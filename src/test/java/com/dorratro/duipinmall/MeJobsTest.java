@@ -1,6 +1,7 @@
 package com.dorratro.duipinmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorratro.duipinmall.activity.CouponDetailActiviy;
+import com.dorratro.duipinmall.activity.EncouragingRulesActivity;
 import com.dorratro.duipinmall.activity.MyAccountDetailActivity;
 import com.dorratro.duipinmall.activity.user.EnvelopeDetails;
 import com.dorratro.duipinmall.activity.user.NewUserEncourageActivity;
@@ -163,7 +165,7 @@ public class MeJobsTest extends RunningApp {
     // J41
 
     @Test
-    public void withdrawalToThePickedCardGoesIntoReviewAndLowersTheBalance() {
+    public void withdrawalToThePickedCardGoesIntoReviewAndLowersTheBalanceUnderItsRules() {
         signInToMe();
         mHost.tap("钱包");
         assertEquals("78.5", mHost.text("tv_money"));
@@ -191,6 +193,11 @@ public class MeJobsTest extends RunningApp {
         assertEquals(RecordActavity.class, mHost.current().getClass());
         assertEquals("[50]", mHost.texts("tv_rmb_numb").toString());
         assertEquals("[审核中]", mHost.texts("tv_state").toString());
+        mHost.back();
+        mHost.tap("用户鼓励金提现规则");
+        assertEquals(EncouragingRulesActivity.class, mHost.current().getClass());
+        assertTrue(mHost.text("tv_shop_tiem").contains("提现只能转入本人名下已绑定的银行卡"));
+        assertFalse(mHost.text("tv_shop_tiem").contains("服务商")); // the page's other article
     }
 
     @Test

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorratro.duipinmall.activity.chat.ActiviyWebview;
 import com.dorratro.duipinmall.activity.chat.SettingUserChatActivity;
@@ -21,7 +18,6 @@ import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.ui.me.HelpActivity;
 import com.dorratro.duipinmall.utils.SPUtils;
 import com.google.gson.JsonArray;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -138,14 +134,7 @@ public class ToolsJobsTest extends RunningApp {
         assertEquals("建设银行", card.get("bank_name").getAsString());
         assertEquals("[工商银行, 建设银行]", mHost.texts("bankCard_tv_bankName").toString());
 
-        // Swipe the first card open (its menu slides in at once) and tap 删除
-        View menu = byText(mHost.current().findViewById(R.id.toolsBank_rv), "删除");
-        View row = menu;
-        while (!(row instanceof SwipeMenuLayout)) {
-            row = (View) row.getParent();
-        }
-        ((SwipeMenuLayout) row).smoothOpenRightMenu(0);
-        row.computeScroll();
+        mHost.swipe("工商银行"); // the first card's menu slides in
         mHost.tap("删除");
         assertNull(mine("bank_cards", "acct_pan", "622202100000000005"));
         assertEquals("[建设银行]", mHost.texts("bankCard_tv_bankName").toString());
@@ -336,20 +325,5 @@ public class ToolsJobsTest extends RunningApp {
             count += address.getAsJsonObject().get("is_default").getAsInt();
         }
         return count;
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

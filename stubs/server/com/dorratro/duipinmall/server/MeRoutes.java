@@ -37,6 +37,8 @@ import java.util.Map;
  * <li>"wallet_records": {id, member_id, type (5 to 11, the kind of reward), from, add_time, amount,
  * order_amount, and the detail: payment_time, pay_sn, order_id, type_name, store_id, store_name,
  * from_user}: money credited to the member's wallet (鼓励金).</li>
+ * <li>"wap_pages": {page id: [{article_id, title, content (HTML)}]}: the articles of the app's
+ * web pages, such as the wallet's withdrawal rules.</li>
  * <li>"withdrawals": {withdraw_id, withdraw_member_id, withdraw_amount (whole yuan), bank name, number
  * and holder, withdraw_add_time and withdraw_payment_time (seconds), withdraw_payment_state (0 in
  * review, 1 paid, -1 rejected)}. The wallet's balance is always computed: the money credited less
@@ -363,6 +365,18 @@ final class MeRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("amount", amount);
             data.put("detail", detail);
+            return Shop.ok(data);
+        });
+
+        // waps/wapinfo (asked by its path, without r): id → AgreementBean; the articles of the
+        // app's web page with that id, of which the withdrawal rules screen shows its own.
+        server.route("waps/wapinfo", (params, state) -> {
+            JsonElement articles = Shop.object(state, "wap_pages").get(params.get("id"));
+            if (articles == null) {
+                return ShopServer.fail("页面不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("activity", articles);
             return Shop.ok(data);
         });
 

@@ -139,7 +139,7 @@ public class ShopServer {
             String query = exchange.getRequestURI().getRawQuery();
             readForm(query, params);
             String r = params.get("r");
-            if (r == null) { // the image host's uploads have no r: their path names them
+            if (r == null) { // the image host's uploads and waps/wapinfo have no r: the path names them
                 r = exchange.getRequestURI().getPath().substring(1);
             }
             readBody(exchange, params);

@@ -26,9 +26,6 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
      * @param dividerColor  the colour of the line
      */
     public RecyclerViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
-        if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
-            throw new IllegalArgumentException("orientation must be LinearLayoutManager.VERTICAL or HORIZONTAL");
-        }
         mOrientation = orientation;
         mDividerHeight = dividerHeight;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -597,8 +597,9 @@ public class SettlementCenterActivity2 extends BaseActivity {
      */
     @Override
     protected void onStart() {
-        // This runs on every start, so the address list is fetched again after returning from
-        // another screen and the default or first address is applied again.
+        // Until an address is chosen or applied, each start fetches the address list and applies
+        // the default or first one; a chosen address is kept when returning from another screen.
+        // An existing order (comeFrom 1) keeps its own address.
         super.onStart();
         if (comeFrom != 1 && addressid == null) {
             initAddress();

@@ -22,22 +22,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A scroll wheel for picking one item of a list (a year, a month, an hour...). It shows
- * setVisibleItems rows (5 by default) with the current item in the middle, between two lines.
+ * A scroll wheel for picking one item of a list (a year, a month, an hour...). It shows five
+ * rows with the current item in the middle, between two lines.
  * Dragging or flinging turns the wheel, which then settles on the nearest item; with setCyclic(true)
  * the list wraps around. The items come from a {@link WheelViewAdapter} (views) or a
  * {@link WheelAdapter} (texts); all rows take the height of the first one.
  * <p>Listeners: {@link OnWheelChangedListener} on each change of the current item (by turning or
- * by setCurrentItem), {@link OnWheelScrollListener} when turning starts and when it has settled,
- * {@link OnWheelClickedListener} when a row is tapped.
+ * by setCurrentItem), {@link OnWheelScrollListener} when turning starts and when it has settled.
  */
 public class WheelView extends View {
-    private static final int DEFAULT_VISIBLE_ITEMS = 5;
+    private static final int VISIBLE_ITEMS = 5;
     private static final int JUSTIFY_DURATION = 400;
 
     private WheelViewAdapter mViewAdapter;
     private int mCurrentItem;
-    private int mVisibleItems = DEFAULT_VISIBLE_ITEMS;
     private boolean mCyclic;
 
     /**
@@ -65,7 +63,6 @@ public class WheelView extends View {
 
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
-    private final List<OnWheelClickedListener> mClickingListeners = new ArrayList<>();
 
     private final DataSetObserver mDataObserver = new DataSetObserver() {
         @Override
@@ -113,24 +110,6 @@ public class WheelView extends View {
                 mLastScrollY = 0;
                 mScroller.fling(0, 0, 0, (int) velocityY, 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
                 invalidate();
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                if (!mIsScrolling) {
-                    int rows = Math.round((e.getY() - getHeight() / 2f - mScrollingOffset) / mItemHeight);
-                    int index = mCurrentItem + rows;
-                    int count = getItemsCount();
-                    if (mCyclic) {
-                        index = (index % count + count) % count;
-                    }
-                    if (index >= 0 && index < count) {
-                        for (OnWheelClickedListener listener : mClickingListeners) {
-                            listener.onItemClicked(WheelView.this, index);
-                        }
-                    }
-                }
                 return true;
             }
         });
@@ -203,14 +182,6 @@ public class WheelView extends View {
     }
 
     /**
-     * @param visibleItems the number of rows shown (odd numbers put the current item in the middle)
-     */
-    public void setVisibleItems(int visibleItems) {
-        mVisibleItems = visibleItems;
-        invalidateItems();
-    }
-
-    /**
      * @param cyclic whether the first item follows the last one
      */
     public void setCyclic(boolean cyclic) {
@@ -224,10 +195,6 @@ public class WheelView extends View {
 
     public void addScrollingListener(OnWheelScrollListener listener) {
         mScrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        mClickingListeners.add(listener);
     }
 
     private int getItemsCount() {
@@ -262,7 +229,7 @@ public class WheelView extends View {
      */
     private boolean buildItems() {
         int count = getItemsCount();
-        int half = mVisibleItems / 2 + 1;
+        int half = VISIBLE_ITEMS / 2 + 1;
         int first = mCurrentItem - half;
         int last = mCurrentItem + half;
         if (!mCyclic) {
@@ -308,7 +275,7 @@ public class WheelView extends View {
         } else if (widthMode == MeasureSpec.AT_MOST) {
             width = Math.min(width, widthSize);
         }
-        int height = Math.max(mItemHeight * mVisibleItems, getSuggestedMinimumHeight());
+        int height = Math.max(mItemHeight * VISIBLE_ITEMS, getSuggestedMinimumHeight());
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
