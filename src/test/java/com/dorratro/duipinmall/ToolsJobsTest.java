@@ -1,6 +1,7 @@
 package com.dorratro.duipinmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -268,6 +269,18 @@ public class ToolsJobsTest extends RunningApp {
     /** The picture behind the open chat's messages, or null for the plain background. */
     private Drawable chatBackground() {
         return mHost.current().findViewById(R.id.list_message).getBackground();
+    }
+
+    // J52
+
+    @Test
+    public void sharingTheAppNeedsWeChatAndTheMerchantLinkOffersThePanel() {
+        mHost.tap("my_friends");
+        assertEquals("该功能仅支持微信分享,您尚未安装", ShadowToast.getTextOfLatestToast());
+        mHost.tap("my_tenants");
+        assertTrue(mHost.shows("微信好友"));
+        mHost.tap("微信好友");
+        assertFalse(mHost.shows("微信好友"));
     }
 
     // J53
