@@ -2,8 +2,8 @@
 package com.hyphenate.chat;
 
 /**
- * Chat rooms. Rooms are joined on the chat server, which is not here, so the user is in none and
- * leaving one changes nothing.
+ * Chat rooms. The in-memory chat store ({@link EMChatManager}) keeps no rooms, so the user is in
+ * none and leaving one changes nothing.
  */
 public class EMChatRoomManager {
 

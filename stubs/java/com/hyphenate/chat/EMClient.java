@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The chat client, signed in to the in-memory chat server that {@link EMChatManager} keeps for
+ * The chat client, signed in to the in-memory chat store that {@link EMChatManager} keeps for
  * the process. Logging in always succeeds (the shop server has checked the account already), and
  * results come back on the main thread.
  */
@@ -50,16 +50,14 @@ public class EMClient {
                 for (EMConnectionListener listener : new ArrayList<>(connectionListeners)) {
                     listener.onConnected();
                 }
-                if (callback != null) {
-                    callback.onSuccess();
-                }
+                callback.onSuccess();
                 chatManager.handOver(username);
             }
         });
     }
 
     /**
-     * Signs the user out and drops their blacklist; their conversations stay with the chat server.
+     * Signs the user out and drops their blacklist; their conversations stay in the chat store.
      * unbindToken (stop push to this device) has no meaning without the push service.
      */
     public void logout(boolean unbindToken, final EMCallBack callback) {
@@ -68,9 +66,7 @@ public class EMClient {
             public void run() {
                 currentUser = null;
                 contactManager = new EMContactManager();
-                if (callback != null) {
-                    callback.onSuccess();
-                }
+                callback.onSuccess();
             }
         });
     }

@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The signed-in user's blacklist, kept in memory. The friend list itself comes from the shop
- * server, not from here.
+ * The signed-in user's blacklist, kept in memory until sign-out; the in-memory chat store
+ * ({@link EMChatManager}) delivers messages without reading it. The friend list itself comes from
+ * the shop server, not from here.
  */
 public class EMContactManager {
 
@@ -22,8 +23,8 @@ public class EMContactManager {
     }
 
     /**
-     * Puts the user on the blacklist. both (also block the messages we send) has no meaning
-     * without a server.
+     * Puts the user on the blacklist. both (also block the messages we send) has no meaning here,
+     * since the chat store reads no blacklist.
      */
     public synchronized void addUserToBlackList(String username, boolean both) throws HyphenateException {
         if (!blackList.contains(username)) {
@@ -32,16 +33,15 @@ public class EMContactManager {
     }
 
     /**
-     * Sends a friend request with the reason shown to the other user. Their answer would come
-     * through the chat server, which is not here, so the request is taken and nothing more
-     * happens.
+     * Sends a friend request with the reason shown to the other user. The chat store keeps messages
+     * only, no requests or answers, so the request is taken and nothing more happens.
      */
     public void addContact(String username, String reason) throws HyphenateException {
     }
 
     /**
-     * Ends the friendship on the chat server, which is not here; this client keeps no friend list,
-     * so there is nothing to remove.
+     * Ends the friendship. The friend list is the shop server's and the chat store keeps none, so
+     * there is nothing to remove here.
      */
     public void deleteContact(String username) throws HyphenateException {
     }

@@ -2,7 +2,7 @@
 package com.hyphenate.chat;
 
 /**
- * A chat group the user is in. Only the chat server makes these, so this client has none
+ * A chat group the user is in. The in-memory chat store keeps no groups, so this client has none
  * (see {@link EMGroupManager#getGroup(String)}).
  */
 public class EMGroup {

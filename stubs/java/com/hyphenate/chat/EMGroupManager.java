@@ -4,8 +4,9 @@ package com.hyphenate.chat;
 import com.hyphenate.exceptions.HyphenateException;
 
 /**
- * The chat groups the user is in. Groups are made and joined on the chat server, which is not
- * here, so this client is in none.
+ * The chat groups the user is in. The in-memory chat store ({@link EMChatManager}) keeps users'
+ * conversations and messages but no groups, so this client is in none and a group's messages stay
+ * with the sender.
  */
 public class EMGroupManager {
 
@@ -26,8 +27,8 @@ public class EMGroupManager {
     }
 
     /**
-     * Sends a request to join to the group's owner. The owner's answer would come through the chat
-     * server, so the request is taken and nothing more happens.
+     * Sends a request to join to the group's owner. The chat store keeps no groups and no owner
+     * answers, so the request is taken and nothing more happens.
      */
     public void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
     }

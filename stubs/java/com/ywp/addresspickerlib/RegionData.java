@@ -1,6 +1,6 @@
 // Stand-in for AddressPickerView (com.ywp.addresspickerlib), written for this project from its callers; not the library's code.
-// The one region table of the stand-ins: the citypickerview stand-in (com.lljjcoder) and the geocoder
-// stand-in (com.amap.api.services) read it too.
+// The one region table of the stand-ins: the citypickerview stand-in (com.lljjcoder), the geocoder
+// stand-in (com.amap.api.services) and the location stand-in (com.amap.api.location) read it too.
 package com.ywp.addresspickerlib;
 
 /**

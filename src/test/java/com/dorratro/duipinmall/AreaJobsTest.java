@@ -47,6 +47,8 @@ public class AreaJobsTest extends RunningApp {
         mHost.tap("main_tab_area");
 
         assertNoDialogShowing();
+        assertEquals("福田区", mHost.text("offline_seller_top_tv_area"));
+        assertEquals("广东省深圳市福田区", SPUtils.getString("Address", ""));
         assertEquals(Arrays.asList("川味火锅店", "一杯奶茶", "洁净洗衣", "南山影城"), mHost.texts("tv_store_name"));
         assertEquals(Arrays.asList("301m", "612m", "4.43km", "12.58km"), mHost.texts("tv_distance_s"));
         assertEquals(Arrays.asList("美食", "休闲娱乐", "生活服务"), mHost.texts("entrance_name"));

@@ -25,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -45,10 +46,25 @@ import java.util.List;
  */
 public class ChatJobsTest extends RunningApp {
 
+    /** A chat call's callback whose answer the test reads elsewhere. */
+    private static final EMCallBack NO_ANSWER = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    };
+
     @After
     public void signOutOfChat() {
         // The chat client lives as long as the process: sign out of it as the app's logout does.
-        DemoHelper.getInstance().logout(true, null);
+        DemoHelper.getInstance().logout(true, NO_ANSWER);
         ShadowLooper.idleMainLooper();
     }
 
@@ -254,13 +270,13 @@ public class ChatJobsTest extends RunningApp {
     /** J55: the link of a coupon receipt (from the shop's side) opens that coupon. */
     @Test
     public void couponReceiptLinkOpensTheCoupon() {
-        EMClient.getInstance().login("13700000004", PASSWORD, null);
+        EMClient.getInstance().login("13700000004", PASSWORD, NO_ANSWER);
         ShadowLooper.idleMainLooper();
         EMMessage receipt = EMMessage.createTxtSendMessage("[优惠券]", USER);
         receipt.setAttribute("attri_type", 4);
         receipt.setAttribute("attri_data", "{\"id\":\"1\"}");
         EMClient.getInstance().chatManager().sendMessage(receipt);
-        EMClient.getInstance().logout(true, null);
+        EMClient.getInstance().logout(true, NO_ANSWER);
         signIn();
         openFriend("李小红");
         TextView row = (TextView) mHost.view("red_package_message");

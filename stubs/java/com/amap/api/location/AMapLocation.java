@@ -5,7 +5,7 @@ import android.location.Location;
 
 /**
  * A position as the client reports it: the platform's fix, or an error code (0 is success) with
- * its text. No address service is reached here, so the address parts stay empty.
+ * its text. The address parts are filled only when the option asks for the address.
  */
 public class AMapLocation extends Location {
 
@@ -15,6 +15,9 @@ public class AMapLocation extends Location {
     private int mErrorCode;
     private String mErrorInfo = "success";
     private int mLocationType;
+    private String mProvince = "";
+    private String mCity = "";
+    private String mDistrict = "";
 
     AMapLocation(String provider) {
         super(provider);
@@ -37,7 +40,7 @@ public class AMapLocation extends Location {
     }
 
     public String getLocationDetail() {
-        return "";
+        return mErrorInfo;
     }
 
     /** 1 for a fix from the GPS, 0 for none. */
@@ -49,19 +52,25 @@ public class AMapLocation extends Location {
         mLocationType = locationType;
     }
 
+    void setRegion(String province, String city, String district) {
+        mProvince = province;
+        mCity = city;
+        mDistrict = district;
+    }
+
     public String getAddress() {
-        return "";
+        return mProvince + mCity + mDistrict;
     }
 
     public String getProvince() {
-        return "";
+        return mProvince;
     }
 
     public String getCity() {
-        return "";
+        return mCity;
     }
 
     public String getDistrict() {
-        return "";
+        return mDistrict;
     }
 }

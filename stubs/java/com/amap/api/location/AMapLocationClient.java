@@ -10,14 +10,18 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ywp.addresspickerlib.RegionData;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Positions through the platform: the device's GPS fix from LocationManager, its last known one
  * at once and then each new one, reported to the listeners on the main thread. With the option's
- * once-location set, the first fix ends the positioning. Without a location permission the
- * listeners get error 12 instead.
+ * once-location set, the first fix ends the positioning. When the option wants the address, a fix
+ * is named after the district of the address pickers' table ({@link RegionData}) whose centre is
+ * nearest, with its city and province. Without a location permission the listeners get error 12
+ * instead.
  */
 public class AMapLocationClient {
 
@@ -101,7 +105,27 @@ public class AMapLocationClient {
         AMapLocation location = new AMapLocation(fix.getProvider());
         location.set(fix);
         location.setLocationType(1);
+        if (mOption.isNeedAddress()) {
+            name(location);
+        }
         deliver(location);
+    }
+
+    private static void name(AMapLocation location) {
+        float nearest = Float.MAX_VALUE;
+        float[] distance = new float[1];
+        for (RegionData.Region province : RegionData.PROVINCES) {
+            for (RegionData.Region city : province.children) {
+                for (RegionData.Region district : city.children) {
+                    Location.distanceBetween(location.getLatitude(), location.getLongitude(),
+                            district.latitude, district.longitude, distance);
+                    if (distance[0] < nearest) {
+                        nearest = distance[0];
+                        location.setRegion(province.name, city.name, district.name);
+                    }
+                }
+            }
+        }
     }
 
     private void deliver(AMapLocation location) {

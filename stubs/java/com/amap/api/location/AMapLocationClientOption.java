@@ -2,8 +2,9 @@
 package com.amap.api.location;
 
 /**
- * How the client positions. Only whether it reports once and the interval between reports matter
- * here; the other settings are kept for nothing (the platform's fix is the only source).
+ * How the client positions. Only whether it reports once, the interval between reports and whether
+ * it names the place matter here; the other settings are kept for nothing (the platform's fix is
+ * the only source).
  */
 public class AMapLocationClientOption {
 
@@ -17,6 +18,7 @@ public class AMapLocationClientOption {
 
     private boolean mOnceLocation;
     private long mInterval = 2000;
+    private boolean mNeedAddress = true;
 
     public static void setLocationProtocol(AMapLocationProtocol protocol) {
     }
@@ -41,6 +43,11 @@ public class AMapLocationClientOption {
     }
 
     public void setNeedAddress(boolean need) {
+        mNeedAddress = need;
+    }
+
+    boolean isNeedAddress() {
+        return mNeedAddress;
     }
 
     public void setGpsFirst(boolean gpsFirst) {

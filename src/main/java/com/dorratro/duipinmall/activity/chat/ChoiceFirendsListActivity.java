@@ -66,7 +66,7 @@ public class ChoiceFirendsListActivity extends BaseActivity {
         adapter.setOnIntemClickListern(new ChoiceFirendsListAdapter.OnHeadClickListener() {
             @Override
             public void onClick() {
-                startActivity(new Intent(ChoiceFirendsListActivity.this, SelectedGroupActivity.class).putExtra("isSeleced", 1));
+                startActivity(new Intent(ChoiceFirendsListActivity.this, SelectedGroupActivity.class));
             }
         });
         return adapter;

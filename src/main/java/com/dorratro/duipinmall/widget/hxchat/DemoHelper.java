@@ -51,17 +51,7 @@ public class DemoHelper {
     private final List<DataSyncListener> syncContactsListeners = new ArrayList<>();
     private final List<DataSyncListener> syncBlackListListeners = new ArrayList<>();
 
-    private DemoHelper() {
-    }
-
-    public static synchronized DemoHelper getInstance() {
-        if (instance == null) {
-            instance = new DemoHelper();
-        }
-        return instance;
-    }
-
-    private final EMConnectionListener mConnectionListener = new EMConnectionListener() {
+    private final EMConnectionListener connectionListener = new EMConnectionListener() {
         @Override
         public void onConnected() {
             asyncFetchContactsFromServer();
@@ -72,7 +62,7 @@ public class DemoHelper {
         }
     };
 
-    private final EMMessageListener mMessageListener = new EMMessageListener() {
+    private final EMMessageListener messageListener = new EMMessageListener() {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
             for (EMMessage message : messages) {
@@ -84,14 +74,24 @@ public class DemoHelper {
         }
     };
 
+    private DemoHelper() {
+    }
+
+    public static synchronized DemoHelper getInstance() {
+        if (instance == null) {
+            instance = new DemoHelper();
+        }
+        return instance;
+    }
+
     /**
      * Keeps the application context (without it the application's own context is used) and
      * listens to the chat client.
      */
     public void init(Context context) {
         appContext = context.getApplicationContext();
-        EMClient.getInstance().addConnectionListener(mConnectionListener);
-        EMClient.getInstance().chatManager().addMessageListener(mMessageListener);
+        EMClient.getInstance().addConnectionListener(connectionListener);
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
     /**
@@ -226,23 +226,17 @@ public class DemoHelper {
                     userProManager = null;
                     SPUtils.putString(KEY_CURRENT_USER, "");
                 }
-                if (callback != null) {
-                    callback.onSuccess();
-                }
+                callback.onSuccess();
             }
 
             @Override
             public void onError(int code, String error) {
-                if (callback != null) {
-                    callback.onError(code, error);
-                }
+                callback.onError(code, error);
             }
 
             @Override
             public void onProgress(int progress, String status) {
-                if (callback != null) {
-                    callback.onProgress(progress, status);
-                }
+                callback.onProgress(progress, status);
             }
         });
     }
