@@ -118,7 +118,7 @@ final class AccountRoutes {
                 }
             }
             Shop.array(state, "users").add(user);
-            return message("注册成功");
+            return Shop.message("注册成功");
         });
 
         // member/reset-password: code, member_mobile, member_password → UserPaeewordbean.
@@ -182,7 +182,7 @@ final class AccountRoutes {
         String code = String.format("%06d", Math.floorMod((phone + "#" + count).hashCode(), 1000000));
         Shop.object(state, "sms_codes").addProperty(phone, code);
         System.out.println("SMS code for " + phone + ": " + code);
-        return message("验证码已发送");
+        return Shop.message("验证码已发送");
     }
 
     /** True when the code is the one last sent to the phone; a code counts once. */
@@ -208,14 +208,7 @@ final class AccountRoutes {
             return ShopServer.fail("验证码错误");
         }
         user.addProperty("member_password", password);
-        return message("密码修改成功");
-    }
-
-    /** status : true with this msg. */
-    private static Map<String, Object> message(String msg) {
-        Map<String, Object> answer = Shop.ok();
-        answer.put("msg", msg);
-        return answer;
+        return Shop.message("密码修改成功");
     }
 
     private static boolean isEmpty(String s) {

@@ -485,7 +485,7 @@ final class GoodsRoutes {
     }
 
     /** The goods of online stores that are on sale and not deleted, in seed order (as the mall lists them). */
-    private static List<JsonObject> listed(JsonObject state) {
+    static List<JsonObject> listed(JsonObject state) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : Shop.array(state, "goods")) {
             JsonObject goods = e.getAsJsonObject();
@@ -509,7 +509,7 @@ final class GoodsRoutes {
     }
 
     /** "field:1" sorts high first, "field:0" low first; the price is the cash-only price. */
-    private static void sort(List<JsonObject> list, String sort) {
+    static void sort(List<JsonObject> list, String sort) {
         if (sort == null || !sort.contains(":")) {
             return;
         }
@@ -526,7 +526,7 @@ final class GoodsRoutes {
     }
 
     /** The page'th run of size items (pages count from 1); all of them without a size. */
-    private static List<JsonObject> page(List<JsonObject> list, String page, String size) {
+    static List<JsonObject> page(List<JsonObject> list, String page, String size) {
         if (given(size) == null) {
             return list;
         }
@@ -536,7 +536,7 @@ final class GoodsRoutes {
     }
 
     /** The goods list rows: model_id, goods_title, goods_image, goods_price (cash part), goods_points. */
-    private static List<Object> rows(List<JsonObject> goods) {
+    static List<Object> rows(List<JsonObject> goods) {
         List<Object> rows = new ArrayList<>();
         for (JsonObject g : goods) {
             Map<String, Object> row = pick(g, "model_id", "goods_title", "goods_image");
@@ -547,7 +547,7 @@ final class GoodsRoutes {
         return rows;
     }
 
-    private static boolean has(JsonArray array, String value) {
+    static boolean has(JsonArray array, String value) {
         if (array == null || value == null) {
             return false;
         }

@@ -93,7 +93,7 @@ final class ListingRoutes {
             complaint.addProperty("imgs", params.get("imgs") == null ? "" : params.get("imgs"));
             complaint.addProperty("addtime", String.valueOf(System.currentTimeMillis() / 1000));
             Shop.array(state, "complaints").add(complaint);
-            return message("投诉已提交，我们会尽快处理");
+            return Shop.message("投诉已提交，我们会尽快处理");
         });
 
         // goods/store-goods-list2: storeId, page, pagesize → ListofGoods; the store's goods on
@@ -170,7 +170,7 @@ final class ListingRoutes {
             fav.addProperty("fav_type", "store");
             fav.addProperty("type_id", params.get("store_id"));
             favorites.add(fav);
-            return message("收藏成功");
+            return Shop.message("收藏成功");
         });
 
         // evaluate/answer-list: store_id, page, per_page → AskquestionslistBean; the store's
@@ -250,7 +250,7 @@ final class ListingRoutes {
             answer.addProperty("answer_content", content);
             answer.addProperty("addtime", now());
             question.getAsJsonArray("answer").add(answer);
-            return message("成功");
+            return Shop.message("成功");
         });
 
         // v1/publish/isuser: token → AddressDelete; false when the member may publish no more.
@@ -296,7 +296,7 @@ final class ListingRoutes {
             }
             listing.addProperty("qrcode", "");
             Shop.array(state, "listings").add(listing);
-            return message("发布成功");
+            return Shop.message("发布成功");
         });
 
         // v1/publish/getlist: token, page, pageSize, and either action=self [sort] (one's own),
@@ -370,7 +370,7 @@ final class ListingRoutes {
                 return ShopServer.fail("只能删除自己发布的信息");
             }
             listings.remove(listing);
-            return message("删除成功");
+            return Shop.message("删除成功");
         });
     }
 
@@ -529,12 +529,6 @@ final class ListingRoutes {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    static Map<String, Object> message(String msg) {
-        Map<String, Object> answer = Shop.ok();
-        answer.put("msg", msg);
-        return answer;
     }
 
     static String str(JsonObject object, String field) {

@@ -1,13 +1,10 @@
 // Part of the stand-in for the shop's server (test scope): the routes of J07-J10 (mall home and catalogue).
 package com.dorratro.duipinmall.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +47,7 @@ final class MallRoutes {
                 if (!"1".equals(str(store, "is_online"))) {
                     continue;
                 }
-                for (JsonObject goods : listed(state)) {
+                for (JsonObject goods : GoodsRoutes.listed(state)) {
                     if (str(goods, "store_id").equals(str(store, "store_id"))
                             && (url.isEmpty() || inCategory(goods, url))) {
                         Map<String, Object> row = new LinkedHashMap<>();
@@ -72,34 +69,34 @@ final class MallRoutes {
             }
             found = activityGoods(state, activity);
         } else if ("3".equals(type) || "4".equals(type) || "7".equals(type)) {
-            for (JsonObject goods : listed(state)) {
+            for (JsonObject goods : GoodsRoutes.listed(state)) {
                 if ("3".equals(type) ? inCategory(goods, url)
                         : "4".equals(type) ? str(goods, "store_id").equals(url)
-                        : has(goods.getAsJsonArray("tags"), url)) {
+                        : GoodsRoutes.has(goods.getAsJsonArray("tags"), url)) {
                     found.add(goods);
                 }
             }
         } else {
             return ShopServer.fail("该栏目没有商品");
         }
-        sort(found, params.get("sort"));
-        return Shop.ok(rows(page(found, params.get("page"), params.get("pagesize"))));
+        GoodsRoutes.sort(found, params.get("sort"));
+        return Shop.ok(GoodsRoutes.rows(GoodsRoutes.page(found, params.get("page"), params.get("pagesize"))));
     }
 
     /** GoodsBeanList / Goods: data : {goodsList : [...]}; cat=hotGoods is every goods by sales, else cat is a category id. */
     private static Object goodsList(ShopServer.Params params, JsonObject state) {
         String cat = params.get("cat");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject goods : listed(state)) {
+        for (JsonObject goods : GoodsRoutes.listed(state)) {
             if ("hotGoods".equals(cat) || inCategory(goods, cat)) {
                 found.add(goods);
             }
         }
         if ("hotGoods".equals(cat)) {
-            sort(found, "sale_num:1");
+            GoodsRoutes.sort(found, "sale_num:1");
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("goodsList", rows(page(found, params.get("page"), params.get("listRows"))));
+        data.put("goodsList", GoodsRoutes.rows(GoodsRoutes.page(found, params.get("page"), params.get("listRows"))));
         return Shop.ok(data);
     }
 
@@ -112,7 +109,7 @@ final class MallRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("img", str(activity, "img"));
         data.put("name", str(activity, "name"));
-        data.put("goodsList", rows(page(activityGoods(state, activity), params.get("page"), params.get("listRows"))));
+        data.put("goodsList", GoodsRoutes.rows(GoodsRoutes.page(activityGoods(state, activity), params.get("page"), params.get("listRows"))));
         return Shop.ok(data);
     }
 
@@ -164,23 +161,9 @@ final class MallRoutes {
         return row;
     }
 
-    /** The goods models of online stores, on sale and not deleted, in seed order. */
-    private static List<JsonObject> listed(JsonObject state) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : Shop.array(state, "goods")) {
-            JsonObject goods = e.getAsJsonObject();
-            JsonObject store = Shop.find(Shop.array(state, "stores"), "store_id", str(goods, "store_id"));
-            if (store != null && "1".equals(str(store, "is_online"))
-                    && "1".equals(str(goods, "is_on_sale")) && !"1".equals(str(goods, "is_delete"))) {
-                list.add(goods);
-            }
-        }
-        return list;
-    }
-
     private static List<JsonObject> activityGoods(JsonObject state, JsonObject activity) {
         List<JsonObject> list = new ArrayList<>();
-        List<JsonObject> listed = listed(state);
+        List<JsonObject> listed = GoodsRoutes.listed(state);
         for (JsonElement id : activity.getAsJsonArray("model_ids")) {
             for (JsonObject goods : listed) {
                 if (str(goods, "model_id").equals(id.getAsString())) {
@@ -192,61 +175,7 @@ final class MallRoutes {
     }
 
     private static boolean inCategory(JsonObject goods, String categoryId) {
-        return has(goods.getAsJsonArray("classify_ids"), categoryId);
-    }
-
-    private static boolean has(JsonArray array, String value) {
-        if (array == null || value == null) {
-            return false;
-        }
-        for (JsonElement e : array) {
-            if (e.getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** "field:1" sorts high first, "field:0" low first; the price is the cash-only price. */
-    private static void sort(List<JsonObject> list, String sort) {
-        if (sort == null || !sort.contains(":")) {
-            return;
-        }
-        String field = sort.substring(0, sort.indexOf(':'));
-        Comparator<JsonObject> order;
-        if (field.equals("sale_num")) {
-            order = Comparator.comparingInt(g -> g.get("sale_num").getAsInt());
-        } else if (field.equals("goods_price")) {
-            order = Comparator.comparingInt(g -> g.get("goods_price").getAsInt() + g.get("goods_points").getAsInt());
-        } else {
-            return;
-        }
-        Collections.sort(list, sort.endsWith(":1") ? order.reversed() : order);
-    }
-
-    /** The page'th run of size items (pages count from 1); all of them without a size. */
-    private static List<JsonObject> page(List<JsonObject> list, String page, String size) {
-        if (size == null || size.isEmpty()) {
-            return list;
-        }
-        int n = Integer.parseInt(size);
-        int from = (Math.max(1, page == null || page.isEmpty() ? 1 : Integer.parseInt(page)) - 1) * n;
-        return from >= list.size() ? new ArrayList<JsonObject>() : list.subList(from, Math.min(list.size(), from + n));
-    }
-
-    /** The list rows of goods: model_id, goods_title, goods_image, goods_price (cash part), goods_points. */
-    private static List<Object> rows(List<JsonObject> goods) {
-        List<Object> rows = new ArrayList<>();
-        for (JsonObject g : goods) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("model_id", str(g, "model_id"));
-            row.put("goods_title", str(g, "goods_title"));
-            row.put("goods_image", str(g, "goods_image"));
-            row.put("goods_price", g.get("goods_price").getAsInt());
-            row.put("goods_points", g.get("goods_points").getAsInt());
-            rows.add(row);
-        }
-        return rows;
+        return GoodsRoutes.has(goods.getAsJsonArray("classify_ids"), categoryId);
     }
 
     private static String str(JsonObject o, String name) {

@@ -151,7 +151,7 @@ final class MeRoutes {
             amount.put("in_point", plain(in));
             amount.put("out_point", plain(out));
             Map<String, Object> detail = new LinkedHashMap<>();
-            detail.put("list", page(rows, intParam(params, "page", 1), intParam(params, "pageSize", 10)));
+            detail.put("list", Shop.page(rows, intParam(params, "page", 1), intParam(params, "pageSize", 10)));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("amount", amount);
             data.put("detail", detail);
@@ -204,9 +204,7 @@ final class MeRoutes {
                 addPointRecord(state, user, "转赠给" + text(friend, "member_mobile"), "-", points);
                 addPointRecord(state, friend, "来自" + text(user, "member_mobile") + "的转赠", "+", received);
             }
-            Map<String, Object> answer = Shop.ok();
-            answer.put("msg", "赠送成功");
-            return answer;
+            return Shop.message("赠送成功");
         });
 
         // help-center/list: token → HelpCenter; the points help, title and content.
@@ -303,7 +301,7 @@ final class MeRoutes {
             int size = intParam(params, "pageSize", 10);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("totalPages", (rows.size() + size - 1) / size);
-            data.put("list", page(rows, intParam(params, "page", 1), size));
+            data.put("list", Shop.page(rows, intParam(params, "page", 1), size));
             return Shop.ok(data);
         });
     }
@@ -361,7 +359,7 @@ final class MeRoutes {
             Map<String, Object> amount = new LinkedHashMap<>();
             amount.put("cash_amount", balance(state, user).doubleValue());
             Map<String, Object> detail = new LinkedHashMap<>();
-            detail.put("list", page(shown, intParam(params, "page", 1), intParam(params, "pagesize", 10)));
+            detail.put("list", Shop.page(shown, intParam(params, "page", 1), intParam(params, "pagesize", 10)));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("amount", amount);
             data.put("detail", detail);
@@ -450,9 +448,7 @@ final class MeRoutes {
             withdrawal.addProperty("withdraw_payment_time", "");
             withdrawal.addProperty("withdraw_payment_state", "0");
             Shop.array(state, "withdrawals").add(withdrawal);
-            Map<String, Object> answer = Shop.ok();
-            answer.put("msg", "提现申请已提交，请等待审核");
-            return answer;
+            return Shop.message("提现申请已提交，请等待审核");
         });
 
         // withdraw-cash/list: token, status (0 in review, 1 paid, -1 rejected), page (from 1),
@@ -475,7 +471,7 @@ final class MeRoutes {
             data.put("count", String.valueOf(rows.size()));
             data.put("totalPages", (rows.size() + size - 1) / size);
             data.put("page", page);
-            data.put("list", page(rows, page, size));
+            data.put("list", Shop.page(rows, page, size));
             return Shop.ok(data);
         });
     }
@@ -544,7 +540,7 @@ final class MeRoutes {
             tongji.put("zonghe", money(total));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("tongji", tongji);
-            data.put("list", page(list, intParam(params, "page", 1), intParam(params, "pagesize", 10)));
+            data.put("list", Shop.page(list, intParam(params, "page", 1), intParam(params, "pagesize", 10)));
             return Shop.ok(data);
         });
     }
@@ -671,9 +667,7 @@ final class MeRoutes {
             }
             apply.addProperty("status", "0");
             Shop.array(state, "maker_applies").add(apply);
-            Map<String, Object> answer = Shop.ok();
-            answer.put("msg", "提交成功");
-            return answer;
+            return Shop.message("提交成功");
         });
     }
 
@@ -739,14 +733,5 @@ final class MeRoutes {
         } catch (RuntimeException e) {
             return otherwise;
         }
-    }
-
-    /** Items of the page (from 1) of this size. */
-    private static <T> List<T> page(List<T> items, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        if (size <= 0 || from >= items.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 }

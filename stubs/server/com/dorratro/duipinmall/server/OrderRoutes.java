@@ -273,9 +273,7 @@ final class OrderRoutes {
         refund.add("logs", logs);
         Shop.array(state, "refunds").add(refund);
         setRefundState(order, REFUND_ASKED);
-        Map<String, Object> answer = Shop.ok();
-        answer.put("msg", "申请已提交，请等待商家处理");
-        return answer;
+        return Shop.message("申请已提交，请等待商家处理");
     }
 
     /** RevokeGoods: the buyer takes back the refund asked for order orderid, while the merchant has not acted. */
@@ -292,9 +290,7 @@ final class OrderRoutes {
         refund.addProperty("refund_state", REFUND_TAKEN_BACK);
         refund.getAsJsonArray("logs").add(log("买家撤销了申请", now()));
         setRefundState(order, REFUND_NONE);
-        Map<String, Object> answer = Shop.ok();
-        answer.put("msg", "撤销成功");
-        return answer;
+        return Shop.message("撤销成功");
     }
 
     /**
@@ -428,9 +424,7 @@ final class OrderRoutes {
         }
         order.addProperty("order_state", REVIEWED);
         order.addProperty("evalseller_state", "1");
-        Map<String, Object> answer = Shop.ok();
-        answer.put("msg", "评价成功");
-        return answer;
+        return Shop.message("评价成功");
     }
 
     /**

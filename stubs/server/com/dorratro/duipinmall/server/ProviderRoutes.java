@@ -50,7 +50,7 @@ final class ProviderRoutes {
             }
             articles.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
             List<Map<String, Object>> data = new ArrayList<>();
-            for (JsonObject article : page(articles, intParam(params, "page", 0) + 1, ARTICLE_PAGE_SIZE)) {
+            for (JsonObject article : Shop.page(articles, intParam(params, "page", 0) + 1, ARTICLE_PAGE_SIZE)) {
                 data.add(fields(article, "title", "cover_img", "create_time", "content"));
             }
             return Shop.ok(data);
@@ -110,7 +110,7 @@ final class ProviderRoutes {
             members.sort((a, b) -> b.get("create_time").getAsString().compareTo(a.get("create_time").getAsString()));
             List<Map<String, Object>> days = new ArrayList<>();
             Map<String, List<Map<String, Object>>> byDay = new LinkedHashMap<>();
-            for (JsonObject member : page(members, intParam(params, "page", 1), intParam(params, "pagesize", 10))) {
+            for (JsonObject member : Shop.page(members, intParam(params, "page", 1), intParam(params, "pagesize", 10))) {
                 String day = member.get("create_time").getAsString().substring(0, 10);
                 if (!byDay.containsKey(day)) {
                     byDay.put(day, new ArrayList<>());
@@ -181,7 +181,7 @@ final class ProviderRoutes {
             Map<String, Object> amount = new LinkedHashMap<>();
             amount.put("cash_amount", money(balance(state, provider)));
             Map<String, Object> detail = new LinkedHashMap<>();
-            detail.put("list", page(inRange, intParam(params, "page", 1), intParam(params, "pagesize", 10)));
+            detail.put("list", Shop.page(inRange, intParam(params, "page", 1), intParam(params, "pagesize", 10)));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("amount", amount);
             data.put("detail", detail);
@@ -262,9 +262,7 @@ final class ProviderRoutes {
             withdrawal.addProperty("withdraw_payment_state", "0");
             withdrawal.addProperty("withdraw_close_info", "");
             Shop.array(state, "provider_withdrawals").add(withdrawal);
-            Map<String, Object> answer = Shop.ok();
-            answer.put("msg", "提现申请已提交，请等待审核");
-            return answer;
+            return Shop.message("提现申请已提交，请等待审核");
         });
 
         // manage/withdraw-list: token, status (0 in review, -1 rejected, 1 paid), page (from 1),
@@ -281,7 +279,7 @@ final class ProviderRoutes {
             int pageSize = intParam(params, "pagesize", 10);
             int page = intParam(params, "page", 1);
             List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonObject withdrawal : page(found, page, pageSize)) {
+            for (JsonObject withdrawal : Shop.page(found, page, pageSize)) {
                 Map<String, Object> row = fields(withdrawal, "withdraw_id", "withdraw_bank_name", "withdraw_bank_no",
                         "withdraw_bank_user", "withdraw_add_time", "withdraw_payment_time",
                         "withdraw_payment_state", "withdraw_close_info");
@@ -340,9 +338,7 @@ final class ProviderRoutes {
             bank.addProperty("phone_num", params.get("phone_num"));
             bank.addProperty("bank_owner_no", params.get("bank_owner_no"));
             Shop.array(state, "provider_banks").add(bank);
-            Map<String, Object> answer = Shop.ok();
-            answer.put("msg", "添加成功");
-            return answer;
+            return Shop.message("添加成功");
         });
     }
 
@@ -408,15 +404,6 @@ final class ProviderRoutes {
         }
         codes.remove(phone);
         return true;
-    }
-
-    /** Items of the page (from 1) of this size. */
-    private static <T> List<T> page(List<T> items, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        if (size <= 0 || from >= items.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
     private static int intParam(ShopServer.Params params, String name, int otherwise) {

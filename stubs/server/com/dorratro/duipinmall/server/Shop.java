@@ -5,13 +5,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The answers' common shapes, the session's user, and the state's lists and ids. */
 final class Shop {
 
     private Shop() {
+    }
+
+    /** status : true with this msg. */
+    static Map<String, Object> message(String msg) {
+        Map<String, Object> answer = ok();
+        answer.put("msg", msg);
+        return answer;
     }
 
     /** status : true, msg : success */
@@ -75,6 +84,15 @@ final class Shop {
         int next = ids.has(kind) ? ids.get(kind).getAsInt() + 1 : 1000;
         ids.addProperty(kind, next);
         return String.valueOf(next);
+    }
+
+    /** Items of the page (from 1) of this size. */
+    static <T> List<T> page(List<T> items, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        if (size <= 0 || from >= items.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
     /** The item of the list whose field has this value, or null. */

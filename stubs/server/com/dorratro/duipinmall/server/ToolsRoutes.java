@@ -59,7 +59,7 @@ final class ToolsRoutes {
             feedback.addProperty("feedback_content", content);
             feedback.addProperty("time", System.currentTimeMillis() / 1000);
             Shop.array(state, "feedback").add(feedback);
-            return message("提交成功");
+            return Shop.message("提交成功");
         });
     }
 
@@ -132,7 +132,7 @@ final class ToolsRoutes {
                 return ShopServer.fail("地址不存在");
             }
             addresses.remove(address);
-            return message("删除成功");
+            return Shop.message("删除成功");
         });
     }
 
@@ -184,7 +184,7 @@ final class ToolsRoutes {
                 data.add(item);
             }
             if (data.size() == 0) {
-                Map<String, Object> answer = message("暂无银行卡");
+                Map<String, Object> answer = Shop.message("暂无银行卡");
                 answer.put("data", null);
                 return answer;
             }
@@ -200,7 +200,7 @@ final class ToolsRoutes {
                 return ShopServer.fail("银行卡不存在");
             }
             cards.remove(card);
-            return message("删除成功");
+            return Shop.message("删除成功");
         });
 
         // index/get-captcha → Captcha (data.url: a new image; its text becomes the captcha).
@@ -276,7 +276,7 @@ final class ToolsRoutes {
             card.addProperty("phone_num", phone);
             card.addProperty("bank_owner_no", trim(params.get("bank_owner_no")));
             cards.add(card);
-            return message("添加成功");
+            return Shop.message("添加成功");
         });
     }
 
@@ -358,7 +358,7 @@ final class ToolsRoutes {
                 return ShopServer.fail("收藏不存在");
             }
             favorites.remove(fav);
-            return message("取消收藏成功");
+            return Shop.message("取消收藏成功");
         });
 
         // member/browse: token, page, pagesize → FootprintBean (data.list, latest look first,
@@ -416,7 +416,7 @@ final class ToolsRoutes {
                 return ShopServer.fail("呢称字数不能超过7个");
             }
             user.addProperty("member_name", name);
-            return message("修改成功");
+            return Shop.message("修改成功");
         });
 
         // up-load/avatar-up (the image host, no r): multipart avatar, member_id (the member's
@@ -442,7 +442,7 @@ final class ToolsRoutes {
             user.addProperty("member_avatar", file);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("file", file);
-            Map<String, Object> answer = message("上传成功");
+            Map<String, Object> answer = Shop.message("上传成功");
             answer.put("data", data);
             return answer;
         });
@@ -459,12 +459,6 @@ final class ToolsRoutes {
 
     // ---- shared ----
 
-    /** status : true with this message. */
-    private static Map<String, Object> message(String msg) {
-        Map<String, Object> answer = Shop.ok();
-        answer.put("msg", msg);
-        return answer;
-    }
 
     private static String memberId(JsonObject user) {
         return user.get("member_id").getAsString();
