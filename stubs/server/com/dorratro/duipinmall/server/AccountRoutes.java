@@ -99,7 +99,7 @@ final class AccountRoutes {
             if (Shop.find(Shop.array(state, "users"), "member_mobile", mobile) != null) {
                 return ShopServer.fail("该手机号码已被注册");
             }
-            if (!useCode(state, mobile, params.get("code"))) {
+            if (!Shop.useCode(state, mobile, params.get("code"))) {
                 return ShopServer.fail("验证码错误");
             }
             JsonObject user = new JsonObject();
@@ -174,25 +174,10 @@ final class AccountRoutes {
         return user != null && user.get("login_type").getAsString().equals(loginType) ? user : null;
     }
 
-    /** Makes the phone's next code, keeps it (the one before no longer counts) and "sends" it. */
+    /** Sends the phone its next code (Shop.sendCode) and says so. */
     private static Map<String, Object> sendCode(JsonObject state, String phone) {
-        JsonObject sent = Shop.object(state, "sms_sent");
-        int count = sent.has(phone) ? sent.get(phone).getAsInt() + 1 : 1;
-        sent.addProperty(phone, count);
-        String code = String.format("%06d", Math.floorMod((phone + "#" + count).hashCode(), 1000000));
-        Shop.object(state, "sms_codes").addProperty(phone, code);
-        System.out.println("SMS code for " + phone + ": " + code);
+        Shop.sendCode(state, phone);
         return Shop.message("验证码已发送");
-    }
-
-    /** True when the code is the one last sent to the phone; a code counts once. */
-    private static boolean useCode(JsonObject state, String phone, String code) {
-        JsonObject codes = Shop.object(state, "sms_codes");
-        if (phone == null || code == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(code)) {
-            return false;
-        }
-        codes.remove(phone);
-        return true;
     }
 
     private static Map<String, Object> resetPassword(JsonObject state, String mobile, String loginType,
@@ -204,7 +189,7 @@ final class AccountRoutes {
         if (isEmpty(password)) {
             return ShopServer.fail("密码不能为空");
         }
-        if (!useCode(state, mobile, code)) {
+        if (!Shop.useCode(state, mobile, code)) {
             return ShopServer.fail("验证码错误");
         }
         user.addProperty("member_password", password);

@@ -324,7 +324,7 @@ final class ProviderRoutes {
                     return ShopServer.fail("该银行卡已绑定");
                 }
             }
-            if (!useCode(state, params.get("phone_num"), params.get("code"))) {
+            if (!Shop.useCode(state, params.get("phone_num"), params.get("code"))) {
                 return ShopServer.fail("验证码错误");
             }
             JsonObject bank = new JsonObject();
@@ -394,16 +394,6 @@ final class ProviderRoutes {
 
     private static String money(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    /** True when the code is the one last sent to the phone (state "sms_codes"); a code counts once. */
-    private static boolean useCode(JsonObject state, String phone, String code) {
-        JsonObject codes = Shop.object(state, "sms_codes");
-        if (phone == null || code == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(code)) {
-            return false;
-        }
-        codes.remove(phone);
-        return true;
     }
 
     private static int intParam(ShopServer.Params params, String name, int otherwise) {

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The answers' common shapes, the session's user, and the state's lists and ids. */
+/** The answers' common shapes, the session's user, the state's lists and ids, SMS codes and pages. */
 final class Shop {
 
     private Shop() {
@@ -84,6 +84,26 @@ final class Shop {
         int next = ids.has(kind) ? ids.get(kind).getAsInt() + 1 : 1000;
         ids.addProperty(kind, next);
         return String.valueOf(next);
+    }
+
+    /** Makes the phone's next code, keeps it (the one before no longer counts) and "sends" it. */
+    static void sendCode(JsonObject state, String phone) {
+        JsonObject sent = object(state, "sms_sent");
+        int count = sent.has(phone) ? sent.get(phone).getAsInt() + 1 : 1;
+        sent.addProperty(phone, count);
+        String code = String.format("%06d", Math.floorMod((phone + "#" + count).hashCode(), 1000000));
+        object(state, "sms_codes").addProperty(phone, code);
+        System.out.println("SMS code for " + phone + ": " + code);
+    }
+
+    /** True when the code is the one last sent to the phone; a code counts once. */
+    static boolean useCode(JsonObject state, String phone, String code) {
+        JsonObject codes = object(state, "sms_codes");
+        if (phone == null || code == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(code)) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
     }
 
     /** Items of the page (from 1) of this size. */

@@ -223,7 +223,7 @@ final class ToolsRoutes {
             if (!state.has("captcha") || !state.get("captcha").getAsString().equals(trim(params.get("captcha")))) {
                 return smsResult(false, "图片验证码错误");
             }
-            sendCode(state, phone);
+            Shop.sendCode(state, phone);
             return smsResult(true, "验证码已发送");
         });
 
@@ -292,16 +292,6 @@ final class ToolsRoutes {
             }
         }
         return found;
-    }
-
-    /** Makes the phone's next code and keeps it as the one that counts (as AccountRoutes does). */
-    private static void sendCode(JsonObject state, String phone) {
-        JsonObject sent = Shop.object(state, "sms_sent");
-        int count = sent.has(phone) ? sent.get(phone).getAsInt() + 1 : 1;
-        sent.addProperty(phone, count);
-        String code = String.format("%06d", Math.floorMod((phone + "#" + count).hashCode(), 1000000));
-        Shop.object(state, "sms_codes").addProperty(phone, code);
-        System.out.println("SMS code for " + phone + ": " + code);
     }
 
     private static Map<String, Object> smsResult(boolean success, String msg) {

@@ -33,10 +33,15 @@ public class MyAdapter extends FragmentPagerAdapter {
 
     public void addFragment(Fragment fragment, String title) {
         Bundle bundle = new Bundle();
-        bundle.putString(mKey, mValues[mFragments.size()]);
+        putArgument(bundle, mFragments.size());
         fragment.setArguments(bundle);
         mFragments.add(fragment);
         mTitles.add(title);
+    }
+
+    /** The argument of the page at this position: the String under the key, the value at the position. */
+    protected void putArgument(Bundle bundle, int position) {
+        bundle.putString(mKey, mValues[position]);
     }
 
     @Override
