@@ -210,6 +210,12 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
                 if (body != null && body.getData() != null) {
                     UploadResultBean.DataBean data = body.getData();
                     ApplyRefundActivity.this.urlImage.add(data.getDynamic_imgs());
+                } else {
+                    if (ApplyRefundActivity.this.mPromptDialog != null) {
+                        ApplyRefundActivity.this.mPromptDialog.dismiss();
+                    }
+                    ToastUtils.showToast(DuiPinApplication.getContext(), "图片上传失败");
+                    return;
                 }
                 if (ApplyRefundActivity.this.index == ApplyRefundActivity.this.intentData.size()) {
                     ApplyRefundActivity.this.pushImageCircle();
