@@ -528,7 +528,7 @@ public class OfflineSettlActivity extends BaseActivity implements PromptButtonLi
         try {
             Intent intent =
                     Intent.getIntent("androidamap://route?sourceApplication=softname&sname=" + "" + "&slat=" + "" + "&slon=" +
-                            address + "&dlat=" + LATITUDE_B + "&dlon=" + LONGTITUDE_B + "&dname=" + map + "&dev=0&m=0&t=0");
+                            "" + "&dlat=" + LATITUDE_B + "&dlon=" + LONGTITUDE_B + "&dname=" + map + "&dev=0&m=0&t=0");
             if (isInstallByread("com.autonavi.minimap")) {
                 startActivity(intent);
                 Toast.makeText(DuiPinApplication.getContext(), "高德地图客户端已经安装", Toast.LENGTH_SHORT).show();
@@ -611,7 +611,9 @@ public class OfflineSettlActivity extends BaseActivity implements PromptButtonLi
                         double bd_lat = mStoreInfo.getBaidu_09().getBd_lat();
                         double bd_lng = mStoreInfo.getBaidu_09().getBd_lng();
                         double d = mLocationUtils.getDistance(LATITUDE_A, LONGTITUDE_A, bd_lat, bd_lng);
-                        if (d > 1000) {
+                        if (LATITUDE_A == 0 && LONGTITUDE_A == 0) {
+                            mTvDistance.setText("");
+                        } else if (d > 1000) {
                             double k = d / 1000;
                             double databG = k;
                             double distkm = (double) Math.round(databG * 10) / 10;
