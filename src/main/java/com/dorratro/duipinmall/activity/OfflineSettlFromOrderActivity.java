@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -221,7 +222,7 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
         PostRequest<IntergerPriceBean> params = OkGo.<IntergerPriceBean>post("https://m2.shop.example/fypayapp/getzhekou")
                 .params("store_id", stroreID + "")
                 .params("member_mobile", mobile_num)
-                .params("money", num + 10);
+                .params("money", num);
 
         params.execute(new DialogCallback<IntergerPriceBean>(this, IntergerPriceBean.class) {
             @Override
@@ -252,6 +253,7 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
                 super.onError(response);
                 Toast.makeText(DuiPinApplication.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                 mTvFinnalPrice.setText(finalPrice + "");
+                mTvTruePrice.setText(finalPrice + "");
             }
         });
 
@@ -359,6 +361,7 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
                     if (storeInfo.isStatus()) {
                         if (storeInfo.getData() != null) {
                             mStoreInfo = storeInfo.getData();
+                            initAdress();
                         }
                     }
                 }
@@ -470,8 +473,8 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
         String address = SPUtils.getString("Address", "");
         try {
             // The destination uses the store coordinates from initAdress and the given name. The
-            // cached "Address" text is appended right after slon=.
-            intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=&slat=&slon=" + address + "&dlat=" + LATITUDE_B + "&dlon=" + LONGTITUDE_B + "&dname=" + map + "&dev=0&m=0&t=0");
+            // cached "Address" text is encoded and used as the origin name.
+            intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=" + Uri.encode(address) + "&slat=&slon=&dlat=" + LATITUDE_B + "&dlon=" + LONGTITUDE_B + "&dname=" + map + "&dev=0&m=0&t=0");
             if (isInstallByread("com.autonavi.minimap")) {
                 startActivity(intent);
                 Toast.makeText(DuiPinApplication.getContext(), "高德地图客户端已经安装", Toast.LENGTH_SHORT).show();
@@ -605,7 +608,9 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
                         double distance = mLocationUtils.getDistance(LATITUDE_A, LONGTITUDE_A,bd_lat,bd_lng);
                         // Same formatting as the location callback: above 1000 m it becomes
                         // kilometres rounded to one decimal, e.g. 1580 m → 1.6.
-                        if (distance > 1000) {
+                        if (LATITUDE_A == 0 && LONGTITUDE_A == 0) {
+                            mTvDistance.setText("");
+                        } else if (distance > 1000) {
                             double v = (distance / 1000);
                             double v1 = Math.round(v * 10) / 10.0;
                             mTvDistance.setText("商家距离您的位置" + v1 + "千米");
