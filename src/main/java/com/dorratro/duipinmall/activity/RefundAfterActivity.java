@@ -154,6 +154,7 @@ public class RefundAfterActivity extends BaseActivity implements OnLoadmoreListe
         if (!EaseCommonUtils.isNetWorkConnected(this)) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             mMultipleStatusView.showNoNetwork();
+            finishRequest(refreshlayout, isRefresh);
         } else {
             String token = SPUtils.getString("token", "");
             OkGo.<RefundAfterBean>post("http://pd.shop.example/?r=order/order-list&token=" + token)
@@ -188,9 +189,11 @@ public class RefundAfterActivity extends BaseActivity implements OnLoadmoreListe
                                     }
                                 } else {
                                     mMultipleStatusView.showEmpty();
+                                    finishRequest(refreshlayout, isRefresh);
                                 }
                             } else {
                                 mMultipleStatusView.showError();
+                                finishRequest(refreshlayout, isRefresh);
                             }
                         }
 
@@ -198,7 +201,7 @@ public class RefundAfterActivity extends BaseActivity implements OnLoadmoreListe
                         public void onError(Response<RefundAfterBean> response) {
                             super.onError(response);
                             mMultipleStatusView.showError();
-                            refreshlayout.finishRefresh();
+                            finishRequest(refreshlayout, isRefresh);
                         }
                     });
         }
@@ -206,6 +209,16 @@ public class RefundAfterActivity extends BaseActivity implements OnLoadmoreListe
     @Override
     protected void onStart() {
         super.onStart();
+        mPage = 1;
         initdate(smartRefreshLayout,true,1);
+    }
+
+    private void finishRequest(RefreshLayout refreshlayout, boolean isRefresh) {
+        if (isRefresh) {
+            refreshlayout.finishRefresh();
+        } else {
+            mPage--;
+            refreshlayout.finishLoadmore();
+        }
     }
 }
