@@ -205,7 +205,7 @@ public class OrderJobsTest extends RunningApp {
         mHost.back();
         mHost.tap("法式碎花连衣裙");
         assertEquals(RefundSuccessActivity.class, mHost.current().getClass());
-        assertEquals("¥189.0", mHost.text("tv_refund_money"));
+        assertEquals("¥189.00", mHost.text("tv_refund_money"));
         assertEquals("效果不好不要了", mHost.text("order_info_tv_express"));
     }
 

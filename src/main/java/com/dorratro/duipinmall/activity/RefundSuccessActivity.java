@@ -70,6 +70,10 @@ public class RefundSuccessActivity extends BaseActivity {
             refundMoney.setText("¥"+cost_price);
             tvnumber.setText("¥"+cost_price);
         }
+        if (!TextUtils.isEmpty(refund_amount)){
+            refundMoney.setText("¥"+refund_amount);
+            tvnumber.setText("¥"+refund_amount);
+        }
         if (!TextUtils.isEmpty(reason_info)){
             oderTvExPress.setText(reason_info);
         }
