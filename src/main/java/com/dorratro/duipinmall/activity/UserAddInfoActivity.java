@@ -367,7 +367,8 @@ public class UserAddInfoActivity extends BaseActivity {
                                             List<PhotoInfo> photos = data.get(i).getPhotos();
                                             if (photos != null) {
                                                 for (int j = 0; j < photos.size(); j++) {
-                                                    if (circleImages.size() > 3) {
+                                                    if (circleImages.size() >= 3) {
+                                                        mAdapter.notifyDataSetChanged();
                                                         return;
                                                     }
                                                     circleImages.add(photos.get(j).url);
@@ -395,7 +396,8 @@ public class UserAddInfoActivity extends BaseActivity {
                                             List<PhotoInfo> photos = data.get(i).getPhotos();
                                             if (photos != null) {
                                                 for (int j = 0; j < photos.size(); j++) {
-                                                    if (circleImages.size() > 3) {
+                                                    if (circleImages.size() >= 3) {
+                                                        mAdapter.notifyDataSetChanged();
                                                         return;
                                                     }
                                                     circleImages.add(photos.get(j).url);
