@@ -296,18 +296,23 @@ public class AdressListActivity extends BaseActivity {
         // results arrive.
         mDatas = new ArrayList<>();
         try {
-            // Contacts are read on a worker thread. The result reaches the UI only through
-            // mHandler message 1, which runs doResult on the main thread. When reading throws, the
+            // Contacts are read on a worker thread. The result is copied into mDatas on the main
+            // thread and sent on through mHandler message 1, which runs doResult. When reading throws, the
             // stack trace is printed and no message is sent.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        List<AdressListBean> allContact = ContactUtil.getAllContact2(AdressListActivity.this);
-                        mDatas.clear();
-                        mDatas.addAll(allContact);
-                        Message message = mHandler.obtainMessage(1);
-                        mHandler.sendMessage(message);
+                        final List<AdressListBean> allContact = ContactUtil.getAllContact2(AdressListActivity.this);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mDatas.clear();
+                                mDatas.addAll(allContact);
+                                Message message = mHandler.obtainMessage(1);
+                                mHandler.sendMessage(message);
+                            }
+                        });
                     } catch (Throwable e) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -350,9 +355,9 @@ public class AdressListActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                // The hint is hidden only from two characters on, so with one character typed it
-                // stays visible.
-                if (charSequence.toString().length() > 1) {
+                // The hint hides as soon as the text has one or more characters. Empty text
+                // shows it.
+                if (charSequence.toString().length() > 0) {
                     mTvSeearchHint.setVisibility(View.GONE);
                 } else {
                     mTvSeearchHint.setVisibility(View.VISIBLE);
@@ -495,6 +500,8 @@ public class AdressListActivity extends BaseActivity {
                                 // change.
                                 mSearchResultList.clear();
                                 mSearchResultList.addAll(allConstactData);
+                                mDatas.clear();
+                                mDatas.addAll(mSearchResultList);
                                 mAdapter.setDatas(mSearchResultList);
                                 mAdapter.notifyDataSetChanged();
                                 //数据加载完后一定要调用setmSourceDatas和invalidate两个方法
@@ -583,10 +590,10 @@ public class AdressListActivity extends BaseActivity {
 
                 }
                 // A registered mobile with no chat contact is still listed at the top, but
-                // unselected. Its username comes from member_name.
+                // unselected. Its username comes from member_mobile.
                 if (!flag) {
                     AdressListBean adressListBean = new AdressListBean();
-                    adressListBean.setUserName(yesDatas.get(i).getMember_name());
+                    adressListBean.setUserName(yesDatas.get(i).getMember_mobile());
                     adressListBean.setName(yesDatas.get(i).getMember_name());
                     adressListBean.setNickname(yesDatas.get(i).getMember_name());
                     adressListBean.setTop(true);
