@@ -121,6 +121,13 @@ public class EMChatManager {
     }
 
     /**
+     * Keeps a message's changed attributes. The store holds the message itself, so it has them.
+     */
+    public boolean updateMessage(EMMessage message) {
+        return getMessage(message.getMsgId()) != null;
+    }
+
+    /**
      * The message with this id from any of the signed-in user's conversations, or null.
      */
     public synchronized EMMessage getMessage(String msgId) {

@@ -307,6 +307,7 @@ public class ChatActivity extends BaseUploadImageActivity {
      */
     private void openRedPackage(EMMessage redPackage) {
         redPackage.setAttribute("HAS_RECEIVE_REDPACKAGE", true);
+        EMClient.getInstance().chatManager().updateMessage(redPackage);
         Map<String, String> receipt = new LinkedHashMap<>();
         receipt.put("id", redPackage.getMsgId());
         EMMessage message = EMMessage.createTxtSendMessage("[红包]", toChatUsername);
