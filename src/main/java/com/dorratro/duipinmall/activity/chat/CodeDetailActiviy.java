@@ -114,7 +114,7 @@ public class CodeDetailActiviy extends BaseActivity {
             // "a,b,c". This matches the comma-split format EaseAlertDialog2 reads for group
             // avatars.
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < images.size(); i++) {
+            for (int i = 0; images != null && i < images.size(); i++) {
                 if (i == images.size() - 1) {
                     sb.append(images.get(i));
                 } else {
