@@ -48,6 +48,7 @@ public class EaseAlertDialog2 extends Dialog {
 
     public EaseAlertDialog2(Context context, int msgId) {
         super(context);
+        this.mContext = context;
         this.title = context.getResources().getString(R.string.prompt);
         this.msg = context.getResources().getString(msgId);
         this.setCanceledOnTouchOutside(true);
@@ -55,6 +56,7 @@ public class EaseAlertDialog2 extends Dialog {
 
     public EaseAlertDialog2(Context context, int titleId, int msgId) {
         super(context);
+        this.mContext = context;
         this.title = context.getResources().getString(titleId);
         this.msg = context.getResources().getString(msgId);
         this.setCanceledOnTouchOutside(true);
@@ -62,6 +64,7 @@ public class EaseAlertDialog2 extends Dialog {
 
     public EaseAlertDialog2(Context context, int titleId, int msgId, Bundle bundle, AlertDialogUser l, boolean cancel) {
         super(context);
+        this.mContext = context;
         this.title = context.getResources().getString(titleId);
         this.msg = context.getResources().getString(msgId);
         this.user = l;
@@ -72,6 +75,7 @@ public class EaseAlertDialog2 extends Dialog {
 
     public EaseAlertDialog2(Context context, String msg) {
         super(context);
+        this.mContext = context;
         this.title = context.getResources().getString(R.string.prompt);
         this.msg = msg;
         this.setCanceledOnTouchOutside(true);
@@ -79,6 +83,7 @@ public class EaseAlertDialog2 extends Dialog {
 
     public EaseAlertDialog2(Context context, String title, String msg) {
         super(context);
+        this.mContext = context;
         this.title = title;
         this.msg = msg;
         this.setCanceledOnTouchOutside(true);
