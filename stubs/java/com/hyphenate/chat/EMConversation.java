@@ -82,6 +82,16 @@ public class EMConversation {
     }
 
     /**
+     * Up to pageSize messages from before startMsgId (null: the newest), oldest first. This store
+     * keeps every message in memory, so nothing more is loaded.
+     */
+    public List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
+        int end = startMsgId == null ? messages.size() : messages.indexOf(getMessage(startMsgId));
+        end = Math.max(end, 0);
+        return new ArrayList<>(messages.subList(Math.max(0, end - pageSize), end));
+    }
+
+    /**
      * The newest message, or null when there is none.
      */
     public EMMessage getLastMessage() {

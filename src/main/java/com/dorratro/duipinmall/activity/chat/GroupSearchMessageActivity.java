@@ -102,6 +102,12 @@ public class GroupSearchMessageActivity extends BaseActivity {
         mResults.clear();
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(groupId, EMConversation.EMConversationType.GroupChat);
         if (conversation != null) {
+            List<EMMessage> loaded = conversation.getAllMessages();
+            int missing = conversation.getAllMsgCount() - loaded.size();
+            if (missing > 0) {
+                String startMsgId = loaded.isEmpty() ? null : loaded.get(0).getMsgId();
+                conversation.loadMoreMsgFromDB(startMsgId, missing);
+            }
             for (EMMessage message : conversation.getAllMessages()) {
                 if (message.getType() == EMMessage.Type.TXT && message.getIntAttribute("attri_type", 0) == 0
                         && ((EMTextMessageBody) message.getBody()).getMessage().contains(keyword)) {
