@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.dorratro.duipinmall.R;
@@ -50,6 +51,13 @@ public class MyCouponListActiviy extends BaseActivity {
         mVpCoupon.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
+                return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reuses the restored fragment, so keep that one
+                mFragments[position] = (MyCouponListFragment) super.instantiateItem(container, position);
                 return mFragments[position];
             }
 
