@@ -399,4 +399,16 @@ public class ChatJobsTest extends RunningApp {
         }
         return ids;
     }
+
+    /** J56: a friend deleted from the list with a long press does not come back in its search. */
+    @Test
+    public void deletedFriendStaysOutOfTheListSearch() {
+        signIn();
+        mHost.tap("main_tab_chat");
+        mHost.tap("tv_firends");
+        mHost.hold("张小明");
+        mHost.tap("删除好友");
+        mHost.type("edt_search", "小");
+        assertEquals(Arrays.asList("李小红"), mHost.texts("tv_name"));
+    }
 }

@@ -152,7 +152,7 @@ public class MyFirendsListActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.toString().length() > 1) {
+                if (charSequence.toString().length() > 0) {
                     mTvSeearchHint.setVisibility(View.GONE);
                 } else {
                     mTvSeearchHint.setVisibility(View.VISIBLE);
@@ -290,12 +290,14 @@ public class MyFirendsListActivity extends BaseActivity {
             adressListBean.setAvatar(value.getAvatar());
             contactsMap.put(adressListBean.getUsername(), adressListBean);
             // 设置联系人数据监听
-            contactSyncListener = new ContactSyncListener();
-            DemoHelper.getInstance().addSyncContactListener(contactSyncListener);
-            blackListSyncListener = new BlackListSyncListener();
-            DemoHelper.getInstance().addSyncBlackListListener(blackListSyncListener);
-            contactInfoSyncListener = new ContactInfoSyncListener();
-            DemoHelper.getInstance().getUserProfileManager().addSyncContactInfoListener(contactInfoSyncListener);
+            if (contactSyncListener == null) {
+                contactSyncListener = new ContactSyncListener();
+                DemoHelper.getInstance().addSyncContactListener(contactSyncListener);
+                blackListSyncListener = new BlackListSyncListener();
+                DemoHelper.getInstance().addSyncBlackListListener(blackListSyncListener);
+                contactInfoSyncListener = new ContactInfoSyncListener();
+                DemoHelper.getInstance().getUserProfileManager().addSyncContactInfoListener(contactInfoSyncListener);
+            }
             if (DemoHelper.getInstance().isContactsSyncedWithServer() || !DemoHelper.getInstance().isSyncingContactsWithServer()) {
             }
             addHeadAndRemoveBlock();//把好友插入到头部并且去除黑名单
@@ -485,6 +487,7 @@ public class MyFirendsListActivity extends BaseActivity {
         if (contactInfoSyncListener != null) {
             DemoHelper.getInstance().getUserProfileManager().removeSyncContactInfoListener(contactInfoSyncListener);
         }
+        EMClient.getInstance().removeConnectionListener(connectionListener);
         EventBus.getDefault().unregister(this);
     }
 
@@ -566,7 +569,11 @@ public class MyFirendsListActivity extends BaseActivity {
                         public void run() {
                             pd.dismiss();
                             if (mSearchResultList != null && mSearchResultList.size() > 0) {
-                                mSearchResultList.remove(position);
+                                AdressListBean removed = mSearchResultList.remove(position);
+                                mDatas.remove(removed);
+                                if (contactsMap != null) {
+                                    contactsMap.remove(userName);
+                                }
                                 mAdapter.notifyDataSetChanged();
                             }
                             DemoHelper.getInstance().getContactList();
@@ -574,7 +581,7 @@ public class MyFirendsListActivity extends BaseActivity {
                         }
                     });
                 } catch (final Exception e) {
-                    Log.e("esdsdsdsdsdsd", e.getMessage());
+                    Log.e("esdsdsdsdsdsd", String.valueOf(e.getMessage()));
                     runOnUiThread(new Runnable() {
                         public void run() {
                             pd.dismiss();
