@@ -200,7 +200,7 @@ public class MyFirendsListActivity2 extends BaseActivity {
     @Override
     public void initListener() {
 
-        // Not removed in onDestroy in the shown code.
+        // Removed in onDestroy.
         EMClient.getInstance().addConnectionListener(connectionListener);
 
 
@@ -217,9 +217,9 @@ public class MyFirendsListActivity2 extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The hint stays visible for zero or one typed characters and hides from two
-                // onward.
-                if (s.toString().length() > 1) {
+                // The hint hides as soon as the text has one or more characters. Empty text
+                // shows it.
+                if (s.toString().length() > 0) {
                     mTvSeearchHint.setVisibility(View.GONE);
                 } else {
                     mTvSeearchHint.setVisibility(View.VISIBLE);
@@ -420,14 +420,16 @@ public class MyFirendsListActivity2 extends BaseActivity {
             bean.setAvatar(easeUser.getAvatar());
             this.contactsMap.put(bean.getUsername(), bean);
 
-            contactSyncListener = new MyFirendsListActivity2.ContactSyncListener();
-            DemoHelper.getInstance().addSyncContactListener(contactSyncListener);
+            if (contactSyncListener == null) {
+                contactSyncListener = new MyFirendsListActivity2.ContactSyncListener();
+                DemoHelper.getInstance().addSyncContactListener(contactSyncListener);
 
-            blackListSyncListener = new MyFirendsListActivity2.BlackListSyncListener();
-            DemoHelper.getInstance().addSyncBlackListListener(blackListSyncListener);
+                blackListSyncListener = new MyFirendsListActivity2.BlackListSyncListener();
+                DemoHelper.getInstance().addSyncBlackListListener(blackListSyncListener);
 
-            contactInfoSyncListener = new MyFirendsListActivity2.ContactInfoSyncListener();
-            DemoHelper.getInstance().getUserProfileManager().addSyncContactInfoListener(contactInfoSyncListener);
+                contactInfoSyncListener = new MyFirendsListActivity2.ContactInfoSyncListener();
+                DemoHelper.getInstance().getUserProfileManager().addSyncContactInfoListener(contactInfoSyncListener);
+            }
 
             if (DemoHelper.getInstance().isContactsSyncedWithServer()) {
             } else if (DemoHelper.getInstance().isSyncingContactsWithServer()) {
@@ -668,6 +670,8 @@ public class MyFirendsListActivity2 extends BaseActivity {
         if (contactInfoSyncListener != null) {
             DemoHelper.getInstance().getUserProfileManager().removeSyncContactInfoListener(contactInfoSyncListener);
         }
+
+        EMClient.getInstance().removeConnectionListener(connectionListener);
 
         EventBus.getDefault().unregister(this);
 
