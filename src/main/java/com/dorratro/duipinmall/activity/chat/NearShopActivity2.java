@@ -174,13 +174,15 @@ public class NearShopActivity2 extends BaseActivity {
 
                 helper.setText(R.id.tv_name, nickName + "");
                 // The store logo takes priority, then store_heard. A value not starting with
-                // "http" is treated as a path on the image host. If both are empty, no load is
-                // started.
+                // "http" is treated as a path on the image host. If both are empty, the default
+                // picture is shown.
                 if (!TextUtils.isEmpty(item.getStore_logo())) {
                     Glide.with(mContext).load(item.getStore_logo().startsWith("http") ? item.getStore_logo() : "http://img.shop-host.example/" + item.getStore_logo()).error(R.mipmap.icon_user_defaut).into(imageView);
                 } else {
                     if (!TextUtils.isEmpty(item.getStore_heard()))
                         Glide.with(mContext).load(item.getStore_heard().startsWith("http") ? item.getStore_heard() : "http://img.shop-host.example/" + item.getStore_heard()).error(R.mipmap.icon_user_defaut).into(imageView);
+                    else
+                        Glide.with(mContext).load(R.mipmap.icon_user_defaut).into(imageView);
                 }
 
                 // The listener captures this row's final values, so a recycled view gets a fresh
@@ -436,6 +438,16 @@ public class NearShopActivity2 extends BaseActivity {
     private void stopLocation() {
         // 停止定位
         locationClient.stopLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     /**
