@@ -128,9 +128,9 @@ public class PrivateChatListActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The hint hides only once the text has two or more characters. A single character
-                // still shows it.
-                if (charSequence.toString().length() > 1) {
+                // The hint hides as soon as the text has one or more characters. Empty text
+                // shows it.
+                if (charSequence.toString().length() > 0) {
                     mTvSeearchHint.setVisibility(View.GONE);
                 } else {
                     mTvSeearchHint.setVisibility(View.VISIBLE);
