@@ -72,6 +72,7 @@ public class SelectedGroupActivity extends BaseActivity {
      * Set in initViews and cleared in onDestroy, so it is null whenever no instance is alive.
      */
     public static SelectedGroupActivity instance;
+    private BroadcastReceiver broadcastReceiver;
 
     @Override
     public int getLayoutId() {
@@ -257,15 +258,22 @@ public class SelectedGroupActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
         instance=null;
     }
 
 
     void registerGroupChangeReceiver() {
+        if (broadcastReceiver != null) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_group_changed");
 
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("action_group_changed")) {
