@@ -112,7 +112,13 @@ public class SendRedPackageActivity extends BaseActivity {
                 if (TextUtils.isEmpty(mEdtPackageSize.getText().toString())) {
                     Toast.makeText(getApplicationContext(), "红包金额不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    Double aDouble = Double.valueOf(mEdtPackageSize.getText().toString());
+                    Double aDouble;
+                    try {
+                        aDouble = Double.valueOf(mEdtPackageSize.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "红包金额格式不正确", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // Only negative amounts are refused. Zero passes through and is returned.
                     if (aDouble < 0) {
                         Toast.makeText(getApplicationContext(), "红包金额不能小于0", Toast.LENGTH_SHORT).show();
