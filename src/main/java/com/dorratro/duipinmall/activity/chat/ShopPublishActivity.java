@@ -68,10 +68,11 @@ public class ShopPublishActivity extends BaseActivity {
                 helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
 
                 String create_time = item.getCreate_time();
+                helper.setText(R.id.tv_time, "");
                 if(!TextUtils.isEmpty(create_time)){
                     // create_time is in seconds. Appending "000" turns it into milliseconds for
                     // Date, so "1500000000" becomes 1500000000000. A value that fails to parse
-                    // leaves the time view as it is.
+                    // leaves the time view empty.
                     String  s = create_time + "000";
                     try {
                         Long aLong = Long.valueOf(s);
@@ -91,6 +92,7 @@ public class ShopPublishActivity extends BaseActivity {
                 String cover_img = item.getCover_img();
 
                 if(!TextUtils.isEmpty(cover_img)){
+                    img.setVisibility(View.VISIBLE);
                     // A value containing "http" is loaded as it is. Any other value is treated as
                     // a path and prefixed with the image host, so "a/b.jpg" becomes the host plus
                     // "a/b.jpg".
@@ -167,6 +169,8 @@ public class ShopPublishActivity extends BaseActivity {
           .execute(new DialogCallback<ShopPublichBean>(this,ShopPublichBean.class) {
               @Override
               public void onSuccess(Response<ShopPublichBean> response) {
+                  mSmartRefresh.finishRefresh();
+                  mSmartRefresh.finishLoadmore();
                   if(response!=null){
                       ShopPublichBean body = response.body();
                       if(body!=null){
@@ -205,6 +209,8 @@ public class ShopPublishActivity extends BaseActivity {
               @Override
               public void onError(Response<ShopPublichBean> response) {
                   super.onError(response);
+                  mSmartRefresh.finishRefresh();
+                  mSmartRefresh.finishLoadmore();
                   // The loading dialog is dismissed on error. index is unchanged, so a retry asks
                   // for the same page.
                   if (mPromptDialog!=null)
