@@ -117,9 +117,9 @@ public class WebviewActiviy3 extends BaseActivity {
                                   String  content=data.get(0).getContent();
                                    String newContent = getNewContent(content);
 
-                                  // With a null encoding the data is not read as base64. The
-                                  // charset comes from the MIME type.
-                                  mWebView.loadData(newContent, "text/html; charset=UTF-8", null);
+                                  // The data is loaded as raw HTML with a null base URL. The
+                                  // charset is given as the encoding.
+                                  mWebView.loadDataWithBaseURL(null, newContent, "text/html", "UTF-8", null);
                               }else{
                                   Toast.makeText(WebviewActiviy3.this,"网络异常",Toast.LENGTH_SHORT).show();
                               }
