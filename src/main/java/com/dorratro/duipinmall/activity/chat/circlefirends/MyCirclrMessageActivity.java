@@ -130,7 +130,7 @@ public class MyCirclrMessageActivity extends BaseActivity {
         // below.
         footerView = LayoutInflater.from(this).inflate(R.layout.item_message_footer, null);
         mTvMessage = (LinearLayout) footerView.findViewById(R.id.llt_main);
-        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mRecycleview.addFooterView(footerView);
         mRecycleview.setAdapter(mAdapter);
     }
@@ -165,17 +165,18 @@ public class MyCirclrMessageActivity extends BaseActivity {
                 // does not shift positions.
                 DaoSession daoSession = ((DuiPinApplication) DuiPinApplication.getContext()).getDaoSession();
                 final CIrcleNotifationBeanDbDao cIrcleNotifationBeanDbDao = daoSession.getCIrcleNotifationBeanDbDao();
-                // The row is deleted from the store and removed from mData off the main thread.
-                // Closing the menu and refreshing then go back to the UI thread, because views may
-                // only be touched there.
+                // The row is deleted from the store off the main thread. Removing it from mData,
+                // closing the menu and refreshing then go back to the UI thread, because the list
+                // and views may only be touched there.
+                final CIrcleNotifationBeanDb item = mData.get(adapterPosition);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        cIrcleNotifationBeanDbDao.delete(mData.get(adapterPosition));
-                        mData.remove(adapterPosition);
+                        cIrcleNotifationBeanDbDao.delete(item);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mData.remove(item);
                                 menuBridge.closeMenu();
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -189,8 +190,8 @@ public class MyCirclrMessageActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        // Footer tap appends the already-read notifications, newest id first, after the unread
-        // rows already shown. The footer is hidden whether or not any were found, so it can load
+        // Footer tap appends the already-read notifications not yet shown, newest id first, after
+        // the rows already shown. The footer is hidden whether or not any were found, so it can load
         // them only once.
         mTvMessage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,10 +206,14 @@ public class MyCirclrMessageActivity extends BaseActivity {
                                 .where(CIrcleNotifationBeanDbDao.Properties.IsReaded.eq(true))
                                 .build().list();
                         if (list != null && list.size() > 0) {
-                            mData.addAll(list);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    for (CIrcleNotifationBeanDb bean : list) {
+                                        if (!isShown(cIrcleNotifationBeanDbDao, bean)) {
+                                            mData.add(bean);
+                                        }
+                                    }
                                     if (mAdapter != null) {
                                         footerView.setVisibility(View.GONE);
                                         mTvMessage.setVisibility(View.GONE);
@@ -236,6 +241,16 @@ public class MyCirclrMessageActivity extends BaseActivity {
         });
     }
 
+    private boolean isShown(CIrcleNotifationBeanDbDao dao, CIrcleNotifationBeanDb bean) {
+        Object key = dao.getKey(bean);
+        for (CIrcleNotifationBeanDb shown : mData) {
+            if (shown == bean || (key != null && key.equals(dao.getKey(shown)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void initData() {
         DaoSession daoSession = ((DuiPinApplication) DuiPinApplication.getContext()).getDaoSession();
@@ -259,11 +274,11 @@ public class MyCirclrMessageActivity extends BaseActivity {
                                 cIrcleNotifationBeanDbDao.update(cIrcleNotifationBeanDb);
                             }
                         }
-                        mData.clear();
-                        mData.addAll(list);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mData.clear();
+                                mData.addAll(list);
                                 if (comeFromType == 0) {
                                     if (mAdapter != null) {
                                         footerView.setVisibility(View.GONE);
@@ -301,11 +316,11 @@ public class MyCirclrMessageActivity extends BaseActivity {
                             .where(CIrcleNotifationBeanDbDao.Properties.IsReaded.eq(false))
                             .build().list();
                     if (list != null && list.size() > 0) {
-                        mData.clear();
-                        mData.addAll(list);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mData.clear();
+                                mData.addAll(list);
                                 if (comeFromType != 0) {
                                     if (mAdapter != null) {
                                         footerView.setVisibility(View.VISIBLE);
