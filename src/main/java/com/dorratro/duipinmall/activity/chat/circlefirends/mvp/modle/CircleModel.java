@@ -339,7 +339,11 @@ public class CircleModel {
                             if (body.isStatus()&&body.getData()!=null){
                                 UploadResultBean.DataBean data = body.getData();
                                 listener.loadSuccess(data);
+                            }else {
+                                listener.loadFaied("上传失败");
                             }
+                        }else {
+                            listener.loadFaied("网络异常");
                         }
                     }
 
@@ -354,6 +358,7 @@ public class CircleModel {
                     public void onError(Response<UploadResultBean> response) {
                         super.onError(response);
                         Toast.makeText(DuiPinApplication.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                        listener.loadFaied("网络异常");
                     }
                 });
 
