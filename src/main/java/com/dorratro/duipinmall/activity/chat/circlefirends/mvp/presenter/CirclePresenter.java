@@ -62,7 +62,9 @@ public class CirclePresenter implements CircleContract.Presenter {
             @Override
             public void loadFaied(String str) {
                 Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
-                view.update2loadDataFailed(str);
+                if (view != null) {
+                    view.update2loadDataFailed(str);
+                }
             }
         }, mContext, pageIndex, friend);
     }
@@ -86,7 +88,9 @@ public class CirclePresenter implements CircleContract.Presenter {
             @Override
             public void loadFaied(String str) {
                 Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
-                view.update2loadDataFailed(str);
+                if (view != null) {
+                    view.update2loadDataFailed(str);
+                }
             }
         }, mContext, dynamic_id,friendPhone);
 
@@ -107,7 +111,9 @@ public class CirclePresenter implements CircleContract.Presenter {
 
             @Override
             public void loadFaied(String str) {
-               view.update2DeleteCircleFailed(str);
+               if(view != null) {
+                   view.update2DeleteCircleFailed(str);
+               }
             }
         }, mContext, circleId);
     }
@@ -138,7 +144,9 @@ public class CirclePresenter implements CircleContract.Presenter {
 
             @Override
             public void loadFaied(String str) {
-
+                if(view != null) {
+                    view.update2AddFavoriteFailed(str);
+                }
             }
         },mContext);
     }
@@ -177,7 +185,9 @@ public class CirclePresenter implements CircleContract.Presenter {
 
             @Override
             public void loadFaied(String str) {
-                view.update2DeleteFavortFailed(str,type);
+                if(view != null) {
+                    view.update2DeleteFavortFailed(str,type);
+                }
             }
         }, mContext, favortId);
     }
@@ -266,7 +276,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                                     EMMessage message = EaseCommonUtils.createCircleMessage(circleUserID, bean1, DuiPinApplication.getContext());
                                     EMClient.getInstance().chatManager().sendMessage(message);
                                 }
-                                if(!config.replyUser.getId().equals(userName)) {
+                                if(!config.replyUser.getId().equals(userName) && !config.replyUser.getId().equals(circleUserID)) {
                                     EMMessage message = EaseCommonUtils.createCircleMessage(config.replyUser.getId(), bean1, DuiPinApplication.getContext());
                                     EMClient.getInstance().chatManager().sendMessage(message);
                                 }
@@ -281,10 +291,10 @@ public class CirclePresenter implements CircleContract.Presenter {
                 @Override
                 public void loadFaied(String str) {
                     // Failures are routed by type. Types other than 1 and 2 are ignored here.
-                    if(type == 2) {
+                    if(type == 2 && view != null) {
                         view.update2AddCommentFailed(str);
                     }
-                    if(type == 1){
+                    if(type == 1 && view != null){
                         view.update2AddFavoriteFailed(str);
                     }
                 }
@@ -304,6 +314,7 @@ public class CirclePresenter implements CircleContract.Presenter {
 
             @Override
             public void loadFaied(String str) {
+                Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
             }
         },mContext);
     }
@@ -341,12 +352,16 @@ public class CirclePresenter implements CircleContract.Presenter {
                     circleModel.updateCircleBg(new IDataRequestListener<BaseBean>() {
                         @Override
                         public void loadSuccess(BaseBean object) {
-                            view.updateHeadImageToServiceSuccess(dynamic_imgs);
+                            if(view != null) {
+                                view.updateHeadImageToServiceSuccess(dynamic_imgs);
+                            }
                         }
 
                         @Override
                         public void loadFaied(String str) {
-                            view.updateHeadImageToServiceFailed(dynamic_imgs);
+                            if(view != null) {
+                                view.updateHeadImageToServiceFailed(dynamic_imgs);
+                            }
                         }
                     }, mContext, dynamic_imgs);
                 }
