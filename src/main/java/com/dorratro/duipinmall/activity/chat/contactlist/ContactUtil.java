@@ -154,6 +154,7 @@ public class ContactUtil {
                         .getString(phone
                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
+                if (TextUtils.isEmpty(phoneNumber)) continue;
                 // Same normalisation and 11-character filter as getAllContact. The contact id is
                 // read only for numbers that pass.
                 phoneNumber = phoneNumber.replaceAll("\\+86","");
