@@ -61,10 +61,10 @@ public class MyCouponListFragment extends BaseFragment {
                 if (data.getYishiyong() != null) {
                     datas.addAll(data.getYishiyong());
                 }
-            }
-        } else if (type == 2) {
-            if (data != null && data.getGuoqi()!= null) {
-                datas.addAll(data.getGuoqi());
+            } else if (type == 2) {
+                if (data.getGuoqi()!= null) {
+                    datas.addAll(data.getGuoqi());
+                }
             }
         }
         mReflash = (SmartRefreshLayout) findView(R.id.smart_layout);
@@ -84,7 +84,6 @@ public class MyCouponListFragment extends BaseFragment {
         initRecycleView();
     }
     public  void initRecycleView() {
-        datas = new ArrayList<>();
         /*线性RecyclerView*/
         final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecylerView.setHasFixedSize(true);   //设置为固定尺寸
@@ -197,16 +196,16 @@ public class MyCouponListFragment extends BaseFragment {
 
     }
     /**
-     * Replaces the shown coupons. A null list empties datas, but only a non-null list calls
-     * notifyDataSetChanged.
+     * Replaces the shown coupons. A null list empties datas, and either way
+     * notifyDataSetChanged is called.
      */
     public void setNotData(List<CouponDetailBean.DataBean> keyong){
         if (flag) {
             datas.clear();
             if (keyong != null) {
                 datas.addAll(keyong);
-                mAdapter.notifyDataSetChanged();
             }
+            mAdapter.notifyDataSetChanged();
         }
     }
 }
