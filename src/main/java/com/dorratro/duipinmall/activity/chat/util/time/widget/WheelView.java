@@ -178,7 +178,7 @@ public class WheelView extends View {
         mJustifying = false;
         mScrollingOffset = 0;
         changeCurrentItem(index);
-        invalidate();
+        finishScrolling();
     }
 
     /**
