@@ -146,6 +146,11 @@ public class ClassGoodsActivity extends BaseActivity {
                             if (body.isStatus()) {
                                 mPb_jiazai.setVisibility(View.GONE);
                                 setSearchDataList(body);
+                            } else {
+                                Toast.makeText(getApplication(), "没有找到符合店铺", Toast.LENGTH_SHORT).show();
+                                mLine1_shop_gong.setVisibility(View.VISIBLE);
+                                mRecy_goosd.setLoadingMoreEnabled(false);
+                                mPb_jiazai.setVisibility(View.GONE);
                             }
                         }
 
@@ -256,7 +261,11 @@ public class ClassGoodsActivity extends BaseActivity {
     }
 
     public void addDataList(ShopListBean dataList, boolean tag) {
-        mMAdapter.addDataList(dataList, tag);
+        if (mMAdapter == null) {
+            setDataList(dataList);
+        } else {
+            mMAdapter.addDataList(dataList, tag);
+        }
     }
 
     @Override
@@ -454,7 +463,9 @@ public class ClassGoodsActivity extends BaseActivity {
      * 清空列表数据
      */
     private void dataListfresh() {
-        mMAdapter.listfresh();
+        if (mMAdapter != null) {
+            mMAdapter.listfresh();
+        }
     }
 
     /**
