@@ -129,7 +129,7 @@ public class CommentActivity extends BaseUploadImageActivity implements IButtite
             @Override
             public void addPicture() {
                 //选择图片
-                uploadShowPopWindow(9 - mImagsList.size());
+                uploadShowPopWindow(limitSize - mImagsList.size());
             }
         });
         mLibrary_tinted_normal_ratingbar3 = (RatingBars) findView(R.id.library_tinted_normal_ratingbar3);
@@ -346,6 +346,7 @@ public class CommentActivity extends BaseUploadImageActivity implements IButtite
                         public void onError(Response<UserInfo> response) {
                             super.onError(response);
                             Log.i("520it", "2222");
+                            mPromptDialog.dismiss();
 
                         }
                     });
@@ -378,6 +379,8 @@ public class CommentActivity extends BaseUploadImageActivity implements IButtite
                             commentpd( mData.getFile());
                         } else {
                             Log.i("520it", "我失败了" );
+                            mPromptDialog.dismiss();
+                            Toast.makeText(CommentActivity.this, mBody.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
