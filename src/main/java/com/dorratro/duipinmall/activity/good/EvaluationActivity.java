@@ -109,6 +109,9 @@ public class EvaluationActivity extends BaseActivity {
                             mGda.setDataList(comment.getData().getGoodsList());
                             mRefreshLayout.finishLoadmore(0);
 
+                        } else {
+                            mPb_jiazai.setVisibility(View.GONE);
+                            mRefreshLayout.finishLoadmore(0);
                         }
                     }
 
