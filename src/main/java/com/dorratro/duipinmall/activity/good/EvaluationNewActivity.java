@@ -180,7 +180,7 @@ public class EvaluationNewActivity extends BaseUploadImageActivity implements IZ
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!resetText) {
                     if (count >= 2) {
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (containsEmoji(input.toString())) {
                             resetText = true;
                             Toast.makeText(DuiPinApplication.getContext(), "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
@@ -299,9 +299,9 @@ public class EvaluationNewActivity extends BaseUploadImageActivity implements IZ
                                 if (goSuccess.isStatus()) {
                                     mPromptDialog.showSuccess("评论成功");
                                     Toast.makeText(EvaluationNewActivity.this, goSuccess.getMsg(), Toast.LENGTH_SHORT).show();
+                                    setResult(RESULT_OK);
                                     onBackPressed();
                                     EventBus.getDefault().post(new AssestEvent());
-                                    setResult(RESULT_OK);
                                     finish();
                                 } else {
                                     Toast.makeText(EvaluationNewActivity.this, goSuccess.getMsg(), Toast.LENGTH_SHORT).show();
@@ -373,6 +373,9 @@ public class EvaluationNewActivity extends BaseUploadImageActivity implements IZ
                                 mImagsList.add(images2);
                                 mAddAdapter.notifyDataSetChanged();
                                 mTv_submit.setEnabled(true);
+                            } else {
+                                mTv_submit.setEnabled(true);
+                                Toast.makeText(getBaseContext(), "上传失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
