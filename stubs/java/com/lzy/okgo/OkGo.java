@@ -6,6 +6,7 @@ import android.app.Application;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
@@ -32,6 +33,20 @@ public class OkGo {
     /** The one client that every request goes out on. */
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
+    }
+
+    /** Cancels the queued and running requests that carry this tag; their callbacks are not run. */
+    public void cancelTag(Object tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     public static <T> GetRequest<T> get(String url) {

@@ -103,6 +103,9 @@ public abstract class Request<T, R extends Request<T, R>> {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 deliver(callback, Response.<C>error(e, null));
             }
 
@@ -119,7 +122,9 @@ public abstract class Request<T, R extends Request<T, R>> {
                 } finally {
                     raw.close();
                 }
-                deliver(callback, result);
+                if (!call.isCanceled()) {
+                    deliver(callback, result);
+                }
             }
         });
     }

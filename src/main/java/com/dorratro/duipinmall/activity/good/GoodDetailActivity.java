@@ -257,19 +257,19 @@ public class GoodDetailActivity extends Activity implements ICallback, View.OnCl
                                 JSONObject jsonObject2 = jsonObject1.getJSONObject("spec_desc");
                                 Log.i(TAG, "jsonObject2\uff1a" + jsonObject2);
                                 initSelect(jsonObject2);
-                                mSpecAdapter = new GoodSpecAdapter(GoodDetailActivity.this);
-                                mSpecAdapter.setICallback(GoodDetailActivity.this);
-                                mSpecAdapter.add(goodSpecList);
-                                mSpecAdapter.initModelId(model_id);
-
-
-                                mRvPopSpec.addHeaderView(specHeaderView);
-                                mRvPopSpec.addFooterView(specFooterView);
-                                mRvPopSpec.setLayoutManager(new LinearLayoutManager(GoodDetailActivity.this));
-                                mRvPopSpec.setAdapter(mSpecAdapter);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            mSpecAdapter = new GoodSpecAdapter(GoodDetailActivity.this);
+                            mSpecAdapter.setICallback(GoodDetailActivity.this);
+                            mSpecAdapter.add(goodSpecList);
+                            mSpecAdapter.initModelId(model_id);
+
+
+                            mRvPopSpec.addHeaderView(specHeaderView);
+                            mRvPopSpec.addFooterView(specFooterView);
+                            mRvPopSpec.setLayoutManager(new LinearLayoutManager(GoodDetailActivity.this));
+                            mRvPopSpec.setAdapter(mSpecAdapter);
 
 
                         }
@@ -401,6 +401,9 @@ public class GoodDetailActivity extends Activity implements ICallback, View.OnCl
             public void onAmountChange(View view, int amount) {
                 Log.i(TAG, "\u770b\u770b\u8fd9\u4e2aamount\u662f\uff1a" + amount);
                 mNumber = amount;
+                if (TextUtils.isEmpty(priceString)) {
+                    return;
+                }
                 // Show the total price for the chosen amount in the popup
                 double priceInt = Double.parseDouble(priceString);
                 double total = priceInt * mNumber;
@@ -664,6 +667,12 @@ public class GoodDetailActivity extends Activity implements ICallback, View.OnCl
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
 }
