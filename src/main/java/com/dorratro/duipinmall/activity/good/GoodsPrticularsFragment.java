@@ -255,7 +255,7 @@ public class GoodsPrticularsFragment extends BaseFragment  {
                     public void onSuccess(Response<NewGoodDeatail> response) {
                         Log.i("520it", "11");
                         goodDetail = response.body();
-                        if (goodDetail.isStatus()){
+                        if (goodDetail != null && goodDetail.isStatus()){
                             Log.i("520it", "22");
                             mMultipleStatusView.showContent();
                             EventBus.getDefault().post(goodDetail);
