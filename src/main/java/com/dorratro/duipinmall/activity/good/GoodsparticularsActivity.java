@@ -146,9 +146,11 @@ public class GoodsparticularsActivity extends BaseActivity {
                                     if (simpleBean.isStatus()) {
                                         ToastUtils.showToast(GoodsparticularsActivity.this, simpleBean.getMsg());
                                         if (ischeerk) {
+                                            star.setText("已收藏");
                                             imagestar.setImageResource(R.drawable.iv_shouchang);
                                             ischeerk = false;
                                         } else {
+                                            star.setText("收藏");
                                             imagestar.setImageResource(R.drawable.ic_collection);
                                             ischeerk = true;
                                         }
