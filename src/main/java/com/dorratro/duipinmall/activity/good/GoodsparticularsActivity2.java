@@ -148,9 +148,11 @@ public class GoodsparticularsActivity2 extends BaseActivity {
                                         ToastUtils.showToast(GoodsparticularsActivity2.this,simpleBean.getMsg());
                                         if (ischeerk){
                                             imagestar.setImageResource(R.drawable.iv_shouchang);
+                                            star.setText("已收藏");
                                             ischeerk = false;
                                         }else {
                                             imagestar.setImageResource(R.drawable.ic_collection);
+                                            star.setText("收藏");
                                             ischeerk = true;
                                         }
                                     }else {
