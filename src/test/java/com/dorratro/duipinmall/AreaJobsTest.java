@@ -66,10 +66,10 @@ public class AreaJobsTest extends RunningApp {
         assertTrue(mHost.current() instanceof NewClassGoodsActivity);
         assertEquals(Arrays.asList("川味火锅店", "一杯奶茶"), mHost.texts("tv_store_name"));
 
-        // No store carries 快餐: the list stays and a toast says so.
+        // No store carries 快餐: the list empties and a toast says so.
         mHost.tap("快餐");
         assertEquals("没有找到符合店铺", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("川味火锅店", "一杯奶茶"), mHost.texts("tv_store_name"));
+        assertEquals(Arrays.asList(), mHost.texts("tv_store_name"));
         mHost.tap("奶茶");
         assertEquals(Arrays.asList("一杯奶茶"), mHost.texts("tv_store_name"));
 
@@ -254,5 +254,17 @@ public class AreaJobsTest extends RunningApp {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("a dialog is still showing", dialog.isShowing());
         }
+    }
+
+    @Test
+    public void aTagTappedAgainAfterAllTagsWereClearedStillNarrowsTheStores() {
+        mHost.tap("main_tab_area");
+        mHost.tap("美食");
+        mHost.tap("奶茶");
+        // Clearing the only chosen tag goes back to 全部.
+        mHost.tap("奶茶");
+        assertEquals(Arrays.asList("川味火锅店", "一杯奶茶"), mHost.texts("tv_store_name"));
+        mHost.tap("奶茶");
+        assertEquals(Arrays.asList("一杯奶茶"), mHost.texts("tv_store_name"));
     }
 }

@@ -139,6 +139,9 @@ public class NewClassGoodsActivity extends BaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadmore(1500);
+                if (!StringUtils.isEmpty(shou)) {
+                    return;
+                }
 
                 if (TextUtils.isEmpty(smart)) {
                     pageIndex++;
@@ -154,6 +157,9 @@ public class NewClassGoodsActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 refreshlayout.finishRefresh(1500);
+                if (!StringUtils.isEmpty(shou)) {
+                    return;
+                }
                 if (TextUtils.isEmpty(smart)) {
                     StoreDefault(true);
                 } else {
@@ -185,6 +191,7 @@ public class NewClassGoodsActivity extends BaseActivity {
                     .params("keyword", shou)
                     .params("store_lat", Latitude)
                     .params("store_lng", Longitude)
+                    .tag(this)
                     .execute(new DialogCallback<SearchShopListBean>(this, SearchShopListBean.class) {
                         @Override
                         public void onSuccess(Response<SearchShopListBean> response) {
@@ -194,6 +201,9 @@ public class NewClassGoodsActivity extends BaseActivity {
 //                            有内容
                                 mPb_jiazai.setVisibility(View.GONE);
                                 setSearchDataList(body);//添加数据
+                            } else {
+                                mLine1_shop_gong.setVisibility(View.VISIBLE);
+                                mPb_jiazai.setVisibility(View.GONE);
                             }
                         }
 
@@ -271,7 +281,7 @@ public class NewClassGoodsActivity extends BaseActivity {
                         }
                     }
                     firstTagList = selectPosSet;
-                } else {
+                } else if (null != selectPosSet && selectPosSet.size() > 0) {
                     firstTagList = selectPosSet;
                 }
                 pageIndex = 1;
@@ -313,6 +323,7 @@ public class NewClassGoodsActivity extends BaseActivity {
                 .params("pagesize", 10)
                 .params("pid", mStoreId)
                 .params("mobile_type", "android")
+                .tag(this)
                 .execute(new DialogCallback<ShopListBean>(NewClassGoodsActivity.this, ShopListBean.class) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ShopListBean> response) {
@@ -417,6 +428,7 @@ public class NewClassGoodsActivity extends BaseActivity {
         OkGo.<ShopListBean>post("http://pd.lion-mall.com/?r=store/offline-list2&token=" + SPUtils.getString("token", ""))
                 .params(hashMap)
                 .params("mobile_type", "android")
+                .tag(this)
                 .execute(new DialogCallback<ShopListBean>(NewClassGoodsActivity.this, ShopListBean.class) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ShopListBean> response) {
@@ -439,6 +451,10 @@ public class NewClassGoodsActivity extends BaseActivity {
                         } else {
                             Toast.makeText(getApplication(), "没有找到符合店铺", Toast.LENGTH_SHORT).show();
                             mPb_jiazai.setVisibility(View.GONE);
+                            if (pageIndex == 1) {
+                                dataListfresh();
+                                mLltEmptyView.setVisibility(View.VISIBLE);
+                            }
                         }
 
                     }
@@ -531,6 +547,7 @@ public class NewClassGoodsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         if (mRecy_goosd != null) {
             mRecy_goosd = null;
         }
