@@ -458,6 +458,9 @@ public class NewGoodsDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void omEventMainThread(StoreCollectionEvent event) {
+        if (mNewGoodDetail == null) {
+            return;
+        }
         if (event.isCollection()) {
             mNewGoodDetail.getData().setIs_fav("1");
         } else {
