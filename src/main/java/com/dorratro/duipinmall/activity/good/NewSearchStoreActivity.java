@@ -189,7 +189,10 @@ public class NewSearchStoreActivity extends FragmentActivity implements View.OnC
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any editor action, Enter included, triggers a search, and returning true
-                // consumes it.
+                // consumes it. A hardware key's release is consumed without a second search.
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 search();
                 return true;
             }
@@ -365,10 +368,10 @@ public class NewSearchStoreActivity extends FragmentActivity implements View.OnC
      */
     private boolean queryList(String searchText) {
         mList = new ArrayList<>();
-        historySearchList = homeSearchQuery.list();
+        List<HomeSearch> list = homeSearchQuery.list();
         //循环判断是不是有一样的数据。
-        for (int i = 0;i<historySearchList.size();i++){
-            if(historySearchList.get(i).getSearchText().equals(searchText)){
+        for (int i = 0;i<list.size();i++){
+            if(list.get(i).getSearchText().equals(searchText)){
                 //有相同的
                 return false;
             }
