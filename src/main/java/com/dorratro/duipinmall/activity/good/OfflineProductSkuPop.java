@@ -301,7 +301,7 @@ public class OfflineProductSkuPop extends PopupWindow implements View.OnClickLis
 
                 }
                 else {
-                    int num = Integer.parseInt(skuQuantityStr);
+                    int num = skuQuantity;
                     if (num > selectedSku.getGoods_num()) {
                         Toast.makeText(context,"商品数量超出库存，请修改数量",Toast.LENGTH_SHORT).show();
                     } else {
@@ -433,7 +433,7 @@ public class OfflineProductSkuPop extends PopupWindow implements View.OnClickLis
                     skuSubmit.setEnabled(false);
                     skusumitto.setEnabled(false);
 
-                    skuinfo.setText("请选择："+skuList.get(0).getAttributes().get(0).getKey());
+                    skuinfo.setText("请选择："+su.get(0).getAttributes().get(0).getKey());
 
                 }
             }
