@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OurStoreActivity extends BaseActivity {
@@ -156,6 +157,7 @@ public class OurStoreActivity extends BaseActivity {
                                 setGoodsData(mBody.getData().getGoodsList());
                             } else if (page == 1){
                                mIv_no.setVisibility(View.VISIBLE);
+                               mAdapterGoods.newData(new ArrayList<GoodItemListBean>());
                             } else {
                                 Toast.makeText(OurStoreActivity.this, mBody.getMsg(),Toast.LENGTH_SHORT).show();
                             }
