@@ -302,7 +302,7 @@ public class ProductSkuPop extends PopupWindow implements View.OnClickListener {
                     context.startActivity(intent);
                     return;
                 }
-                if (quantityInt > selectedSku.getGoods_num()) {
+                if (quantityInt <= 0 || quantityInt > selectedSku.getGoods_num()) {
                     Toast.makeText(context, "商品数量超出库存，请修改数量", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -430,7 +430,7 @@ public class ProductSkuPop extends PopupWindow implements View.OnClickListener {
                     skuQuantity.setText(String.format(stockQuantityFormat, goodsSuk.getData().getGoods_num()));
                     skuSubmit.setEnabled(false);
                     skusumitto.setEnabled(false);
-                    skuinfo.setText("请选择：" + skuList.get(0).getAttributes().get(0).getKey());
+                    skuinfo.setText("请选择：" + nopoint.get(0).getAttributes().get(0).getKey());
 
                 }
             }
