@@ -96,6 +96,9 @@ public class SaidActivity extends BaseActivity implements IButtitemClickListener
 
     @Override
     public void initListener() {
+        if (mReturn_on == null) {
+            return;
+        }
         mReturn_on.setOnClickListener(this);
         mBu_comments.setOnClickListener(this);
         mButt_bars.setIButtitemClickListener(this);
@@ -160,6 +163,8 @@ public class SaidActivity extends BaseActivity implements IButtitemClickListener
                     if (userInfo != null && userInfo.getData() != null) {
                         goSubmit(userInfo.getData().getMember_id(), userInfo.getData().getMember_name());
                     } else if (userInfo != null) {
+                        promptDialog.dismiss();
+                        mBu_comments.setEnabled(true);
                         Toast.makeText(SaidActivity.this, userInfo.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -168,6 +173,8 @@ public class SaidActivity extends BaseActivity implements IButtitemClickListener
             @Override
             public void onError(Response<UserInfo> response) {
                 super.onError(response);
+                promptDialog.dismiss();
+                mBu_comments.setEnabled(true);
             }
         });
     }
@@ -202,6 +209,8 @@ public class SaidActivity extends BaseActivity implements IButtitemClickListener
             @Override
             public void onError(Response<AskquestionsBean> response) {
                 super.onError(response);
+                promptDialog.dismiss();
+                mBu_comments.setEnabled(true);
             }
         });
     }
