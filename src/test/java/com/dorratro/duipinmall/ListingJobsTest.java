@@ -288,4 +288,17 @@ public class ListingJobsTest extends RunningApp {
     private JsonArray listings() {
         return mServer.state().getAsJsonArray("listings");
     }
+
+    /** A store whose position was never set still opens its homepage. */
+    @Test
+    public void storeHomepageOpensForAStoreWithoutCoordinates() {
+        for (JsonElement e : mServer.state().getAsJsonArray("offline_stores")) {
+            if (e.getAsJsonObject().get("store_id").getAsString().equals("301")) {
+                e.getAsJsonObject().addProperty("store_lat", "");
+                e.getAsJsonObject().addProperty("store_lng", "");
+            }
+        }
+        openStoreHomepage("火锅", "川味火锅店");
+        assertEquals("川味火锅店", mHost.texts("tv_shop_name").get(0));
+    }
 }

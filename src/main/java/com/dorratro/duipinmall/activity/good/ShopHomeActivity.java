@@ -1,6 +1,8 @@
 package com.dorratro.duipinmall.activity.good;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -37,7 +39,6 @@ import com.dorratro.duipinmall.utils.SPUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
-import java.io.File;
 import java.io.Serializable;
 import java.net.URISyntaxException;
 import java.util.List;
@@ -331,10 +332,10 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
         mTv_shop_name.setText(mStore_id.getStore_name());
         mTv_store_sales.setText(String.valueOf(mStore_id.getStore_sales()));
         tv_store_address.setText(mStore_id.getStore_address());
-        LATITUDE_B = Double.parseDouble(mStore_id.getStore_lat());
-        LONGTITUDE_B = Double.parseDouble(mStore_id.getStore_lng());
-        LATITUDE_B = Double.parseDouble(mStore_id.getStore_lat());
-        LONGTITUDE_B = Double.parseDouble(mStore_id.getStore_lng());
+        LATITUDE_B = parseCoord(mStore_id.getStore_lat(), LATITUDE_B);
+        LONGTITUDE_B = parseCoord(mStore_id.getStore_lng(), LONGTITUDE_B);
+        LATITUDE_B = parseCoord(mStore_id.getStore_lat(), LATITUDE_B);
+        LONGTITUDE_B = parseCoord(mStore_id.getStore_lng(), LONGTITUDE_B);
     }
 
     /**
@@ -365,10 +366,10 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
         mTv_shop_name.setText(mBody.getData().getStore_company_name());
         mTv_store_sales.setText(String.valueOf(mBody.getData().getStore_sales()));
         tv_store_address.setText(mBody.getData().getStore_address());
-        LATITUDE_B = Double.parseDouble(mBody.getData().getStore_lat());
-        LONGTITUDE_B = Double.parseDouble(mBody.getData().getStore_lng());
-        LATITUDE_B = Double.parseDouble(mBody.getData().getStore_lat());
-        LONGTITUDE_B = Double.parseDouble(mBody.getData().getStore_lng());
+        LATITUDE_B = parseCoord(mBody.getData().getStore_lat(), LATITUDE_B);
+        LONGTITUDE_B = parseCoord(mBody.getData().getStore_lng(), LONGTITUDE_B);
+        LATITUDE_B = parseCoord(mBody.getData().getStore_lat(), LATITUDE_B);
+        LONGTITUDE_B = parseCoord(mBody.getData().getStore_lng(), LONGTITUDE_B);
     }
 
     @Override
@@ -607,9 +608,9 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
         Intent intent;
         try {
             intent = Intent.getIntent("androidamap://route?sourceApplication=softname&slat=" + LATITUDE_A
-                    + "&slon=" + LONGTITUDE_A + "&sname=" + address
+                    + "&slon=" + LONGTITUDE_A + "&sname=" + Uri.encode(address)
                     + "&dlat=" + LATITUDE_B + "&dlon=" + LONGTITUDE_B +
-                    "&dname=" + map +
+                    "&dname=" + Uri.encode(map) +
                     "&dev=0&m=0&t=1");
             boolean installByread = isInstallByread("com.autonavi.minimap");
             if (installByread) {
@@ -636,8 +637,8 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
         Intent intent = null;
         try {
             intent = Intent.getIntent("intent://map/direction?" +
-                    "origin=latlng:" + LATITUDE_A + "," + LONGTITUDE_A + "|name:" + address +   //起点
-                    "&destination=latlng:" + LATITUDE_B + "," + LONGTITUDE_B + "|name:" + "+" + address + "+" + //终点
+                    "origin=latlng:" + LATITUDE_A + "," + LONGTITUDE_A + "|name:" + Uri.encode(this.address) +   //起点
+                    "&destination=latlng:" + LATITUDE_B + "," + LONGTITUDE_B + "|name:" + "+" + Uri.encode(address) + "+" + //终点
                     "&mode=driving&" +          //导航路线方式
                     "src=yourCompanyName|yourAppName#Intent;" +
                     "scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -660,7 +661,23 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
      * @return 是否已安装目标应用
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private double parseCoord(String value, double fallback) {
+        if (TextUtils.isEmpty(value)) {
+            return fallback;
+        }
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     @Override
