@@ -206,6 +206,7 @@ public class UserEvaluationActivitys extends BaseActivity {
 
         listeningTag = true;
         if (tags) {
+            mLine1_shop_gong.setVisibility(View.GONE);
             mIndex_title.setVisibility(View.VISIBLE);
             mLibrary_tinted_normal_ratingbar3.setStar((int) datas.getData().getAvg_score());
             mTv_goods_fen.setText(String.valueOf(datas.getData().getAvg_score()) + "分");
