@@ -125,10 +125,10 @@ public class UserQuestionActivity extends BaseActivity {
                         setDataList(body, bootag);
                     } else {
                         //没有更多数据
-                        mXrecy_view.setLoadingMoreEnabled(true);
+                        mXrecy_view.setLoadingMoreEnabled(false);
                     }
                 } else {
-                    mXrecy_view.setLoadingMoreEnabled(true);
+                    mXrecy_view.setLoadingMoreEnabled(false);
                 }
             }
 
@@ -157,6 +157,7 @@ public class UserQuestionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mXrecy_view != null) {
             mXrecy_view.destroy();
             mXrecy_view = null;
