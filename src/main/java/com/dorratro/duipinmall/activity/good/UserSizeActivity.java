@@ -173,6 +173,8 @@ public class UserSizeActivity extends BaseActivity {
                         mPbJiazai.setVisibility(View.GONE);
                         if (page == 1) {
                             mLine_store_gone.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
                 });
