@@ -147,7 +147,7 @@ public class AssessChildFragment extends BaseFragment {
                     }
                     //图片
                     String geval_image = item.getGeval_image();
-                    geval_image = geval_image.replaceAll(",,", ",");
+                    geval_image = geval_image == null ? "" : geval_image.replaceAll(",,", ",");
                     if (!TextUtils.isEmpty(geval_image)) {
                         imageRecleView.setVisibility(View.VISIBLE);
                         String[] split = geval_image.split(",");
@@ -339,11 +339,12 @@ public class AssessChildFragment extends BaseFragment {
                                 if (mAdapter != null) {
                                     mDatas.get(position).setIszan("1");
                                     String zannum = mDatas.get(position).getZannum();
-                                    if (!TextUtils.isEmpty(zannum)) {
-                                        Integer integer = Integer.valueOf(zannum);
-                                        int i = integer + 1;
-                                        mDatas.get(position).setZannum(i + "");
+                                    if (TextUtils.isEmpty(zannum)) {
+                                        zannum = "0";
                                     }
+                                    Integer integer = Integer.valueOf(zannum);
+                                    int i = integer + 1;
+                                    mDatas.get(position).setZannum(i + "");
 
                                     mAdapter.notifyItemChanged(position);
                                 }
