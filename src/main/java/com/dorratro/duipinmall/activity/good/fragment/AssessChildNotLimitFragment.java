@@ -99,6 +99,8 @@ public class AssessChildNotLimitFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
+                mSmartRefreshLayout.setEnableLoadmore(true);
+                getAsses();
                 mSmartRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -200,7 +202,7 @@ public class AssessChildNotLimitFragment extends BaseFragment {
 
 
                             } else {
-                                Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, comment.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
                         }else {
@@ -402,7 +404,7 @@ public class AssessChildNotLimitFragment extends BaseFragment {
                     });
 
 
-                    String tempStr = geval_image.replaceAll(",,",",");
+                    String tempStr = geval_image == null ? "" : geval_image.replaceAll(",,",",");
                     final List<String> list;
                        if(!TextUtils.isEmpty(tempStr)){
                         list = Arrays.asList(tempStr.split(","));
@@ -548,11 +550,12 @@ public class AssessChildNotLimitFragment extends BaseFragment {
                         if (mAdapter != null) {
                             mDatas.get(position).setIszan("1");
                             String zannum = mDatas.get(position).getZannum();
-                            if (!TextUtils.isEmpty(zannum)) {
-                                Integer integer = Integer.valueOf(zannum);
-                                int i = integer + 1;
-                                mDatas.get(position).setZannum(i + "");
+                            if (TextUtils.isEmpty(zannum)) {
+                                zannum = "0";
                             }
+                            Integer integer = Integer.valueOf(zannum);
+                            int i = integer + 1;
+                            mDatas.get(position).setZannum(i + "");
                             mAdapter.notifyItemChanged(position);
                         }
                     } else {
