@@ -206,7 +206,7 @@ public class GoodsCommentFragment extends BaseFragment implements AssessChildNot
                 assessChildNotLimitFragment.setArguments(bundle);
                 mListFragment.add(assessChildNotLimitFragment);
             }
-            MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(getFragmentManager(),mListFragment);
+            MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(),mListFragment);
             mViewPager.setAdapter(myFragmentPagerAdapter);
             mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
