@@ -90,7 +90,7 @@ public class MyAccontFragment extends BaseFragment implements SwipeRefreshLayout
                         String time = TimeUtil.getTime(aLong * 1000L);
                         helper.setText(R.id.tv_time, "" + time);
                     } catch (Exception e) {
-
+                        helper.setText(R.id.tv_time, "");
                     }
                 }
                 helper.getView(R.id.rlt_item_main).setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class MyAccontFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onError(Response<OfflineOrderBean> response) {
                 super.onError(response);
-                Log.e("sd", response.getException().getMessage());
+                Log.e("sd", "" + response.getException().getMessage());
                 Toast.makeText(DuiPinApplication.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                 if (mSmartRefresh != null && mSmartRefresh.isLoading()) {
                     mSmartRefresh.finishLoadmore();
