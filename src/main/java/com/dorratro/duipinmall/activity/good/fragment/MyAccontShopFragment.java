@@ -186,6 +186,7 @@ public class MyAccontShopFragment extends BaseFragment implements SwipeRefreshLa
         if (mSmartRefresh != null && mSmartRefresh.isLoading()) {
             mSmartRefresh.finishLoadmore();
         }
+        pageIndex = 0;
         getHttpData();
     }
 
