@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -53,7 +54,6 @@ import com.dorratro.duipinmall.utils.SPUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -325,14 +325,16 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
     }
 
     /**
-     * Both store_lat and store_lng must parse as doubles. A null or non-numeric value throws here,
-     * before any view is filled. On success they become the navigation destination
-     * LATITUDE_B/LONGTITUDE_B.
+     * When store_lat and store_lng are both filled they must parse as doubles (a non-numeric value
+     * throws here, before any view is filled) and become the navigation destination
+     * LATITUDE_B/LONGTITUDE_B. An empty one leaves the destination as it was.
      */
     public void initRequData2(StoreInfo.DataBean dataBean) {
         mDataBean2 = dataBean;
-        LATITUDE_B = Double.parseDouble(dataBean.getStore_lat());
-        LONGTITUDE_B = Double.parseDouble(dataBean.getStore_lng());
+        if (!TextUtils.isEmpty(dataBean.getStore_lat()) && !TextUtils.isEmpty(dataBean.getStore_lng())) {
+            LATITUDE_B = Double.parseDouble(dataBean.getStore_lat());
+            LONGTITUDE_B = Double.parseDouble(dataBean.getStore_lng());
+        }
         if (TextUtils.isEmpty(dataBean.getStore_description())) {
             lLtShopIntroduction.setVisibility(View.GONE);
         } else {
@@ -343,10 +345,9 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
         mTvAdress.setText(TextUtils.isEmpty(store_address) ? "" : store_address);
         String contacts_phone = dataBean.getContacts_phone();
         // The displayed number falls back from contacts_phone to contacts_phones and then to "".
-        // The next line stores only contacts_phone for dialling, so the rlt_phone tap may report
-        // no phone while a number is shown.
+        // The next line stores the same fallback number for dialling.
         mTvNum.setText(TextUtils.isEmpty(contacts_phone) ? TextUtils.isEmpty(dataBean.getContacts_phones()) ? "" : dataBean.getContacts_phones() : "" + contacts_phone);
-        phone = dataBean.getContacts_phone();
+        phone = TextUtils.isEmpty(contacts_phone) ? dataBean.getContacts_phones() : contacts_phone;
 
         String store_workingtime = dataBean.getStore_workingtime();
         mTvOpenTime.setText(TextUtils.isEmpty(store_workingtime) ? "未设置营业时间" : "" + store_workingtime);
@@ -692,7 +693,6 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
     private void callMap(String map) {
         double latitude = SPUtils.getDouble("Latitude", 0);
         double longitude = SPUtils.getDouble("Longitude", 0);
-        String address = SPUtils.getString("Address", "");
 
         LATITUDE_A = latitude;
         LONGTITUDE_A = longitude;
@@ -704,13 +704,13 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
                     "&slat="
                     + "" +
                     "&slon="
-                    + address +
+                    + "" +
                     "&dlat="
                     + LATITUDE_B +
                     "&dlon="
                     + LONGTITUDE_B +
                     "&dname="
-                    + map +
+                    + Uri.encode(map) +
                     "&dev=0&m=0&t=0");
             if (isInstallByread("com.autonavi.minimap")) {
                 startActivity(intent);
@@ -738,7 +738,7 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
             intent = Intent.getIntent("intent://map/direction?" +
                     "origin=latlng:0,0|name:我的位置" + "&destination=" +
 
-                    adress
+                    Uri.encode(adress)
                     +
                     "&mode=driving" +
                     "ion=城市&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -774,7 +774,7 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
                             + LATITUDE_A
                             + ","
                             + LONGTITUDE_A
-                            + "|name:我的位置" + "&destination=latlng:" + LATITUDE_B + "," + LONGTITUDE_B + "|name:" + shopAdress + //终点
+                            + "|name:我的位置" + "&destination=latlng:" + LATITUDE_B + "," + LONGTITUDE_B + "|name:" + Uri.encode(shopAdress) + //终点
                             "&mode=driving&" +
                             "src=yourCompanyName|yourAppName#Intent;" +
                             "scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -793,9 +793,13 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
 
     //判断是否安装相应应用
     private boolean isInstallByread(String packageName) {
-        // An app counts as installed when its private data directory exists. The package manager
-        // is not consulted.
-        return new File("/data/data/" + packageName).exists();
+        // An app counts as installed when the package manager knows its package.
+        try {
+            getActivity().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override
