@@ -338,6 +338,7 @@ public class OfflineShopDetailFragment extends BaseFragment implements IOnOfflin
                 // Called with false when either list has goods. The empty branch below calls it
                 // with true.
                 mActivity.hiddenJiesuan(false);
+                mNestScrollView.setVisibility(View.VISIBLE);
                 //如果是tab 的数据的话
                 List<OfflineGoodDataBean.DataBean.CatBean> catList = bean.getCat();
                 if (catList != null && catList.size() > 0) {
@@ -464,24 +465,27 @@ public class OfflineShopDetailFragment extends BaseFragment implements IOnOfflin
     //主要内容
     public void setrecycleViewAdapter() {
         //加载商品推荐的recycleView列表
+        boolean firstSetup = recomondShopAdapter == null;
         recomondShopAdapter = new RecomondShopAdapter(R.layout.item_recomond_shop, mRecomondDatas, mActivity, mActivity.mStoreInfo.getPay_online());
         recomondShopAdapter.setOnItemDetailListener(this);
         mRecyclerViewRecommond.setAdapter(recomondShopAdapter);
-        mRecyclerViewRecommond.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // The first card gets 10 dp on the left and 6 dp on the right. Every other card
-                // gets 6 dp on the right only, so the gap between cards is 6 dp.
-                int position = parent.getChildAdapterPosition(view);
-                if (position == 0) {
-                    outRect.left = offsetpx10;
-                    outRect.right = offsetpx6;
-                } else {
-                    outRect.left = 0;
-                    outRect.right = offsetpx6;
+        if (firstSetup) {
+            mRecyclerViewRecommond.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    // The first card gets 10 dp on the left and 6 dp on the right. Every other card
+                    // gets 6 dp on the right only, so the gap between cards is 6 dp.
+                    int position = parent.getChildAdapterPosition(view);
+                    if (position == 0) {
+                        outRect.left = offsetpx10;
+                        outRect.right = offsetpx6;
+                    } else {
+                        outRect.left = 0;
+                        outRect.right = offsetpx6;
+                    }
                 }
-            }
-        });
+            });
+        }
 
 
         //加载右侧商品选择的recycleview列表
