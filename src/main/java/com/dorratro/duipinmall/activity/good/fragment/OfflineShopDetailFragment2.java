@@ -249,6 +249,7 @@ public class OfflineShopDetailFragment2 extends BaseFragment {
 
     public void onRefresh() {
         if (hasLoaded) {
+            pageIndex = 1;
             goRequst();
         }
     }
@@ -299,7 +300,7 @@ public class OfflineShopDetailFragment2 extends BaseFragment {
             public void onError(Response<ListofGoods> response) {
                 super.onError(response);
                 hasLoaded = true;
-                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DuiPinApplication.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -357,6 +358,7 @@ public class OfflineShopDetailFragment2 extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
