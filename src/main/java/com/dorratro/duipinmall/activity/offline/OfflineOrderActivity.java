@@ -445,6 +445,7 @@ public class OfflineOrderActivity extends BaseActivity {
                             @Override
                             public void onError(Response<OffLinePayBean> response) {
                                 super.onError(response);
+                                mPromptDialog.dismiss();
                                 Toast.makeText(DuiPinApplication.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                             }
                         });
