@@ -161,7 +161,7 @@ public class OfflineSellerDetailsActivity extends MyBaseActivity implements View
         FragmentTransaction fmTransaction = fm.beginTransaction();
         fmTransaction.replace(R.id.offline_seller_details_frame_layout, offlineSellerHomePageFragment);
         offlineSellerHomePageFragment.setArguments(bundle);
-        fmTransaction.commit();
+        fmTransaction.commitAllowingStateLoss();
     }
 
     @Override
