@@ -77,8 +77,8 @@ public class IntegralGoodsFragment extends BaseFragment{
             @Override
             public void onLoadmore(final RefreshLayout refreshlayout) {
 
-                // Further pages are requested only while index is below totalPage.
-                if (index < totalPage){
+                // Further pages are requested until index passes totalPage.
+                if (index <= totalPage){
 
                     OkGo.<SearchResultBean>post("http://api.shop.example/?r=goods/search")
                             .params("listRows",count)
@@ -97,6 +97,12 @@ public class IntegralGoodsFragment extends BaseFragment{
                                     // again on the next load-more.
                                     index++;
 
+                                    refreshlayout.finishLoadmore();
+                                }
+
+                                @Override
+                                public void onError(Response<SearchResultBean> response) {
+                                    super.onError(response);
                                     refreshlayout.finishLoadmore();
                                 }
                             });
