@@ -137,6 +137,7 @@ public class ReplyActivity extends BaseActivity {
 
     private void answer() {
         if (mEtComments.getText().toString().trim().equals("")){
+            promptDialog.dismiss();
             Toast.makeText(ReplyActivity.this,"请输入内容！",Toast.LENGTH_SHORT).show();
         } else {
             OkGo.<ReplyBean>post("http://api.shop.example/?r=evaluate/answer&token="+
