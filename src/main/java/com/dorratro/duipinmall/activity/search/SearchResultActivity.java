@@ -304,7 +304,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                     try {
                         mSrb = gson.fromJson(body, SearchResultBean.class);
                         // Only the first successful response creates the adapter and hides the
-                        // empty and loading views. Later responses swap the goods list into the
+                        // loading view. Later responses swap the goods list into the
                         // same adapter, so the list/grid mode it holds is kept.
                         if (searchResultAdapter == null) {
                             //请求数据成功，隐藏无数据布局
@@ -317,6 +317,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                         }
                         rvResult.setAdapter(searchResultAdapter);
                         searchResultAdapter.notifyDataSetChanged();
+                        mLinear_gone.setVisibility(mSrb.getData().getGoodsList().size() > 0 ? View.GONE : View.VISIBLE);
                         // This runs after the goods are shown. A missing "data.brand" object
                         // therefore throws into the catch block with the goods already on screen.
                         JSONObject jsonObject2 = new JSONObject(body).getJSONObject("data").getJSONObject("brand");
@@ -470,6 +471,12 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
         managerSearchResult.setOrientation(LinearLayoutManager.VERTICAL);
         rvResult = (RecyclerView) findViewById(R.id.home_page_search_result_rv);
         rvResult.setLayoutManager(managerSearchResult);
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
 }
