@@ -259,6 +259,8 @@ public class EncouragActicity extends BaseActivity {
         token = UserAuthority.getToken();
         if (TextUtils.isEmpty(token)) {
             Toast.makeText(DuiPinApplication.getContext(), "请先登录！", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(mBank_id)) {
+            Toast.makeText(EncouragActicity.this, "请选择银行卡", Toast.LENGTH_SHORT).show();
         } else {
             OkGo.<MyEncourageMoneyBean>post("http://api.example/?r=withdraw-cash/add&token=" + token)
                     .params("withdraw_amount", jine)
