@@ -212,7 +212,7 @@ public class MeJobsTest extends RunningApp {
         mHost.tap("邀请奖励"); // the newest
         assertEquals(EnvelopeDetails.class, mHost.current().getClass());
         assertEquals("10.0", mHost.text("tv_amount"));
-        assertEquals("邀请好友", mHost.text("attribute_c"));
+        assertEquals("[]", mHost.texts("attribute_c").toString()); // type 11 hides row C
         assertEquals("13800000003", mHost.text("phone"));
         mHost.back();
         mHost.tap("提现到工商银行");

@@ -131,7 +131,7 @@ public class EnvelopeDetails extends BaseActivity {
         attribute_d = inflate.findViewById(R.id.attribute_d);
         rl_zhifudanhao = inflate.findViewById(R.id.rl_zhifudanhao);
         rl_gai_a = inflate.findViewById(R.id.rl_gai_a);
-        rl_gai_c = inflate.findViewById(R.id.rl_gai_a);
+        rl_gai_c = inflate.findViewById(R.id.rl_gai_c);
         rl_phone = inflate.findViewById(R.id.rl_phone);
         tv_phone = inflate.findViewById(R.id.tv_phone);
         phone = inflate.findViewById(R.id.phone);
