@@ -141,7 +141,9 @@ public class EvaluationActivity extends BaseUploadImageActivity implements IButt
             @Override
             public void delete(int position) {
                 Log.i("520it", "我被调用了");
-                mLocalPath="";
+                // Called before the adapter removes the image at position from mImagsList.
+                int last = position == mImagsList.size() - 1 ? position - 1 : mImagsList.size() - 1;
+                mLocalPath = last < 0 ? "" : mImagsList.get(last).getCompressPath();
             }
 
             @Override
@@ -223,6 +225,26 @@ public class EvaluationActivity extends BaseUploadImageActivity implements IButt
         mButSubmit.setOnClickListener(this);
 
         mImgReturn.setOnClickListener(this);
+
+        //-------------------------------------星星-----------------------------------
+        mLibraryTintedNormalRatingbar1.setOnRatingChangeListener(new RatingBars.OnRatingChangeListener() {
+            @Override
+            public void onRatingChange(int ratingCount) {
+                rating1 = ratingCount;
+            }
+        });
+        mLibraryTintedNormalRatingbar2.setOnRatingChangeListener(new RatingBars.OnRatingChangeListener() {
+            @Override
+            public void onRatingChange(int ratingCount) {
+                rating2 = ratingCount;
+            }
+        });
+        mLibraryTintedNormalRatingbar3.setOnRatingChangeListener(new RatingBars.OnRatingChangeListener() {
+            @Override
+            public void onRatingChange(int ratingCount) {
+                rating3 = ratingCount;
+            }
+        });
     }
 
     @Override
@@ -281,8 +303,11 @@ public class EvaluationActivity extends BaseUploadImageActivity implements IButt
                                 ImgUpload.DataBean data = mBody.getData();
                                 mImgurl = data.getFile();
                                 Log.i("520it", "路径是：" + mImgurl);
+                                submitEvaluation();
                             } else {
                                 Log.i("520it", "我失败了");
+                                mPromptDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
                             }
                             Log.i("520it", "11111111111" + mBody.getMsg());
                         }
@@ -298,27 +323,11 @@ public class EvaluationActivity extends BaseUploadImageActivity implements IButt
         } else {
             mImgurl="";
             Log.i("520it", "我跑这里了");
+            submitEvaluation();
         }
-        //-------------------------------------星星-----------------------------------
-        mLibraryTintedNormalRatingbar1.setOnRatingChangeListener(new RatingBars.OnRatingChangeListener() {
-            @Override
-            public void onRatingChange(int ratingCount) {
-                rating1 = ratingCount;
-            }
-        });
-        mLibraryTintedNormalRatingbar2.setOnRatingChangeListener(new RatingBars.OnRatingChangeListener() {
-            @Override
-            public void onRatingChange(int ratingCount) {
-                rating2 = ratingCount;
-            }
-        });
-        mLibraryTintedNormalRatingbar3.setOnRatingChangeListener(new RatingBars.OnRatingChangeListener() {
-            @Override
-            public void onRatingChange(int ratingCount) {
-                rating3 = ratingCount;
-            }
-        });
+    }
 
+    private void submitEvaluation() {
         //发表评论-----------------------------------------------------------
         GoodsList.ContentBean contentBean = new GoodsList.ContentBean();
         if (mImgurl != null) {
@@ -359,6 +368,9 @@ public class EvaluationActivity extends BaseUploadImageActivity implements IButt
                             //关闭提示框
                             mPromptDialog.dismiss();
 
+                        } else {
+                            mPromptDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
