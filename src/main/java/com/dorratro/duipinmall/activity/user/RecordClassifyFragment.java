@@ -132,10 +132,16 @@ public class RecordClassifyFragment extends BaseFragment {
                                         Toast.makeText(getContext(), recyclerRecord.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }else{
+                                    if(!tag){
+                                        page--;
+                                    }
                                     Toast.makeText(getContext(), recyclerRecord.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
 
                             }else{
+                                if(!tag){
+                                    page--;
+                                }
                                 Toast.makeText(getContext(),"获取失败",Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -144,6 +150,9 @@ public class RecordClassifyFragment extends BaseFragment {
                         public void onError(Response<RecyclerRecord> response) {
                             super.onError(response);
                             mPb_jiazai.setVisibility(View.GONE);
+                            if(!tag){
+                                page--;
+                            }
                             Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
                         }
                     });
