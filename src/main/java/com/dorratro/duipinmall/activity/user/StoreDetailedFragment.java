@@ -68,14 +68,14 @@ public class StoreDetailedFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // Only the success and error callbacks below dismiss this dialog.
-        mPromptDialog.showLoading("加载中");
         // Expects the "status" int that the hosting pager adapter sets.
         type=getArguments().getInt("status");
         Log.i("520it","status="+type);
         token= UserAuthority.getToken();
         // With an empty token no request is sent and the list stays empty.
         if (!TextUtils.isEmpty(token)) {
+            // Only the success and error callbacks below dismiss this dialog.
+            mPromptDialog.showLoading("加载中");
             if (type==1){
                 // The token goes in the URL, while type, a page size of 20 and page 1 go in as
                 // params. Only the first 20 rows are fetched. Both branches call the same endpoint
@@ -103,7 +103,9 @@ public class StoreDetailedFragment extends BaseFragment {
                                 mPromptDialog.dismiss();
                                 // A failed request shows the same "no more" toast as an empty
                                 // list.
-                                Toast.makeText(getContext(),"没有更多",Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(),"没有更多",Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
             }else if (type==2){
@@ -127,7 +129,9 @@ public class StoreDetailedFragment extends BaseFragment {
                                 super.onError(response);
                                 Log.i("520it","出错了");
                                 mPromptDialog.dismiss();
-                                Toast.makeText(getContext(),"没有更多",Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(),"没有更多",Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
             }
