@@ -138,7 +138,7 @@ public class InviteApplyCreatorActivity extends BaseActivity {
     private boolean verifyTel(String telNumString) {
         boolean isMatch = false;
         if (!TextUtils.isEmpty(telNumString)) {
-            String regExp = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
+            String regExp = "^((13[0-9])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147|145))\\d{8}$";
             Pattern p = Pattern.compile(regExp);
             Matcher m = p.matcher(telNumString);
             isMatch = m.find();
