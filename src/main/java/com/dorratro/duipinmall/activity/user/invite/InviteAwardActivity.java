@@ -110,6 +110,7 @@ public class InviteAwardActivity extends BaseActivity {
 //                          设置不可见
                                 mLLSecond.setVisibility(View.INVISIBLE);
                                 mLLThird.setVisibility(View.INVISIBLE);
+                                dataBeanList.clear();
 //                          设置recyclerView适配器
                                 awardAdapter = new InviteAwardAdapter(R.layout.item_award_number,dataBeanList);
                                 awardAdapter.setHeaderView(headerView);
@@ -130,6 +131,7 @@ public class InviteAwardActivity extends BaseActivity {
                                 mTvSecondMoney.setText("获"+dataBeanList.get(1).getMoney()+"元现金红包");
 //                          设置不可见
                                 mLLThird.setVisibility(View.INVISIBLE);
+                                dataBeanList.clear();
 //                          设置recyclerView适配器
                                 awardAdapter = new InviteAwardAdapter(R.layout.item_award_number,dataBeanList);
                                 awardAdapter.setHeaderView(headerView);
@@ -155,6 +157,7 @@ public class InviteAwardActivity extends BaseActivity {
                                 mTvThirdName.setText(dataBeanList.get(2).getMember_name());
                                 mTvThirdSize.setText("邀请"+dataBeanList.get(2).getNums()+"名好友");
                                 mTvThirdMoney.setText("获"+dataBeanList.get(2).getMoney()+"元现金红包");
+                                dataBeanList.clear();
 //                          设置recyclerView适配器
                                 awardAdapter = new InviteAwardAdapter(R.layout.item_award_number,dataBeanList);
                                 awardAdapter.setHeaderView(headerView);
