@@ -395,6 +395,13 @@ public class InputPassword extends BaseActivity {
                                     Toast.makeText(DuiPinApplication.getContext(), "登录失败!", Toast.LENGTH_SHORT).show();
                                 }
                             }
+
+                            @Override
+                            public void onError(Response<WXbeanl> response) {
+                                super.onError(response);
+                                mPromptDialog.dismiss();
+                                Toast.makeText(InputPassword.this, "注册失败！", Toast.LENGTH_SHORT).show();
+                            }
                         });
             }
         }
@@ -422,6 +429,13 @@ public class InputPassword extends BaseActivity {
                                     mPromptDialog.dismiss();
                                     Toast.makeText(DuiPinApplication.getContext(), "登录失败!", Toast.LENGTH_SHORT).show();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Response<registerZfbBean> response) {
+                                super.onError(response);
+                                mPromptDialog.dismiss();
+                                Toast.makeText(InputPassword.this, "注册失败！", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -479,7 +493,13 @@ public class InputPassword extends BaseActivity {
                                         //环信登录方法
                                         loginHuanxin(loginUser.getData().getMember_mobile(), loginUser.getData().getHxpw(), loginUser.getData().getMember_name(), loginUser.getData().getLogin_type(),
                                                 loginUser.getData().getToken(), loginUser.getData().getMember_avatar(), loginUser.getData().getMember_mobile(), loginUser.getData().getKefu());
+                                    } else {
+                                        mPromptDialog.dismiss();
+                                        Toast.makeText(InputPassword.this, loginUser.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    mPromptDialog.dismiss();
+                                    Toast.makeText(InputPassword.this, loginUser.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 mPromptDialog.dismiss();
@@ -561,7 +581,8 @@ public class InputPassword extends BaseActivity {
                 || TextUtils.isEmpty(passWordString1)) {
             Toast.makeText(this, "登录聊天服务器异常,手机号未注册", Toast.LENGTH_SHORT)
                     .show();
-
+            mPromptDialog.dismiss();
+            return;
         }
 
         DemoHelper.getInstance().setCurrentUserName(userName);
