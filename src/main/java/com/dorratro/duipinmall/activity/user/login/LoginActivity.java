@@ -439,6 +439,10 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(passWordString)) {
             Toast.makeText(this, "登录聊天服务器异常,手机号未注册", Toast.LENGTH_SHORT).show();
+            if (mPromptDialog != null) {
+                mPromptDialog.dismiss();
+            }
+            return;
         }
 
         //保存当前的用户名
@@ -567,7 +571,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
      */
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        Log.e("999999", throwable.getMessage());
+        Log.e("999999", String.valueOf(throwable.getMessage()));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
