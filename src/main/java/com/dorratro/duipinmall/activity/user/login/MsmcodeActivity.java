@@ -114,6 +114,14 @@ public class MsmcodeActivity extends BaseActivity implements SecurityCodeView.In
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
+    @Override
     public void deleteContent(boolean isDelete) {
 
     }
