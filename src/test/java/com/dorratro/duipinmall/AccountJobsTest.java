@@ -234,4 +234,11 @@ public class AccountJobsTest extends RunningApp {
         }
         return shadowOf(webView).getLastLoadData().data;
     }
+
+    @Test
+    public void registersANumberStartingWith19() {
+        mHost.tap("toolbar_iv_register");
+        enterPhone("19912345678");
+        assertEquals(MsmcodeActivity.class, mHost.current().getClass());
+    }
 }

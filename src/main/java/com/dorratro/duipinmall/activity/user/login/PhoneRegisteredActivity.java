@@ -358,7 +358,7 @@ public class PhoneRegisteredActivity extends BaseActivity {
      * 验证手机号
      */
     public boolean checkCellphone(String cellphone) {
-        String regex = "^((1[3,7,6,8,5,4][0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}$";
+        String regex = "^((1[3,7,6,8,5,4,9][0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(cellphone);
         return m.find();
