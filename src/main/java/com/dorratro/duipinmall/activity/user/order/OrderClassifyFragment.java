@@ -64,7 +64,7 @@ public class OrderClassifyFragment extends BaseFragment {
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(final RefreshLayout refreshlayout) {
-                if (index < totalPage) {
+                if (index <= totalPage) {
                     OkGo.<MyOrder>get("http://shop.example/?r=order/order-list&token=" + token)
                             .tag(this)
                             .params("state", state)
@@ -85,6 +85,12 @@ public class OrderClassifyFragment extends BaseFragment {
                                     refreshlayout.finishLoadmore();
 
 
+                                }
+
+                                @Override
+                                public void onError(Response<MyOrder> response) {
+                                    super.onError(response);
+                                    refreshlayout.finishLoadmore();
                                 }
                             });
                 } else {
