@@ -96,6 +96,14 @@ public class OrderManagerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (DuiPinApplication.viewPager == mVpOrder) {
+            DuiPinApplication.viewPager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void processClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_iv_back:
