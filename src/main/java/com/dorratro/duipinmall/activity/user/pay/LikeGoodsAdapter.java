@@ -25,6 +25,8 @@ public class LikeGoodsAdapter extends BaseQuickAdapter<MemeerLike.DataBean.Goods
         if (data.getGoods_points() != 0) {
             helper.setText(R.id.recommend_good_tv_integral, data.getGoods_points() + "积分");
             helper.setTextColor(R.id.recommend_good_tv_integral, Color.parseColor("#3f9cfb"));
+        } else {
+            helper.setText(R.id.recommend_good_tv_integral, "");
         }
         helper.getView(R.id.line_click).setOnClickListener(new View.OnClickListener() {
             @Override
