@@ -27,9 +27,13 @@ public class NouseBeanAdapter extends BaseQuickAdapter<NewShopCarBean.DataBean.N
         ImageView goodsImage=helper.getView(R.id.iv_item_shopcart_cloth_pic);
         if (!TextUtils.isEmpty(goodsImg)){
             Glide.with(mContext).load(goodsImg).into(goodsImage);
+        } else {
+            Glide.with(mContext).load((String) null).into(goodsImage);
         }
         if (!TextUtils.isEmpty(goodsName)){
             helper.setText(R.id.tv_item_shopcart_clothname, goodsName);
+        } else {
+            helper.setText(R.id.tv_item_shopcart_clothname, "");
         }
         if (!TextUtils.isEmpty(goodsType)&&!TextUtils.isEmpty(goodsSize)){
             helper.setText(R.id.tv_attribute,goodsType+goodsSize);
