@@ -137,6 +137,11 @@ public class ShopCarActivity extends BaseActivity implements ShoppingCartAdapter
                                 }
                             } else {//请求不成功
                                 nolike.setVisibility(View.GONE);
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadmore();
+                                }
                             }
                         }
 
@@ -144,7 +149,12 @@ public class ShopCarActivity extends BaseActivity implements ShoppingCartAdapter
 
                     @Override
                     public void onError(Response<MemeerLike> response) {
-
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            mPage--;
+                            refreshLayout.finishLoadmore();
+                        }
                     }
                 });
     }
