@@ -112,6 +112,10 @@ public class ShoppingActivity extends BaseActivity implements CompoundButton.OnC
 
 
                 List<ShoppingBean.DataBean.ListBean> list = new ArrayList<>();
+                if (mBody == null || mBody.getData() == null) {
+                    Toast.makeText(BaseApplication.getContext(), "请选中商品", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 for (int i = 0; i < mBody.getData().size(); i++) {
                     for (int j = 0; j < mBody.getData().get(i).getList().size(); j++) {
                         boolean goods_tag = mBody.getData().get(i).getList().get(j).getGoods_tag();
@@ -147,10 +151,13 @@ public class ShoppingActivity extends BaseActivity implements CompoundButton.OnC
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         mCheckbox_selector.setChecked(b);
+        if (mShoppingAdapters == null) {
+            return;
+        }
         if (b) {
-            mShoppingAdapters.setAllselected(false);
-        } else {
             mShoppingAdapters.setAllselected(true);
+        } else {
+            mShoppingAdapters.setAllselected(false);
         }
     }
 
