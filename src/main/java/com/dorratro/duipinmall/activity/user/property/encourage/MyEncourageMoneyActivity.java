@@ -86,6 +86,7 @@ public class MyEncourageMoneyActivity extends BaseActivity {
                         Money money = response.body();
                         mRecyclerTvSurplusMoney.setText("" + money.getData().getCash_amount());
                         mRecyclerTvUseMoney.setText("" + money.getData().getCash_amount());
+                        mExtra = "" + money.getData().getCash_amount();
                     }
                 });
 
