@@ -75,14 +75,14 @@ public class ServiceBankList extends BaseActivity {
                             mPb_jiazai.setVisibility(View.GONE);
                             if(response!=null){
                                 ServiceBeanListBean body = response.body();
-                                if(body.isStatus()){
-                                    if (body != null) {
+                                if (body != null) {
+                                    if(body.isStatus()){
                                         setData(body);
                                     }else{
                                         Toast.makeText(getBaseContext(),body.getMsg(),Toast.LENGTH_SHORT).show();
                                     }
                                 }else{
-                                    Toast.makeText(getBaseContext(),body.getMsg(),Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getBaseContext(), "获取失败", Toast.LENGTH_SHORT).show();
                                 }
                             }else{
                                 Toast.makeText(getBaseContext(), "获取失败", Toast.LENGTH_SHORT).show();
