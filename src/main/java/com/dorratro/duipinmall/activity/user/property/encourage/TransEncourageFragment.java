@@ -72,7 +72,7 @@ public class TransEncourageFragment extends BaseFragment{
             case R.id.encourage_btn_give:
                 if(!BaseUtils.isMobile(etPhone.getText().toString())) {//号码不对
                     ToastUtils.showToast(DuiPinApplication.getContext(), "请输入正确的手机号码");
-                }else if(Integer.parseInt(etSize.getText().toString())<1||Integer.parseInt(etSize.getText().toString())%100!=0){
+                }else if(etSize.getText().toString().isEmpty()||Integer.parseInt(etSize.getText().toString())<1||Integer.parseInt(etSize.getText().toString())%100!=0){
                     ToastUtils.showToast(DuiPinApplication.getContext(), "鼓励金数量必须为100的整数倍");
                 }else{
                     donation(etPhone.getText().toString(),etSize.getText().toString());
