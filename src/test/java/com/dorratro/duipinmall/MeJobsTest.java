@@ -359,4 +359,16 @@ public class MeJobsTest extends RunningApp {
         ((ViewPager) mHost.view(pagerId)).setCurrentItem(page, false);
         mHost.settle();
     }
+
+    @Test
+    public void pointsTransferAsksForTheAmountWhenItIsLeftEmptyAndShowsTheBalancesOnOpening() {
+        signInToMe();
+        mHost.tap("我的资产");
+        mHost.tap("我的积分");
+        mHost.tap("积分转赠");
+        mHost.type("trans_et_phone", "13900000002");
+        mHost.tap("trans_btn_submit");
+        assertEquals("鼓励金数量必须为100的整数倍", ShadowToast.getTextOfLatestToast());
+        assertEquals("现有线上积分：1250.5/20", mHost.text("trans_tv_integral_online"));
+    }
 }

@@ -77,6 +77,7 @@ public class TransIntegralActivity extends BaseActivity {
     public void initData() {
         mTvTitle.setText("积分转赠");
         token = UserAuthority.getToken();
+        memberInfo();
     }
 
     private void memberInfo() {
@@ -115,7 +116,13 @@ public class TransIntegralActivity extends BaseActivity {
                 break;
             case R.id.trans_btn_submit:
                 if (BaseUtils.isMobile(etPhone.getText().toString())) {
-                    if (Integer.parseInt(etSize.getText().toString()) >= 1 && Integer.parseInt(etSize.getText().toString()) % 100 == 0) {
+                    int size;
+                    try {
+                        size = Integer.parseInt(etSize.getText().toString());
+                    } catch (NumberFormatException e) {
+                        size = 0;
+                    }
+                    if (size >= 1 && size % 100 == 0) {
                         donation(etPhone.getText().toString(), etSize.getText().toString());
                     } else {
                         Toast.makeText(this, "鼓励金数量必须为100的整数倍", Toast.LENGTH_SHORT).show();
