@@ -100,6 +100,7 @@ public class HomeServiceActivity extends BaseActivity {
     private void loadData() {
         String token = UserAuthority.getToken();
         if (TextUtils.isEmpty(token)) {
+            mShuaƒxin.setRefreshing(false);
             Toast.makeText(this, "请先登录！", Toast.LENGTH_SHORT).show();
         } else {
             OkGo.<HomeServiceNewBean>get("http://shop-api.example/?r=manage/infox")
