@@ -92,6 +92,9 @@ public class InvitationFriendActivity extends BaseActivity {
 
     @Override
     public void processClick(View v) {
+        if (v.getId() != R.id.toolbar_iv_back && TextUtils.isEmpty(url)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.toolbar_iv_back:
                 finish();
