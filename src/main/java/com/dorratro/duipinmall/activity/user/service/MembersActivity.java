@@ -156,6 +156,7 @@ public class MembersActivity extends BaseActivity {
                     if (page == 1) {
                         mRelativi.setVisibility(View.VISIBLE);
                     } else {
+                        page--;
                         Toast.makeText(MembersActivity.this, "没有找到更多", Toast.LENGTH_SHORT).show();
                     }
                 }
