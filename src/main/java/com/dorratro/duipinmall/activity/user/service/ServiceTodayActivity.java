@@ -129,6 +129,9 @@ public class ServiceTodayActivity extends BaseActivity {
                     @Override
                     public void onError(Response<ServiceTodayBean> response) {
                         super.onError(response);
+                        if(!tag){
+                            page--;
+                        }
                         Toast.makeText(getBaseContext(),"没有更多",Toast.LENGTH_SHORT).show();
                         if(mRecycleview != null){
                             mRecycleview.setLoadingMoreEnabled(true);
