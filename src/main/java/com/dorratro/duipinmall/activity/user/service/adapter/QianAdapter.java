@@ -23,9 +23,13 @@ public class QianAdapter extends BaseQuickAdapter<NewGLJBean.DataBean.DetailBean
         ((TextView) helper.getView(R.id.tv_time)).setTextColor(Color.parseColor("#666666"));
         if (!TextUtils.isEmpty(item.getFrom())){
             helper.setText(R.id.tv_sm,item.getFrom());
+        } else {
+            helper.setText(R.id.tv_sm,"");
         }
         if (!TextUtils.isEmpty(item.getAdd_time())){
             helper.setText(R.id.tv_time,item.getAdd_time());
+        } else {
+            helper.setText(R.id.tv_time,"");
         }
         switch (item.getType()){
             case "1000"://表示提现
@@ -44,6 +48,8 @@ public class QianAdapter extends BaseQuickAdapter<NewGLJBean.DataBean.DetailBean
         helper.getView(R.id.tv_tixian).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getAmount())){
             helper.setText(R.id.tv_tixian,item.getAmount()+"元");
+        } else {
+            helper.setText(R.id.tv_tixian,"");
         }
     }
 
@@ -53,9 +59,13 @@ public class QianAdapter extends BaseQuickAdapter<NewGLJBean.DataBean.DetailBean
         helper.getView(R.id.tv_tixian).setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.getAmount())){
             helper.setText(R.id.tv_qian,item.getAmount()+"元");
+        } else {
+            helper.setText(R.id.tv_qian,"");
         }
         if (!TextUtils.isEmpty(item.getOrder_amount())){
             helper.setText(R.id.tv_jiaqian,item.getOrder_amount()+"元");
+        } else {
+            helper.setText(R.id.tv_jiaqian,"");
         }
     }
 }
