@@ -262,6 +262,9 @@ public class MyIntegral extends BaseActivity {
                             super.onError(response);
                             mPb_jiazai.setVisibility(View.GONE);
                             panduan("获取失败");
+                            if (!tag && page > 1) {
+                                page--;
+                            }
                         }
                     });
 
