@@ -165,6 +165,7 @@ public class ReturnRMBActivity extends BaseActivity {
                                     Log.i("520it","我失败了");
                                     }
                                     Log.i("520it", "11111111111" + mBody.getMsg());
+                                    submitRefund();
                                 }
 
                                 @Override
@@ -178,49 +179,8 @@ public class ReturnRMBActivity extends BaseActivity {
                 }else {
                     mImageToBase64="";
                     Log.i("520it","我跑这里了");
+                    submitRefund();
                 }
-                Log.i("520it","imgurl:" +imgurl);
-                //如果没有给地址赋值，就赋个空值传给后台
-                if (imgurl==null){
-                    imgurl="";
-                }
-                //提交申请
-                final String token = SPUtils.getString("token","");
-                OkGo.<EvaluationBean>post("http://pd.shop.example/?r=order/refund&"+"token="+ token)
-                        .params("order_id",mDatatag.getOrder_id() )   //订单id
-                        .params("pic_info",imgurl)   //图片地址
-                        .params("reason_id",returnstate)  //退货理由id
-                        .params("refund_type",2)   //退款方式
-                        .params("buyer_message",mEtMessage.getText().toString().trim()) //申请理由
-                        .execute(new DialogCallback<EvaluationBean>(this, EvaluationBean.class) {
-                            @Override
-                            public void onSuccess(Response<EvaluationBean> response) {
-                                EvaluationBean mBody = response.body();
-                                Log.i("520it", "body" + mBody.getMsg());
-
-                                if (mBody.isStatus()) {
-                                    mPromptDialog.dismiss();
-                                    Log.i("520it", "成功2");
-                                    Toast.makeText(getApplicationContext(),"成功", Toast.LENGTH_SHORT).show();
-                                    EventBuss eb = new EventBuss("1");
-                                    EventBus.getDefault().post(eb);
-                                    onBackPressed();
-                                } else {
-                                    Toast.makeText(getApplicationContext(),mBody.getMsg(), Toast.LENGTH_SHORT).show();
-                                    Log.i("520it", "我失败了");
-                                    mPromptDialog.dismiss();
-
-                                }
-                                Log.i("520it", "222" + mBody.getMsg());
-                            }
-
-                            @Override
-                            public void onError(Response<EvaluationBean> response) {
-                                super.onError(response);
-                                mPromptDialog.dismiss();
-                                Log.i("520it", "我报错了");
-                            }
-                        });
 
                 break;
             case R.id.tv1:
@@ -255,6 +215,51 @@ public class ReturnRMBActivity extends BaseActivity {
                 break;
 
         }
+    }
+
+    private void submitRefund() {
+        Log.i("520it","imgurl:" +imgurl);
+        //如果没有给地址赋值，就赋个空值传给后台
+        if (imgurl==null){
+            imgurl="";
+        }
+        //提交申请
+        final String token = SPUtils.getString("token","");
+        OkGo.<EvaluationBean>post("http://pd.shop.example/?r=order/refund&"+"token="+ token)
+                .params("order_id",mDatatag.getOrder_id() )   //订单id
+                .params("pic_info",imgurl)   //图片地址
+                .params("reason_id",returnstate)  //退货理由id
+                .params("refund_type",2)   //退款方式
+                .params("buyer_message",mEtMessage.getText().toString().trim()) //申请理由
+                .execute(new DialogCallback<EvaluationBean>(this, EvaluationBean.class) {
+                    @Override
+                    public void onSuccess(Response<EvaluationBean> response) {
+                        EvaluationBean mBody = response.body();
+                        Log.i("520it", "body" + mBody.getMsg());
+
+                        if (mBody.isStatus()) {
+                            mPromptDialog.dismiss();
+                            Log.i("520it", "成功2");
+                            Toast.makeText(getApplicationContext(),"成功", Toast.LENGTH_SHORT).show();
+                            EventBuss eb = new EventBuss("1");
+                            EventBus.getDefault().post(eb);
+                            onBackPressed();
+                        } else {
+                            Toast.makeText(getApplicationContext(),mBody.getMsg(), Toast.LENGTH_SHORT).show();
+                            Log.i("520it", "我失败了");
+                            mPromptDialog.dismiss();
+
+                        }
+                        Log.i("520it", "222" + mBody.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Response<EvaluationBean> response) {
+                        super.onError(response);
+                        mPromptDialog.dismiss();
+                        Log.i("520it", "我报错了");
+                    }
+                });
     }
 
     private void initPopListener() {
