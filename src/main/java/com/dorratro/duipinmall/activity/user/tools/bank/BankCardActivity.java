@@ -120,6 +120,8 @@ public class BankCardActivity extends BaseActivity implements SwipeItemClickList
 								pb_jiazai.setVisibility(View.GONE);
 							}
 						});
+			} else {
+				multipleStatusView.showEmpty();
 			}
 
 		}
