@@ -73,7 +73,7 @@ public class MyFootprintActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request, and it stays advanced even if
+                // The page number is advanced before the request, and it is stepped back if
                 // the request fails.
                 index++;
                 getData(false);
@@ -138,6 +138,9 @@ public class MyFootprintActivity extends BaseActivity {
                 public void onError(Response<FootprintBean> response) {
                     super.onError(response);
                     Log.i("520it", "出错了");
+                    if (!tag) {
+                        index--;
+                    }
                     if (mRecycler != null) {
                         mRecycler.refreshComplete();
                     }
