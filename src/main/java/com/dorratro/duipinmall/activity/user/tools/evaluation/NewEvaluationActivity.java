@@ -376,6 +376,9 @@ public class NewEvaluationActivity extends BaseUploadImageActivity implements IZ
                                 // 重新加载一次
                                 mAddAdapter.notifyDataSetChanged();
                                 mTv_submit.setEnabled(true);
+                            } else {
+                                mTv_submit.setEnabled(true);
+                                Toast.makeText(getBaseContext(), "上传失败", Toast.LENGTH_SHORT).show();
                             }
 
                         }
