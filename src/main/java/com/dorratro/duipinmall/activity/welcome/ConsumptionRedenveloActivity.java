@@ -101,7 +101,7 @@ public class ConsumptionRedenveloActivity extends BaseActivity {
     private void GuessLike2() {
         getIntent().getStringExtra("order_id");
         OkGo.<NewTuijianBean>get("http://shop.example/?r=goods/xcx-goods")
-                .params("order_id", "undefined")
+                .params("order_id", order_id != null ? order_id : "undefined")
                 .tag(this)
                 .execute(new DialogCallback<NewTuijianBean>(this, NewTuijianBean.class) {
                     @Override
