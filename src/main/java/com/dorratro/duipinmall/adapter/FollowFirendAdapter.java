@@ -76,7 +76,7 @@ public class FollowFirendAdapter extends BaseQuickAdapter<ChatConstaacts, BaseVi
             public void onClick(View v) {
                 String username = item.getUserName();
                 // Self-chat is refused by comparing against the signed-in Hyphenate user.
-                if (username.equals(EMClient.getInstance().getCurrentUser()))
+                if (TextUtils.equals(username, EMClient.getInstance().getCurrentUser()))
                     Toast.makeText(DuiPinApplication.getContext(), R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
                 else {
                     // start chat acitivity
