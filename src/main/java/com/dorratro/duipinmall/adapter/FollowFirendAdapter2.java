@@ -72,7 +72,7 @@ public class FollowFirendAdapter2 extends BaseQuickAdapter<ChatConstaacts, BaseV
             public void onClick(View v) {
                 String username = item.getUserName();
                 // Self-chat is refused by comparing against the signed-in Hyphenate user.
-                if (username.equals(EMClient.getInstance().getCurrentUser()))
+                if (TextUtils.equals(username, EMClient.getInstance().getCurrentUser()))
                     Toast.makeText(DuiPinApplication.getContext(), R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
                 else {
                     // start chat acitivity
