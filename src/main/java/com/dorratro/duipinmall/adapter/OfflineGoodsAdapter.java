@@ -18,6 +18,7 @@ import com.dorratro.duipinmall.bean.IOnOfflineShopDetailItem;
 import com.dorratro.duipinmall.utils.SPUtils;
 import com.dorratro.duipinmall.widget.pop.OfflineShareGoodPop;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -58,7 +59,7 @@ public class OfflineGoodsAdapter extends BaseQuickAdapter<GoodItemListBean, Base
 
         // The shown price is cash plus points as one number, e.g. 12.5 and 3.0 show "15.5",
         // followed by "/unit" when a unit is set.
-        double goodsPrice = item.getGoods_price() + item.getGoods_points();
+        double goodsPrice = BigDecimal.valueOf(item.getGoods_price()).add(BigDecimal.valueOf(item.getGoods_points())).doubleValue();
         mTvPrece.setText("" + goodsPrice + (TextUtils.isEmpty(item.getUnit()) ? "" : ("/" + item.getUnit())));
 
         helper.getView(R.id.rlt_main).setOnClickListener(new View.OnClickListener() {
