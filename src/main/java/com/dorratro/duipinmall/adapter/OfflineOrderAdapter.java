@@ -80,39 +80,45 @@ public class OfflineOrderAdapter extends BaseQuickAdapter<OfflineOrderBean.DataB
         final SwipeLayout swipeLayout = helper.getView(R.id.swipelayout);
         // Rows are recycled, so a swipe left open by an earlier item is closed before this item is
         // bound.
-        swipeLayout.close();
+        boolean firstBind = swipeLayout.getTag() == null;
+        if (swipeLayout.getTag() != item) {
+            swipeLayout.close();
+        }
+        swipeLayout.setTag(item);
         swipeLayout.setRightSwipeEnabled(true);//右->左
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
-        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
-            @Override
-            public void onStartOpen(SwipeLayout layout) {
-            }
+        if (firstBind) {
+            swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+                @Override
+                public void onStartOpen(SwipeLayout layout) {
+                }
 
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                // The open state is stored on the item so it belongs to the data, not to the
-                // recycled view.
-                item.setExplan(true);
-            }
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    // The open state is stored on the item so it belongs to the data, not to the
+                    // recycled view.
+                    ((OfflineOrderBean.DataBean.ListBean) layout.getTag()).setExplan(true);
+                }
 
-            @Override
-            public void onStartClose(SwipeLayout layout) {
-            }
+                @Override
+                public void onStartClose(SwipeLayout layout) {
+                }
 
-            @Override
-            public void onClose(SwipeLayout layout) {
-                item.setExplan(false);
-            }
+                @Override
+                public void onClose(SwipeLayout layout) {
+                    ((OfflineOrderBean.DataBean.ListBean) layout.getTag()).setExplan(false);
+                }
 
-            @Override
-            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-            }
+                @Override
+                public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+                }
 
-            @Override
-            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
-            }
-        });
+                @Override
+                public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
+                }
+            });
+        }
 
         String storeLogo = "";
         if (!TextUtils.isEmpty(storeLogo)) {
@@ -215,6 +221,7 @@ public class OfflineOrderAdapter extends BaseQuickAdapter<OfflineOrderBean.DataB
                     tvAssest.setVisibility(View.GONE);
                     tvTimeHint.setText("剩余时间");
                     tvState.setText("待付款");
+                    tvRemainTime.setText("");
                     if (item.getOfftime() != null) {
                         int status1 = item.getOfftime().getStatus();
                         // With status 1, msg holds the remaining seconds and is shown as mm:ss. If
@@ -348,11 +355,15 @@ public class OfflineOrderAdapter extends BaseQuickAdapter<OfflineOrderBean.DataB
      * and the notify calls stay on the main thread.
      */
     private void startTime() {
-        Timer timer;
+        final Timer timer;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (mActivity.isFinishing()) {
+                    timer.cancel();
+                    return;
+                }
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
