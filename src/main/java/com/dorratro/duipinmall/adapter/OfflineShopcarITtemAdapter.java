@@ -84,7 +84,11 @@ public class OfflineShopcarITtemAdapter extends BaseQuickAdapter<OfflineShopCarI
                 if (item.getShopCarNum() == 1) {
                     // The position is read at click time rather than at bind time, since earlier
                     // removals may have moved this row.
-                    mData.remove(helper.getAdapterPosition());
+                    int position = helper.getAdapterPosition();
+                    if (position < 0) {
+                        return;
+                    }
+                    mData.remove(position);
                     notifyDataSetChanged();
                 } else {
                     item.setShopCarNum(item.getShopCarNum() - 1);
