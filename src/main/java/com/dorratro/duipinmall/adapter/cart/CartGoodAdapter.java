@@ -26,11 +26,13 @@ public class CartGoodAdapter extends BaseQuickAdapter<CartOrder.DataBean.ListBea
 
         holder.mTvGoodName.setText(data.getGoods_name());
         holder.mTvGoodPrice.setText(data.getGoods_price() + "");
-        // Points text is set only when points are nonzero; for example, 20 shows "+20积分" in blue.
+        // Points text is shown only when points are nonzero; for example, 20 shows "+20积分" in blue.
         if (data.getGoods_points()!=0){
 
         holder.mTvGoodIntegral.setText("+" +data.getGoods_points() + "积分");
         holder.mTvGoodIntegral.setTextColor(Color.parseColor("#3f9cfb"));
+        } else {
+            holder.mTvGoodIntegral.setText("");
         }
         Glide.with(mContext).load(data.getGoods_image()).override(149,186).into(holder.mIvGoodImg);
         // Every item gets the same storage value of 50 before its starting count is set.
