@@ -39,7 +39,7 @@ public class SettleOrderAdapter extends BaseQuickAdapter<SettleGood, BaseViewHol
         helper.setText(R.id.order_detail_good_price,"¥" + item.getGoods_price());
         // The two spec values are joined with no separator; for example, "红" and "XL" give "红XL".
         if(!TextUtils.isEmpty(item.getSpec1_value())||!TextUtils.isEmpty(item.getSpec2_value())){
-            helper.setText(R.id.order_detail_good_size,item.getSpec1_value()+item.getSpec2_value());   
+            helper.setText(R.id.order_detail_good_size,(TextUtils.isEmpty(item.getSpec1_value()) ? "" : item.getSpec1_value())+(TextUtils.isEmpty(item.getSpec2_value()) ? "" : item.getSpec2_value()));   
         }
         // Zero and negative points both show "+0积分".
         if(item.getGoods_points()>0){
