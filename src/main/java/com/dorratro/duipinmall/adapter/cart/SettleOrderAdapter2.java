@@ -39,7 +39,7 @@ public class SettleOrderAdapter2 extends BaseQuickAdapter<GoodsListBean, BaseVie
         helper.setText(R.id.order_detail_good_price, "¥" + item.getGoods_price());
         // Spec values are joined directly, as in SettleOrderAdapter.
         if(!TextUtils.isEmpty(item.getSpec1_value())||!TextUtils.isEmpty(item.getSpec2_value())){
-            helper.setText(R.id.order_detail_good_size,item.getSpec1_value() +item.getSpec2_value());   
+            helper.setText(R.id.order_detail_good_size,(item.getSpec1_value() == null ? "" : item.getSpec1_value()) + (item.getSpec2_value() == null ? "" : item.getSpec2_value()));   
         }
         // Any point value of 0 or less is shown as "+0积分".
         if(item.getGoods_point()>0){
