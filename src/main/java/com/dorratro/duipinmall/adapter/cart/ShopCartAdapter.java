@@ -80,6 +80,8 @@ public class ShopCartAdapter extends BaseRecyclerAdapter<RCartOrder, ShopCartVHo
         if (mItemLists.get(position).getGoods_points() != 0) {
             holder.mCartGoodTvIntegral.setText("+" + mItemLists.get(position).getGoods_points() + "积分");
             holder.mCartGoodTvIntegral.setTextColor(Color.parseColor("#3f9cfb"));
+        } else {
+            holder.mCartGoodTvIntegral.setText("");
         }
         if (mItemLists.get(position).getIsSelect()){
             holder.mCartGoodIvChecked.setImageResource(R.drawable.ic_true);
