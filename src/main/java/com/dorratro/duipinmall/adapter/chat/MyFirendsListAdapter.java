@@ -131,7 +131,7 @@ public class MyFirendsListAdapter extends RecyclerView.Adapter<MyFirendsListAdap
 						});
 						commentFirendsDialog.show();
 					}
-					return false;
+					return true;
 				}
 			});
 
