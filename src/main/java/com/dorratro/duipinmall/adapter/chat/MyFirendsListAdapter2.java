@@ -108,7 +108,7 @@ public class MyFirendsListAdapter2 extends RecyclerView.Adapter<MyFirendsListAda
 						});
 						commentFirendsDialog.show();
 					}
-					return false;
+					return true;
 				}
 			});
 
