@@ -50,6 +50,9 @@ public class QuestionReplyAdapter extends RecyclerView.Adapter {
         // shows while the image loads.
         if (!TextUtils.isEmpty(member_avatar)) {
             Glide.with(mContext).load("http://img.shop.example/"+member_avatar).placeholder(R.drawable.ic_touxiang).into(((MyHoude) holder).mImageHead);
+        } else {
+            Glide.clear(((MyHoude) holder).mImageHead);
+            ((MyHoude) holder).mImageHead.setImageResource(R.drawable.ic_touxiang);
         }
     }
     @Override
