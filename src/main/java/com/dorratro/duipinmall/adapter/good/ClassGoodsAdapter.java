@@ -17,6 +17,7 @@ import com.dorratro.duipinmall.activity.store.OfflineShopDetailActivity;
 import com.dorratro.duipinmall.bean.ShopListBean;
 import com.dorratro.duipinmall.widget.GlideRoundTransform;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class ClassGoodsAdapter extends RecyclerView.Adapter {
 
             // point_discount is a ratio, and times 10 it gives the figure before "折". For example,
             // 0.9 becomes "9.0". parseDouble throws on null or non-numeric text.
-            String pint100s = String.valueOf(Double.parseDouble(mdataList.get(position).getPoint_discount()) * 10);
+            String pint100s = String.valueOf(BigDecimal.valueOf(Double.parseDouble(mdataList.get(position).getPoint_discount())).movePointRight(1).doubleValue());
             ((MyHoude) holder).mTvStoreDiscounts.setText("积分抵扣后" + pint100s + "折");
 
         }
@@ -154,13 +155,16 @@ public class ClassGoodsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Used when store_actives is null or empty. Only the two texts change here; visibilities stay
-     * as an earlier bind left them.
+     * Used when store_actives is null or empty. The texts change and, as for an empty first
+     * activity, the activity row is hidden and the top distance is shown.
      */
     private void setTextMsm(MyHoude holder) {
 
         holder.mTv_shou.setText("商家暂无优惠");
         holder.mTv_one_time.setText("商家暂无优惠");
+        holder.mTv_jian.setText("商家暂无优惠");
+        holder.mLLtSHou.setVisibility(View.GONE);
+        holder.mTvDanceTop.setVisibility(View.VISIBLE);
 
 
     }
