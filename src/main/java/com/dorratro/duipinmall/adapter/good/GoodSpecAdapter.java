@@ -110,7 +110,9 @@ public class GoodSpecAdapter extends BaseRecyclerAdapter<GoodSpec,PopSpecVHolder
                 // NullPointerException.
                 mPrice.setname(name);
                 //第一步，先记录为第一条规格
-                specMap.put("spec1_value", mItemLists.get(specSelectPosition).getSpecList().get(position));
+                if ((getSpecCount() - 1) == 0 || !specMap.containsKey("spec1_value")) {
+                    specMap.put("spec1_value", mItemLists.get(specSelectPosition).getSpecList().get(position));
+                }
 
                 // A request goes out on every click with the map as it stands, before the slot
                 // logic below changes it.
