@@ -301,4 +301,12 @@ public class ListingJobsTest extends RunningApp {
         openStoreHomepage("火锅", "川味火锅店");
         assertEquals("川味火锅店", mHost.texts("tv_shop_name").get(0));
     }
+
+    /** J34: at a store whose points rate is 1 (洁净洗衣), each goods shows its full price. */
+    @Test
+    public void storeHomepageShowsTheFullPriceWhereThePointsRateIsOne() {
+        signIn();
+        openStoreHomepage("洗衣", "洁净洗衣");
+        assertEquals(Arrays.asList("¥20.0"), texts(mHost.view("recyclerview_goods"), R.id.tv_integral_price));
+    }
 }

@@ -60,7 +60,7 @@ public class RecyclerVIewAdapterGoods extends RecyclerView.Adapter {
           double goods_points =mBody.get(position).getGoods_points();
           double points;
             // A rate of 0 subtracts nothing, so the result is the full sum. A rate between 0 and 1
-            // scales the sum, for example 100 × 0.8 gives 80.0. A rate above 1 shows the full sum.
+            // scales the sum, for example 100 × 0.8 gives 80.0. Any other rate shows the full sum.
             if(point_discount ==0){
 
                 points = (goods_price+goods_points)-(goods_price+goods_points)*point_discount;
@@ -68,7 +68,7 @@ public class RecyclerVIewAdapterGoods extends RecyclerView.Adapter {
             }else if (point_discount>0&&point_discount<1){
                  points = (goods_price+goods_points)*point_discount;
                 ((Holder)holder).tv_integral_price.setText(String.valueOf("¥"+getRmb(points)));
-            }else if (point_discount > 1){
+            }else {
                 points = (goods_price+goods_points);
                 ((Holder)holder).tv_integral_price.setText(String.valueOf("¥"+getRmb(points)));
             }
