@@ -20,6 +20,7 @@ import com.dorratro.duipinmall.bean.SearchShopListBean;
 import com.dorratro.duipinmall.bean.ShopListBean;
 import com.dorratro.duipinmall.widget.GlideRoundTransform;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter {
         // The rate times ten gives the "折" figure. For example, 0.8 gives "8.0", since
         // String.valueOf on a double always shows a decimal part. parseDouble throws on null or
         // non-numeric text.
-        double discount_discount1 = Double.parseDouble(dataList.get(position).getPoint_discount()) * 10;
+        double discount_discount1 = BigDecimal.valueOf(Double.parseDouble(dataList.get(position).getPoint_discount())).movePointRight(1).doubleValue();
         String discount = String.valueOf(discount_discount1);
         if (!TextUtils.isEmpty(dataList.get(position).getStore_name())) {
             ((MyHoude) holder).mTv_store_name.setText(dataList.get(position).getStore_name());
@@ -64,6 +65,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter {
         // An empty tag hides the view with INVISIBLE, so it keeps its space in the row.
         if (!TextUtils.isEmpty(dataList.get(position).getStore_tag())) {
             ((MyHoude) holder).mTag_list.setText(dataList.get(position).getStore_tag());
+            ((MyHoude) holder).mTag_list.setVisibility(View.VISIBLE);
         } else {
             ((MyHoude) holder).mTag_list.setVisibility(View.INVISIBLE);
         }
