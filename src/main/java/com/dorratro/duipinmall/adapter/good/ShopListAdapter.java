@@ -15,6 +15,7 @@ import com.dorratro.duipinmall.bean.ShopListBean;
 import com.dorratro.duipinmall.widget.GlideRoundTransform;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -94,7 +95,7 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopListBean.DataBean.Stor
         helper.setText(R.id.tv_number, item.getStore_sales());
         // point_discount is scaled by 10 into the 折 figure, for example "0.5" gives "5.0折".
         // parseDouble throws on null or non-numeric text.
-        double doubles = Double.parseDouble(item.getPoint_discount()) * 10.00;
+        double doubles = BigDecimal.valueOf(Double.parseDouble(item.getPoint_discount())).movePointRight(1).doubleValue();
         String s2 = String.valueOf(doubles);
         helper.setText(R.id.tv_store_discounts, "积分抵扣后" + s2 + "折");
 
@@ -126,8 +127,8 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopListBean.DataBean.Stor
         double Lat2 = rad(e.longitude);
         double a = rad(s.latitude);
         double b = rad(e.latitude);
-        double d = Math.acos(Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b)
-                * Math.cos(Lat2 - Lat1))
+        double d = Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b)
+                * Math.cos(Lat2 - Lat1))))
                 * EARTH_RADIUS;
 
         return d;
