@@ -12,6 +12,7 @@ import com.dorratro.duipinmall.R;
 import com.dorratro.duipinmall.bean.ShopListBean;
 import com.dorratro.duipinmall.widget.GlideRoundTransform;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -44,10 +45,10 @@ public class ShopListAdapter2 extends BaseQuickAdapter<ShopListBean.DataBean.Sto
             helper.getView(R.id.tag_list).setVisibility(View.INVISIBLE);
         }
 
-        // A non-empty store_actives is read at both index 1 (tv_jian) and index 0 (tv_one_time).
+        // A non-empty store_actives is read at index 1 (tv_jian) when present and at index 0 (tv_one_time).
         if (item.getStore_actives() != null) {
             if (item.getStore_actives().size() > 0) {
-                if (!TextUtils.isEmpty(item.getStore_actives().get(1))) {
+                if (item.getStore_actives().size() > 1 && !TextUtils.isEmpty(item.getStore_actives().get(1))) {
                     helper.setText(R.id.tv_jian, item.getStore_actives().get(1));
                     helper.getView(R.id.tv_distance_s_top).setVisibility(View.VISIBLE);
                     helper.getView(R.id.lin_s).setVisibility(View.VISIBLE);
@@ -67,8 +68,7 @@ public class ShopListAdapter2 extends BaseQuickAdapter<ShopListBean.DataBean.Sto
                     helper.getView(R.id.tv_distance_s_top).setVisibility(View.VISIBLE);
                 }
             } else {
-                // For a null or empty list only the offer texts are set. No visibility is changed
-                // here.
+                // For a null or empty list the offer texts are set and the offer views are reset.
                 setTextMsm(helper);
             }
         } else {
@@ -104,7 +104,7 @@ public class ShopListAdapter2 extends BaseQuickAdapter<ShopListBean.DataBean.Sto
         helper.setText(R.id.tv_number, item.getStore_sales());
         // The 折 figure is point_discount times 10, for example "0.5" gives "5.0折". parseDouble
         // throws on null or non-numeric text.
-        double doubles = Double.parseDouble(item.getPoint_discount()) * 10.00;
+        double doubles = BigDecimal.valueOf(Double.parseDouble(item.getPoint_discount())).movePointRight(1).doubleValue();
         String s2 = String.valueOf(doubles);
         helper.setText(R.id.tv_store_discounts, "积分抵扣后" + s2 + "折");
 
@@ -116,6 +116,9 @@ public class ShopListAdapter2 extends BaseQuickAdapter<ShopListBean.DataBean.Sto
     private void setTextMsm(BaseViewHolder helper) {
         helper.setText(R.id.tv_shou, "商家暂无优惠");
         helper.setText(R.id.tv_one_time, "商家暂无优惠");
+        helper.setText(R.id.tv_jian, "商家暂无优惠");
+        helper.getView(R.id.llt_shou).setVisibility(View.GONE);
+        helper.getView(R.id.tv_distance_s_top).setVisibility(View.VISIBLE);
 
     }
 
