@@ -96,7 +96,9 @@ public class UserQuestionAdapter extends RecyclerView.Adapter {
         // answer must be non-null. An empty list shows tv_gong.
         if (answer.size() == 0) {
             ((MyHoude) holder).mTv_gong.setVisibility(View.VISIBLE);
+            recycler_view_comments.setAdapter(null);
         } else {
+            ((MyHoude) holder).mTv_gong.setVisibility(View.GONE);
             initData(answer);
         }
     }
