@@ -36,6 +36,7 @@ public class ClassifyGoodAdapter extends BaseQuickAdapter<RMImageBean, MainClass
                 .placeholder(R.drawable.ic_default)
                 .into(holder.mIvClassifyBanner);
 
+        holder.itemView.setTag(data);
         String aid = data.getAid();
         // Every bind starts a new request for page 1 with 12 rows. Tagging with this adapter lets
         // OkGo.cancelTag(this) cancel all of them at once.
@@ -52,6 +53,9 @@ public class ClassifyGoodAdapter extends BaseQuickAdapter<RMImageBean, MainClass
         request.execute(new DialogCallback<RecommendClassify>(mContext, RecommendClassify.class) {
             @Override
             public void onSuccess(Response<RecommendClassify> response) {
+                if (holder.itemView.getTag() != data) {
+                    return;
+                }
                 RecommendClassify rcb = response.body();
                 // The title comes from the response, while the Aid in the intent comes from the
                 // bound item.
