@@ -105,6 +105,10 @@ public class ShoppingBean {
                 return goods_num;
             }
 
+            public void setGoods_num(int goods_num) {
+                this.goods_num = goods_num;
+            }
+
             public boolean getGoods_tag() {
                 return goods_tag;
             }

@@ -145,7 +145,8 @@ public class ShoppingAdapters extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 //每次点击加号数量都会加一
-                String number = String.valueOf(listBean.getGoods_num() + 1);
+                listBean.setGoods_num(listBean.getGoods_num() + 1);
+                String number = String.valueOf(listBean.getGoods_num());
                 mTvCommodityShowNum.setText(number);
                 // setAdd is called only while goods_tag is true, which is when the item's box is
                 // shown unchecked.
@@ -164,7 +165,8 @@ public class ShoppingAdapters extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 // The count never drops below 1: 2 shows 1, and 1 is left unchanged.
                 if (listBean.getGoods_num() > 1) {
-                    String number = String.valueOf(listBean.getGoods_num() - 1);
+                    listBean.setGoods_num(listBean.getGoods_num() - 1);
+                    String number = String.valueOf(listBean.getGoods_num());
                     mTvCommodityShowNum.setText(number);
                     if (listBean.getGoods_tag()) {
                         String goods_id = listBean.getGoods_id();
