@@ -66,7 +66,8 @@ public class ShoppingLIstAdapter extends RecyclerView.Adapter {
                     String number = String.valueOf(Integer.parseInt(((Holder) holder).mTvCommodityShowNum.getText().toString()) - 1);
                     ((Holder) holder).mTvCommodityShowNum.setText(number);
                     boolean checked = ((Holder) holder).checkbox_selector.isChecked();
-                    if (!checked) {
+                    if (checked) {
+                        ((ShoppingActivity) mContext).setZrmb(mlist.get(position).getGoods_price(), true);
                         String goods_id = mlist.get(position).getGoods_id();
                     }
                 }
@@ -83,8 +84,8 @@ public class ShoppingLIstAdapter extends RecyclerView.Adapter {
                 String number = String.valueOf(Integer.parseInt(((Holder) holder).mTvCommodityShowNum.getText().toString()) + 1);
                 ((Holder) holder).mTvCommodityShowNum.setText(number);
                 boolean checked = ((Holder) holder).checkbox_selector.isChecked();
-                if (!checked) {
-
+                if (checked) {
+                    ((ShoppingActivity) mContext).setZrmb(mlist.get(position).getGoods_price(), false);
                     String goods_id = mlist.get(position).getGoods_id();
                 }
             }
