@@ -115,6 +115,7 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendMu
             case 2:
 
                 Log.i("520it", "11111111" + data.getImage());
+                holder.itemView.setTag(data);
 
                 // Every bind of a type-2 row sends a new request, so scrolling the row back into
                 // view fetches again. The row's url field is sent as the Aid, asking for page 1
@@ -128,6 +129,9 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendMu
                         .execute(new DialogCallback<RecommendClassify>(mContext, RecommendClassify.class) {
                             @Override
                             public void onSuccess(Response<RecommendClassify> response) {
+                                if (holder.itemView.getTag() != data) {
+                                    return;
+                                }
                                 final RecommendClassify rcb = response.body();
                                 // The banner is made visible only after a response arrives,
                                 // whether from the network or the cache.
