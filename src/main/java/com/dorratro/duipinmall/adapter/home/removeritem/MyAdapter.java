@@ -24,10 +24,14 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class MyAdapter extends RecyclerView.Adapter {
     private List<ShoppingBean.DataBean.ListBean> mlist;
+
+    private Set<ShoppingBean.DataBean.ListBean> mCheckedItems = new HashSet<>();
 
     private Context mContext;
 
@@ -90,10 +94,16 @@ public class MyAdapter extends RecyclerView.Adapter {
 
     private void checkEents(final MyViewHolder viewHolder, final int position) {
 
-
+        viewHolder.checkbox_selector.setOnCheckedChangeListener(null);
+        viewHolder.checkbox_selector.setChecked(mCheckedItems.contains(mlist.get(position)));
         viewHolder.checkbox_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    mCheckedItems.add(mlist.get(position));
+                } else {
+                    mCheckedItems.remove(mlist.get(position));
+                }
                 double goodsPrice = mlist.get(position).getGoods_price();
                 String mGoodsNums = viewHolder.mTvCommodityShowNum.getText().toString();
                 Double aDouble = Double.parseDouble(String.valueOf(Integer.parseInt(mGoodsNums) * goodsPrice));
