@@ -29,6 +29,10 @@ public class InviteAwardAdapter extends BaseQuickAdapter<InviteAward.DataBean,Ba
                     .placeholder(R.drawable.ic_default)
                     .override(300,200)
                     .into((ImageView) holder.getView(R.id.award_civ_number_pic));
+        } else {
+            ImageView pic = holder.getView(R.id.award_civ_number_pic);
+            Glide.clear(pic);
+            pic.setImageResource(R.drawable.ic_default);
         }
         holder.setText(R.id.award_tv_number_name,data.getMember_name());
         holder.setText(R.id.award_tv_invite_size,"邀请"+data.getNums()+"名好友");
