@@ -2,6 +2,7 @@ package com.dorratro.duipinmall.adapter.me.order;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -34,6 +35,7 @@ public class OrderStoreAdapter extends BaseQuickAdapter<OrderItemDateBean, Order
     private int mCurrentItem;
     public Dialog mDialog;
     public UserEceuvung hotWordBean;
+    private ColorStateList mDefaultPayStateColors;
 
     public OrderStoreAdapter(@LayoutRes int layoutResId, @Nullable List<OrderItemDateBean> data) {
         super(layoutResId, data);
@@ -48,6 +50,13 @@ public class OrderStoreAdapter extends BaseQuickAdapter<OrderItemDateBean, Order
         int state = data.getOrder_state();
         Log.i("520it", "当前状态是：" + state);
         mCurrentItem = DuiPinApplication.viewPager.getCurrentItem();
+        if (mDefaultPayStateColors == null) {
+            mDefaultPayStateColors = holder.mTvPayState.getTextColors();
+        }
+        holder.mTvPayState.setTextColor(mDefaultPayStateColors);
+        holder.mOrder_rl_pay_ss.setVisibility(View.GONE);
+        holder.mRder_rl_pay_goods.setVisibility(View.GONE);
+        holder.mOrder_rl_pay_goods_evaluation.setVisibility(View.GONE);
         Log.i("520it","当前是第"+mCurrentItem+"页");
         if (mCurrentItem == 0) {
             setOrder(holder,data);
@@ -203,7 +212,7 @@ public class OrderStoreAdapter extends BaseQuickAdapter<OrderItemDateBean, Order
 
                                 Log.i("520it","body"+String.valueOf(response.body()));
                                 UserEceuvung.DataBean data = integral.getData();
-                                double cash = data.getCash();
+                                double cash = data != null ? data.getCash() : 0;
                                 Log.i("520it","奖励有："+cash);
                                 boolean status = integral.isStatus();
                                 Log.i("520it","Boolean:"+status);
