@@ -19,9 +19,9 @@ public class RecordClassifyAdapter extends BaseQuickAdapter<Integral.DataBean.Li
     @Override
     protected void convert(BaseViewHolder holder, Integral.DataBean.ListBean data) {
         holder.setText(R.id.record_tv_old_points,""+data.getOld_points());
-        holder.setText(R.id.record_tv_event_type,""+data.getUse_points());
-        holder.setText(R.id.record_tv_addtime,""+data.getEvent_type());
-        holder.setText(R.id.record_tv_use_points,""+data.getAddtime());
+        holder.setText(R.id.record_tv_event_type,""+data.getEvent_type());
+        holder.setText(R.id.record_tv_addtime,""+data.getAddtime());
+        holder.setText(R.id.record_tv_use_points,""+data.getUse_points());
     }
 
 }
