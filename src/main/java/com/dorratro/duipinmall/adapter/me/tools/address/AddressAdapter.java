@@ -82,6 +82,8 @@ public class AddressAdapter extends BaseQuickAdapter<Address.DataBean, BaseViewH
         int isDefault = data.getIs_default();
         if (1 == isDefault) {
             hold.setText(R.id.address_tv_default, "默认");
+        } else {
+            hold.setText(R.id.address_tv_default, "");
         }
 
     }
