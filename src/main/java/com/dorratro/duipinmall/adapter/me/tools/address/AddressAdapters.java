@@ -67,6 +67,8 @@ public class AddressAdapters extends RecyclerView.Adapter implements View.OnClic
         int isDefault = mdata.get(position).getIs_default();
         if (1 == isDefault) {
             ((Holder) holder).mAddressTvDefault.setText("默认");
+        } else {
+            ((Holder) holder).mAddressTvDefault.setText("");
         }
 
         ((Holder) holder).setaddsite.setOnClickListener(new View.OnClickListener() {
