@@ -63,10 +63,11 @@ public class AddressAdapterslist extends RecyclerView.Adapter {
         ((Holder) holder).mAddressTvName.setText(mData.get(position).getConsignee());
         ((Holder) holder).mAddressTvTel.setText(mData.get(position).getMobile());
         ((Holder) holder).mAddressTvInfo.setText(mData.get(position).getPca_info() + mData.get(position).getAddress());
-        // Only rows with is_default equal to 1 get the label. Other rows keep whatever text the
-        // label already holds.
+        // Only rows with is_default equal to 1 get the label. Other rows have the label cleared.
         if (mData.get(position).getIs_default() == 1) {
             ((Holder) holder).mAddressTvDefault.setText("默认");
+        } else {
+            ((Holder) holder).mAddressTvDefault.setText("");
         }
 
         ((Holder) holder).mSetaddsite.setOnClickListener(new View.OnClickListener() {
@@ -149,6 +150,7 @@ public class AddressAdapterslist extends RecyclerView.Adapter {
                             Address.DataBean bean = mData.get(position);
                             Intent intent = new Intent();
                             intent.putExtra("address", bean);
+                            mPp.dismiss();
                             ((AddressManagerActivity) mContext).setResult(2, intent);
                             ((AddressManagerActivity) mContext).finish();
                         }
