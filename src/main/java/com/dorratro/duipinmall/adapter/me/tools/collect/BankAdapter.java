@@ -53,6 +53,7 @@ public class BankAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ((Houdes) holder).mTvBankName.setText(mData.get(position).getBank_name());
         Glide.with(mContext).load(mData.get(position).getBank_logo()).into(((Houdes) holder).mIvBank);
+        ((Houdes) holder).mCbxSelect.setOnCheckedChangeListener(null);
         ((Houdes) holder).mCbxSelect.setChecked(mData.get(position).getTag());
         ((Houdes) holder).mRelativ.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,8 +65,6 @@ public class BankAdapter extends RecyclerView.Adapter {
                 } else {
                     ((Houdes) holder).mCbxSelect.setChecked(true);
                 }
-                String bankName = ((Houdes) holder).mTvBankName.getText().toString().trim();
-                ((EncouragActicity) mContext).setDataPopDisms(bankName, mData.get(position).getBank_id());
             }
         });
 
