@@ -57,13 +57,15 @@ public class NewUserEncourageAdapter extends BaseQuickAdapter<NewEncourageBean.D
 
     private void setDatas(BaseViewHolder helper, NewEncourageBean.DataBean.DetailBean.ListBean item) {
         helper.getView(R.id.tv_tixian).setVisibility(View.GONE);
-        // An empty amount leaves the current text of tv_jiaqian as it is.
+        // An empty amount clears the text of tv_jiaqian.
         if (!TextUtils.isEmpty(item.getAmount())) {
             helper.setText(R.id.tv_jiaqian, item.getAmount() + "元");
+        } else {
+            helper.setText(R.id.tv_jiaqian, "");
         }
 
         // Types 200, 300 and 11 show a fixed status text in tv_qian. Any other type shows
-        // order_amount with 元, and only when it is present.
+        // order_amount with 元, or nothing when it is empty.
         if (item.getType().equals("200")) {
             helper.setText(R.id.tv_qian, "商户审核中");
         } else if (item.getType().equals("300")) {
@@ -73,6 +75,8 @@ public class NewUserEncourageAdapter extends BaseQuickAdapter<NewEncourageBean.D
         } else {
             if (!TextUtils.isEmpty(item.getOrder_amount())) {
                 helper.setText(R.id.tv_qian, item.getOrder_amount() + "元");
+            } else {
+                helper.setText(R.id.tv_qian, "");
             }
         }
 
