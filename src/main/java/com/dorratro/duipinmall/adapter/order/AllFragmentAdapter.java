@@ -1,6 +1,8 @@
 package com.dorratro.duipinmall.adapter.order;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
@@ -50,19 +52,31 @@ public class AllFragmentAdapter extends BaseQuickAdapter<OrderItemDateBean, Base
 
         Button cancell = helper.getView(R.id.but_order_btn_cancel10);
         Button orderbtn = helper.getView(R.id.but_order_btn_pay10);
+        // The first bind of a row keeps the layout's own button params and style, and every bind
+        // starts again from them.
+        if (cancell.getTag(R.id.but_order_btn_cancel10) == null) {
+            cancell.setTag(R.id.but_order_btn_cancel10, cancell.getLayoutParams());
+            orderbtn.setTag(R.id.but_order_btn_pay10, new Object[]{orderbtn.getTextColors(), orderbtn.getBackground()});
+        }
+        cancell.setLayoutParams((ViewGroup.LayoutParams) cancell.getTag(R.id.but_order_btn_cancel10));
+        Object[] payStyle = (Object[]) orderbtn.getTag(R.id.but_order_btn_pay10);
+        orderbtn.setTextColor((ColorStateList) payStyle[0]);
+        orderbtn.setBackground((Drawable) payStyle[1]);
         helper.getView(R.id.but_order_btn_l10);
         AllShowRecycleView ShowRecycleView = helper.getView(R.id.recycle_view);
-        ShowRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
-        ShowRecycleView.addItemDecoration(
-                new RecyclerViewDivider(
-                        mContext,
-                        LinearLayoutManager.HORIZONTAL,
-                        1,
-                        ContextCompat.getColor(mContext, R.color.prompt_button_color)));
+        if (ShowRecycleView.getLayoutManager() == null) {
+            ShowRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
+            ShowRecycleView.addItemDecoration(
+                    new RecyclerViewDivider(
+                            mContext,
+                            LinearLayoutManager.HORIZONTAL,
+                            1,
+                            ContextCompat.getColor(mContext, R.color.prompt_button_color)));
+        }
         int order_state = item.getOrder_state();
         String refund_state = item.getRefund_state();
         final List<GoodsListBean> itemGoodsList = item.getGoodsList();
-        // getGoodsList() must not be null. An empty list sets no adapter on the nested list.
+        // getGoodsList() must not be null. An empty list clears the nested list's adapter.
         if (itemGoodsList.size() > 0) {
             AllGoodsAapter mAllGoodsAapter = new AllGoodsAapter(R.layout.item_goods_listshop, itemGoodsList);
             ShowRecycleView.setAdapter(mAllGoodsAapter);
@@ -77,6 +91,8 @@ public class AllFragmentAdapter extends BaseQuickAdapter<OrderItemDateBean, Base
                     mContext.startActivity(orderDetailIntent);
                 }
             });
+        } else {
+            ShowRecycleView.setAdapter(null);
         }
         helper.setText(R.id.tv_order_num,"共"+item.getGoods_all_num()+"件商品");
         // States not listed fall to default, which hides both buttons.
