@@ -22,6 +22,7 @@ import com.dorratro.duipinmall.bean.OrderItemDateBean;
 import com.dorratro.duipinmall.utils.DateUtils;
 
 import java.util.List;
+import android.support.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,8 +43,9 @@ public class EvaluationFragmentAdapter extends RecyclerView.Adapter
 
 
 	/**
-	 * Registers with EventBus as soon as the adapter is built, so every EventBuss post from then
-	 * on reaches onEventMainThread.
+	 * Registers with EventBus as soon as the adapter is built, so EventBuss posts reach
+	 * onEventMainThread. It unregisters while its list is off the window or when it leaves the
+	 * list, and registers again when attached.
 	 */
 	public EvaluationFragmentAdapter(Context context, List<OrderItemDateBean> list)
 	{
@@ -51,6 +53,47 @@ public class EvaluationFragmentAdapter extends RecyclerView.Adapter
 		mContext = context;
 		//注册EventBus
 		EventBus.getDefault().register(this);
+	}
+
+	private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener()
+	{
+		@Override
+		public void onViewAttachedToWindow(View v)
+		{
+			setEventBusRegistered(true);
+		}
+
+		@Override
+		public void onViewDetachedFromWindow(View v)
+		{
+			setEventBusRegistered(false);
+		}
+	};
+
+	private void setEventBusRegistered(boolean register)
+	{
+		boolean registered = EventBus.getDefault().isRegistered(this);
+		if (register && !registered) {
+			EventBus.getDefault().register(this);
+		} else if (!register && registered) {
+			EventBus.getDefault().unregister(this);
+		}
+	}
+
+	@Override
+	public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView)
+	{
+		super.onAttachedToRecyclerView(recyclerView);
+		setEventBusRegistered(true);
+		recyclerView.addOnAttachStateChangeListener(mAttachListener);
+	}
+
+	@Override
+	public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView)
+	{
+		super.onDetachedFromRecyclerView(recyclerView);
+		recyclerView.removeOnAttachStateChangeListener(mAttachListener);
+		setEventBusRegistered(false);
 	}
 
 	@Override
