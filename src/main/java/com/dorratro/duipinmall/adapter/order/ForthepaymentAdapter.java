@@ -83,8 +83,9 @@ public class ForthepaymentAdapter extends RecyclerView.Adapter{
                 // The session token is read at click time and sent in the query string. The order
                 // id goes in the form body.
                 String reciveUrl= "https://api.example/?r=order/cancel-order&token=" + UserAuthority.getToken() ;
+                final OrderItemDateBean cancelItem = mlist.get(position);
                 OkGo.<ReturnGoods>post(reciveUrl)
-                        .params("id",mlist.get(position).getOrder_id())
+                        .params("id",cancelItem.getOrder_id())
                         .execute(new DialogCallback<ReturnGoods>(mContext,ReturnGoods.class) {
                             @Override
                             public void onSuccess(Response<ReturnGoods> response) {
@@ -94,10 +95,10 @@ public class ForthepaymentAdapter extends RecyclerView.Adapter{
                                 Log.i("520it","body"+mBody.getMsg());
                                 Log.i("520it","看看position在哪里22"+position);
                                 if(mBody.isStatus()) {
-                                    // position is the index captured when this row was bound.
+                                    // The order taken at click time is removed by identity.
                                     // notifyDataSetChanged rebinds every row, so later clicks
                                     // capture the shifted indices.
-                                    mlist.remove(position);
+                                    mlist.remove(cancelItem);
                                     Log.i("520it","position:"+position);
                                     notifyDataSetChanged();
                                     Toast.makeText(mContext, "订单取消成功", Toast.LENGTH_SHORT).show();
@@ -109,10 +110,10 @@ public class ForthepaymentAdapter extends RecyclerView.Adapter{
                             @Override
                             public void onError(Response<ReturnGoods> response) {
                                 super.onError(response);
-                                // On a failed request, success is shown only if an earlier cancel
-                                // left a successful body in mBody. The row is not removed on this
+                                // On a failed request, success is shown only if this response
+                                // carries a successful body. The row is not removed on this
                                 // path.
-                                if(mBody != null && mBody.isStatus()) {
+                                if(response.body() != null && response.body().isStatus()) {
                                     Log.i("520it","position:"+position);
                                     Toast.makeText(mContext, "订单取消成功", Toast.LENGTH_SHORT).show();
                                 }else {
