@@ -42,8 +42,44 @@ public class PaymentFragmentAdapter extends RecyclerView.Adapter {
         this.mlist = list;
         this.mContext=context;
         // Registering here lets onEventMainThread receive EventBuss posts for as long as this
-        // instance stays registered.
+        // instance stays registered: it unregisters while its list is off the window or when it
+        // leaves the list, and registers again when attached.
         EventBus.getDefault().register(this);
+    }
+
+    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            setEventBusRegistered(true);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            setEventBusRegistered(false);
+        }
+    };
+
+    private void setEventBusRegistered(boolean register) {
+        boolean registered = EventBus.getDefault().isRegistered(this);
+        if (register && !registered) {
+            EventBus.getDefault().register(this);
+        } else if (!register && registered) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        setEventBusRegistered(true);
+        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
+        setEventBusRegistered(false);
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -68,6 +104,8 @@ public class PaymentFragmentAdapter extends RecyclerView.Adapter {
         String state = mlist.get(position).getRefund_state();
         // A switch on a String throws NullPointerException when refund_state is null, so every
         // item must carry a non-null state.
+        ((MyHolder) holder).mButOrderBtnCancel.setText(((MyHolder) holder).mCancelLabel);
+        ((MyHolder) holder).mButOrderBtnCancel.setEnabled(true);
         switch (state){
             case "0":
                 Log.i("520it","我进来了哈1");
@@ -156,6 +194,7 @@ public class PaymentFragmentAdapter extends RecyclerView.Adapter {
         public Button mButOrderBtnPay;
         public Button mButOrderBtnCancel;
         public LinearLayout lin_goodsdetails;
+        public CharSequence mCancelLabel;
         public MyHolder(View itemView) {
             super(itemView);
             mOrderStateName = (RelativeLayout) itemView.findViewById(R.id.order_state_name);
@@ -169,6 +208,7 @@ public class PaymentFragmentAdapter extends RecyclerView.Adapter {
             mOrderRlPay = (RelativeLayout) itemView.findViewById(R.id.order_rl_pay);
             mButOrderBtnPay = (Button) itemView.findViewById(R.id.but_order_btn_pay10);
             mButOrderBtnCancel = (Button) itemView.findViewById(R.id.but_order_btn_cancel10);
+            mCancelLabel = mButOrderBtnCancel.getText();
             lin_goodsdetails=(LinearLayout) itemView.findViewById(R.id.lin_goodsdetails);
         }
     }
