@@ -51,6 +51,8 @@ public class RefundAfterAdapter extends BaseQuickAdapter<RefundAfterBean.DataBea
                 // Either name being non-empty is enough to set the text. A null half is written
                 // out as the literal text "null".
                 textView.setText(item.getReturn_type_name() + item.getRefund_state_name());
+            } else {
+                textView.setText("");
             }
         }else {
             helper.setText(R.id.but_order_btn_pay10, "查看详情");
@@ -60,6 +62,8 @@ public class RefundAfterAdapter extends BaseQuickAdapter<RefundAfterBean.DataBea
             textView.setCompoundDrawables(drawable, null, null, null);
             if(!TextUtils.isEmpty(item.getReturn_type_name())||!TextUtils.isEmpty(item.getRefund_state_name())) {
                 textView.setText(item.getReturn_type_name() + item.getRefund_state_name());
+            } else {
+                textView.setText("");
             }
 
         }
@@ -73,11 +77,14 @@ public class RefundAfterAdapter extends BaseQuickAdapter<RefundAfterBean.DataBea
         final String refund_amount=item.getRefund_amount();
         AllShowRecycleView showRecycleView = (AllShowRecycleView) helper.getView(R.id.recycle_refund_view);
         showRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
-        showRecycleView.addItemDecoration(new RecyclerViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 1,
-                ContextCompat.getColor(mContext, R.color.prompt_button_color)));
+        if (showRecycleView.getTag(R.id.recycle_refund_view) == null) {
+            showRecycleView.addItemDecoration(new RecyclerViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 1,
+                    ContextCompat.getColor(mContext, R.color.prompt_button_color)));
+            showRecycleView.setTag(R.id.recycle_refund_view, Boolean.TRUE);
+        }
         List<RefundAfterBean.DataBean.ListBean.GoodsListBean> goodsList = item.getGoodsList();
-        // goodsList must not be null, or size() throws. When the list is empty, no inner adapter
-        // or click handler is set.
+        // goodsList must not be null, or size() throws. When the list is empty, the inner adapter
+        // is cleared and no click handler is set.
         if (goodsList.size() > 0) {
             RefundOrderAapter mAllGoodsAapter = new RefundOrderAapter(R.layout.item_goods_listshop, goodsList);
             showRecycleView.setAdapter(mAllGoodsAapter);
@@ -133,6 +140,8 @@ public class RefundAfterAdapter extends BaseQuickAdapter<RefundAfterBean.DataBea
                     }
                 }
             });
+        } else {
+            showRecycleView.setAdapter(null);
         }
         // Clicks on this button reach the owner's OnItemChildClickListener, not the inner goods
         // handler.
