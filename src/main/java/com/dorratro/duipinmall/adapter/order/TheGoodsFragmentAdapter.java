@@ -121,7 +121,7 @@ public class TheGoodsFragmentAdapter extends RecyclerView.Adapter {
                                 // either directly or after the bonus dialog is closed.
                                 if (body.isStatus()) {
                                     Log.i("520it", "成功");
-                                    Toast.makeText(mContext, "付款成功", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "确认收货成功", Toast.LENGTH_SHORT).show();
                                     //拿到数据
                                     double bonus = data.getCash();
                                     // A cash value of zero or below skips the dialog. A positive
@@ -171,7 +171,7 @@ public class TheGoodsFragmentAdapter extends RecyclerView.Adapter {
                                     }
 
                                 } else {
-                                    Toast.makeText(mContext, "付款失败", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "确认收货失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
