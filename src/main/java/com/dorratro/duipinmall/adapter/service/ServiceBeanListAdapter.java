@@ -46,10 +46,13 @@ public class ServiceBeanListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Glide is skipped when the logo URL is null or empty.
+        // When the logo URL is null or empty, the row's logo is cleared instead.
         if (!TextUtils.isEmpty(mData.get(position).getBank_logo())) {
             Glide.with(mContext).load(mData.get(position)
                     .getBank_logo())
+                    .into(((Houdler) holder).mBankCardCivLogo);
+        } else {
+            Glide.with(mContext).load((String) null)
                     .into(((Houdler) holder).mBankCardCivLogo);
         }
         ((Houdler) holder).mBankCardTvBankName.setText(mData.get(position).getBank_name());
