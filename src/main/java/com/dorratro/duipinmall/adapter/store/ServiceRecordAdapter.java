@@ -19,8 +19,10 @@ public class ServiceRecordAdapter extends BaseQuickAdapter<RecyclerRecord.DataBe
         helper.setText(R.id.record_tv_card,item.getWithdraw_bank_no());
         // The amount is joined after the label as it is, so 10 shows as "金额：10".
         helper.setText(R.id.record_tv_price,"金额："+item.getWithdraw_amount());
-        // A null payment time leaves the date view with whatever text it already has.
+        // A null payment time clears the date view.
         if(item.getWithdraw_payment_time()!=null)
             helper.setText(R.id.record_tv_date,item.getWithdraw_payment_time());
+        else
+            helper.setText(R.id.record_tv_date,"");
     }
 }
