@@ -38,6 +38,9 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<StoreGood.DataBean.Goods
             holder.setText(R.id.good_tv_integral,"+"+data.getGoods_points()+"积分");
             holder.setTextColor(R.id.good_tv_integral, Color.parseColor("#e53e42"));
             holder.setText(R.id.tv_bug_price,"直购价 ¥" + (data.getGoods_price() +data.getGoods_points()));
+        }else{
+            holder.setText(R.id.good_tv_integral,"");
+            holder.setText(R.id.tv_bug_price,"");
         }
 
     }
