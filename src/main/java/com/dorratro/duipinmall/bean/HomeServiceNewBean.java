@@ -75,6 +75,7 @@ public class HomeServiceNewBean  {
         private int manage_level;
         private int manage_ports;
         private String cash_am;
+        private String cash_amount;
 
         public void setManage_id(String manage_id) {
             this.manage_id = manage_id;
@@ -149,7 +150,7 @@ public class HomeServiceNewBean  {
         }
 
         public String getCash_am() {
-            return cash_am;
+            return cash_am != null ? cash_am : cash_amount;
         }
 
         public void setCash_am(String cash_am) {
