@@ -46,7 +46,7 @@ public class RecyclerRecord implements Serializable{
      * One page of results. totalPages and page default to 0 when unset, and nothing here checks
      * page against totalPages.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int totalPages;
         private int page;
@@ -97,7 +97,7 @@ public class RecyclerRecord implements Serializable{
          * One entry of the page. Only withdraw_amount is numeric; every other value, including
          * withdraw_fee and is_check, is kept as the raw text given.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             private String withdraw_id;
             private String withdraw_member_id;
