@@ -35,7 +35,7 @@ public class SpecDesc implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String goods_id;
         private String model_id;
