@@ -24,6 +24,8 @@ public class MembersAdapterItem extends BaseQuickAdapter<MembersBean.DataBeanX.L
         if (!TextUtils.isEmpty(itens.getCreate_time())) {
             String[] strTime = itens.getCreate_time().split(" ");
             helper.setText(R.id.tv_time, strTime.length < 2 || TextUtils.isEmpty(strTime[1]) ? "" : strTime[1]);
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
         // The point value is parsed as a double and truncated toward zero, so "12.9" becomes 12. A
         // null or non-numeric value throws.
@@ -31,11 +33,15 @@ public class MembersAdapterItem extends BaseQuickAdapter<MembersBean.DataBeanX.L
         helper.setText(R.id.tv_jifen, getPoint + "积分");
 
         // The avatar loads only when an address is present. The placeholder shows until it
-        // arrives.
+        // arrives, and in place of an empty address.
         if (!TextUtils.isEmpty(itens.getMember_avatar())) {
             Glide.with(mContext)
                     .load(itens.getMember_avatar())
                     .placeholder(R.drawable.ic_touxiang)
+                    .into((ImageView) helper.getView(R.id.img));
+        } else {
+            Glide.with(mContext)
+                    .load(R.drawable.ic_touxiang)
                     .into((ImageView) helper.getView(R.id.img));
         }
 
