@@ -67,6 +67,9 @@ public class RecyclerGridAdapter extends RecyclerView.Adapter {
                         .placeholder(R.drawable.load_the)
                         .error(R.drawable.img_err).override(width / 2, height / 2)
                         .into(((Houlers) holder).mImageGoods);
+            } else {
+                Glide.clear(((Houlers) holder).mImageGoods);
+                ((Houlers) holder).mImageGoods.setImageDrawable(null);
             }
             ((Houlers) holder).mTvInstructions.setText(!TextUtils.isEmpty(mList.get(position).getGoods_title().trim()) ? mList.get(position).getGoods_title().trim() : "");
             ((Houlers) holder).mTvGoodsPrice.setText("直购价:  ¥" + (mList.get(position).getGoods_price() + mList.get(position).getGoods_points()));
