@@ -53,6 +53,8 @@ public class StoreAdapter extends RecyclerView.Adapter {
                     .load(mList.get(position).getStore_logo())
                     .placeholder(R.drawable.load_the)
                     .error(R.drawable.img_err).into(((Hodes) holder).mImage);
+        } else {
+            Glide.with(mContext).load((String) null).into(((Hodes) holder).mImage);
         }
 
         ((Hodes) holder).line_chack.setOnClickListener(new View.OnClickListener() {
