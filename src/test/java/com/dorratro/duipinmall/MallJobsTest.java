@@ -7,6 +7,7 @@ import com.dorratro.duipinmall.activity.user.invite.ClassificationActivity;
 import com.dorratro.duipinmall.activity.user.login.LoginActivity;
 import com.dorratro.duipinmall.host.RunningApp;
 import com.dorratro.duipinmall.mall.ui.SearchListActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -100,5 +101,17 @@ public class MallJobsTest extends RunningApp {
         List<String> out = new ArrayList<>(list);
         java.util.Collections.sort(out);
         return out;
+    }
+
+    /** A store tab whose category has no open store shows no stores. */
+    @Test
+    public void storeTabWithNoOpenStoreShowsNone() {
+        for (JsonElement store : mServer.state().getAsJsonArray("stores")) {
+            if ("衣尚服饰店".equals(store.getAsJsonObject().get("store_name").getAsString())) {
+                store.getAsJsonObject().addProperty("is_online", "0");
+            }
+        }
+        mHost.tap("image_message");
+        assertEquals(Arrays.asList(), mHost.texts("tv_mall_store_name"));
     }
 }

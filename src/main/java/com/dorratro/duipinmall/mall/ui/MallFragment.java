@@ -365,15 +365,16 @@ public class MallFragment extends BaseFragment implements IButtitemClickListener
         // Resetting page and tag here makes the next goodsLists result replace the list instead of
         // appending to it.
         tag = true;
+        data = false;
         mMaillPresenter.goodsLists(page, listRows);
     }
 
     //上拉加载
     private void loading() {
-        tag = false;
         // data is true only after a page has arrived or failed, so a second pull-up while a
         // request is pending does not skip a page number.
         if (data) {
+            tag = false;
             data = false;
             page++;
             mMaillPresenter.goodsLists(page, listRows);
@@ -515,12 +516,12 @@ public class MallFragment extends BaseFragment implements IButtitemClickListener
         if (state != stateInt)
 
         {
-            // 记录当前state
-            state = stateInt;
             // 网络问题
             if (!EaseCommonUtils.isNetWorkConnected(getActivity())) {
                 Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             } else {
+                // 记录当前state
+                state = stateInt;
                 // 网络请求 接口
                 httpShuffling();
             }
@@ -528,6 +529,9 @@ public class MallFragment extends BaseFragment implements IButtitemClickListener
     }
 
     private void httpShuffling() {
+        if (position6 == null || position6.size() < 3) {
+            return;
+        }
         mImageHone.setVisibility(View.VISIBLE);
         mImageFenclass.setVisibility(View.VISIBLE);
         mImageMessage.setVisibility(View.VISIBLE);
@@ -644,6 +648,10 @@ public class MallFragment extends BaseFragment implements IButtitemClickListener
             }
 
         }
+        if (position7.isEmpty()) {
+            mRelative_s.setVisibility(View.GONE);
+            return;
+        }
         // 精选栏目的名称
         mTv_huodong.setText(position7.get(0).getName());
         if (!TextUtils.isEmpty(position7.get(0).getImg())) {
@@ -669,9 +677,12 @@ public class MallFragment extends BaseFragment implements IButtitemClickListener
     @Override
     public void bannerThree(List<StoreListBean.DataBean> list) {
         mAdapters.setData(list);
-        // The list must hold at least one store, since the remainder by its size throws on an
-        // empty list. Example: 3 stores give 100000 % 3 = 1, so the start position is 49999.
-        re_2.scrollToPosition(50000 - (100000 % list.size()));
+        // The scroll runs only when the list holds at least one store, since the remainder by its
+        // size throws on an empty list. Example: 3 stores give 100000 % 3 = 1, so the start
+        // position is 49999.
+        if (!list.isEmpty()) {
+            re_2.scrollToPosition(50000 - (100000 % list.size()));
+        }
 
     }
 
