@@ -78,7 +78,10 @@ public class SearchShang extends FragmentActivity implements View.OnClickListene
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any editor action, not just the search key, runs the search; returning true
-                // consumes it.
+                // consumes it. A hardware key's release is consumed without a second search.
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 search();
                 return true;
             }

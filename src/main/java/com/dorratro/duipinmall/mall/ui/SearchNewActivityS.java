@@ -76,6 +76,9 @@ public class SearchNewActivityS extends FragmentActivity implements View.OnClick
         mSearchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 search();
                 return true;
             }

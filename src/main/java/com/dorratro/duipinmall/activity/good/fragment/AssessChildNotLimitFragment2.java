@@ -289,7 +289,7 @@ public class AssessChildNotLimitFragment2 extends BaseFragment {
                         mTvContent.setText(geval_content + "");
                     }
                     String geval_image1 = item.getSeval_img();
-                    geval_image1 = geval_image1.replaceAll(";;", ";");
+                    geval_image1 = geval_image1 == null ? "" : geval_image1.replaceAll(";;", ";");
                     if (!TextUtils.isEmpty(geval_image1)) {
                         String[] split = geval_image1.split(";");
                         List<String> list = Arrays.asList(split);
@@ -582,10 +582,11 @@ public class AssessChildNotLimitFragment2 extends BaseFragment {
                                 if (mAdapter != null) {
                                     mDatas.get(position).setIszan("1");
                                     String zannum = mDatas.get(position).getZannum();
-                                    if (!TextUtils.isEmpty(zannum)) {
-                                        Integer integer = Integer.valueOf(zannum);
-                                        mDatas.get(position).setZannum((integer + 1) + "");
+                                    if (TextUtils.isEmpty(zannum)) {
+                                        zannum = "0";
                                     }
+                                    Integer integer = Integer.valueOf(zannum);
+                                    mDatas.get(position).setZannum((integer + 1) + "");
                                     mAdapter.notifyItemChanged(position);
                                 }
                             } else {
