@@ -382,6 +382,13 @@ public class ModifyPasswordActivcity extends BaseActivity {
                     }
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     class TimeCount extends CountDownTimer {
 
         public TimeCount(long millisInFuture, long countDownInterval) {
@@ -404,7 +411,7 @@ public class ModifyPasswordActivcity extends BaseActivity {
      *验证手机号
      */
     public boolean checkCellphone(String cellphone) {
-        String regex = "^((1[3,7,8,5,4][0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}$";
+        String regex = "^((1[3,7,8,5,4,9][0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}$";
 
         Pattern p = Pattern.compile(regex);
 
