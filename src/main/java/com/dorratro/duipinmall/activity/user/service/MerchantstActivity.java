@@ -120,6 +120,9 @@ public class MerchantstActivity extends BaseActivity {
             @Override
             public void onError(Response<MerchantstBean> response) {
                 super.onError(response);
+                if (!tag) {
+                    page--;
+                }
                 Toast.makeText(getBaseContext(), "没有更多", Toast.LENGTH_SHORT).show();//获取数据失败
                 if (mRecycleview != null) {
                     mRecycleview.setLoadingMoreEnabled(true);
