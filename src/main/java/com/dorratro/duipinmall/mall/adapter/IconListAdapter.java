@@ -47,6 +47,9 @@ public class IconListAdapter extends RecyclerView.Adapter {
             String url = mList.get(position).getGoods_image();
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(mContext).load(url).placeholder(R.drawable.load_the).error(R.drawable.load_erron).into(((Houlers) holder).mImageGoods);
+            } else {
+                Glide.clear(((Houlers) holder).mImageGoods);
+                ((Houlers) holder).mImageGoods.setImageDrawable(null);
             }
             ((Houlers) holder).mTvInstructions.setText(!TextUtils.isEmpty(mList.get(position).getGoods_title().trim()) ? mList.get(position).getGoods_title().trim() : "");
             ((Houlers) holder).mTvGoodsPrice.setText("¥" + (mList.get(position).getGoods_price() + mList.get(position).getGoods_points()));
