@@ -67,7 +67,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -435,8 +434,10 @@ public class OfflineSettlActivity extends BaseActivity implements PromptButtonLi
     public void initAdress() {
         mTvAdress.setText(mStoreInfo.getStore_address());
         mTvShopName.setText("" + mStoreInfo.getStore_name());
-        LATITUDE_B = Double.parseDouble(mStoreInfo.getStore_lat());
-        LONGTITUDE_B = Double.parseDouble(mStoreInfo.getStore_lng());
+        if (!TextUtils.isEmpty(mStoreInfo.getStore_lat()) && !TextUtils.isEmpty(mStoreInfo.getStore_lng())) {
+            LATITUDE_B = Double.parseDouble(mStoreInfo.getStore_lat());
+            LONGTITUDE_B = Double.parseDouble(mStoreInfo.getStore_lng());
+        }
         String phone = SPUtils.getString("member_mobile", "");
         mEdtGetPhone.setText("" + phone);
         if (!TextUtils.isEmpty(mEdtGetPhone.getText().toString())) {
@@ -520,7 +521,12 @@ public class OfflineSettlActivity extends BaseActivity implements PromptButtonLi
      * @return true 已经安装该客户端
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private void callMap(String map) {

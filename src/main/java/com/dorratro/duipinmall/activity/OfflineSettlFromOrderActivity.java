@@ -47,7 +47,6 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -377,8 +376,10 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
     public void initAdress() {
         mTvAdress.setText(mStoreInfo.getAddress_info() + "");
         mTvShopName.setText(mStoreInfo.getStore_name() + "");
-        LATITUDE_B = Double.parseDouble(mStoreInfo.getStore_lat());
-        LONGTITUDE_B = Double.parseDouble(mStoreInfo.getStore_lng());
+        if (!TextUtils.isEmpty(mStoreInfo.getStore_lat()) && !TextUtils.isEmpty(mStoreInfo.getStore_lng())) {
+            LATITUDE_B = Double.parseDouble(mStoreInfo.getStore_lat());
+            LONGTITUDE_B = Double.parseDouble(mStoreInfo.getStore_lng());
+        }
     }
 
 
@@ -459,10 +460,15 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
     }
 
     /**
-     * 通过应用数据目录是否存在判断应用是否已安装
+     * 通过包管理器判断应用是否已安装
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
