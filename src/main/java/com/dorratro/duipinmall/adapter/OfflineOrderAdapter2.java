@@ -143,6 +143,7 @@ public class OfflineOrderAdapter2 extends BaseQuickAdapter<OfflineOrderBean.Data
                     tvAssest.setVisibility(View.GONE);
                     tvTimeHint.setText("剩余时间");
                     tvState.setText("待付款");
+                    tvRemainTime.setText("");
                     // While status is 1, msg holds the remaining seconds as text. A number is
                     // shown as mm:ss, e.g. 125 gives "02:05"; text that is not a number is shown
                     // as it is.
@@ -271,12 +272,16 @@ public class OfflineOrderAdapter2 extends BaseQuickAdapter<OfflineOrderBean.Data
     private void startTime() {
         // First tick after 0 ms, then every 1000 ms. The work is posted to the UI thread so it
         // touches mData and notifies on the same thread as binding.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // long delay ：表示延迟 时间（毫秒）
         // long period ： 间隔 指定任务重复执行之间的时间，以毫秒为单位
         timer.schedule(new TimerTask() {
             @Override
             public void run() {//倒计时  每次进来需要减一秒
+                if (mActivity.isFinishing()) {
+                    timer.cancel();
+                    return;
+                }
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
