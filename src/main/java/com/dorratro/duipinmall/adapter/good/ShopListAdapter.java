@@ -76,20 +76,23 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopListBean.DataBean.Stor
                 .into(mImgGoods);
         helper.setText(R.id.tv_names, item.getStore_name());
         LatLng stare = new LatLng(item.getLatitude(), item.getLongitude());
-        // The store position comes from strings. Double.valueOf throws NullPointerException on
-        // null and NumberFormatException on non-numeric text.
-        LatLng end = new LatLng(Double.valueOf(item.getStore_lat()), Double.valueOf(item.getStore_lng()));
+        // The store position comes from strings; a store without one shows no distance.
+        if (!TextUtils.isEmpty(item.getStore_lat()) && !TextUtils.isEmpty(item.getStore_lng())) {
+            LatLng end = new LatLng(Double.valueOf(item.getStore_lat()), Double.valueOf(item.getStore_lng()));
 
-        // getDistance returns km, so this is metres. Up to 1000 m shows truncated whole metres
-        // (845.7 gives "845m"). Above that it shows km with up to two decimals (12500 gives
-        // "12.5km").
-        double distance = getDistance(stare, end) * 1000;
-        if (distance <= 1000) {
-            helper.setText(R.id.tv_distance_s, String.valueOf((int) distance + "m"));
-        } else if (distance > 1000) {
-            distance = distance / 1000;
-            DecimalFormat df = new DecimalFormat(".##");
-            helper.setText(R.id.tv_distance_s, df.format(distance) + "km");
+            // getDistance returns km, so this is metres. Up to 1000 m shows truncated whole metres
+            // (845.7 gives "845m"). Above that it shows km with up to two decimals (12500 gives
+            // "12.5km").
+            double distance = getDistance(stare, end) * 1000;
+            if (distance <= 1000) {
+                helper.setText(R.id.tv_distance_s, String.valueOf((int) distance + "m"));
+            } else if (distance > 1000) {
+                distance = distance / 1000;
+                DecimalFormat df = new DecimalFormat(".##");
+                helper.setText(R.id.tv_distance_s, df.format(distance) + "km");
+            }
+        } else {
+            helper.setText(R.id.tv_distance_s, "");
         }
 
         helper.setText(R.id.tv_number, item.getStore_sales());
