@@ -6,6 +6,9 @@ import android.app.Application;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -37,12 +40,9 @@ public class OkGo {
 
     /** Cancels the queued and running requests that carry this tag; their callbacks are not run. */
     public void cancelTag(Object tag) {
-        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+        List<Call> calls = new ArrayList<>(okHttpClient.dispatcher().queuedCalls());
+        calls.addAll(okHttpClient.dispatcher().runningCalls());
+        for (Call call : calls) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }

@@ -97,16 +97,13 @@ public abstract class Request<T, R extends Request<T, R>> {
         try {
             call = OkGo.getInstance().getOkHttpClient().newCall(buildRequest(target(url), tag));
         } catch (RuntimeException e) {
-            deliver(callback, Response.<C>error(e, null));
+            deliver(null, callback, Response.<C>error(e, null));
             return;
         }
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (call.isCanceled()) {
-                    return;
-                }
-                deliver(callback, Response.<C>error(e, null));
+                deliver(call, callback, Response.<C>error(e, null));
             }
 
             @Override
@@ -122,9 +119,7 @@ public abstract class Request<T, R extends Request<T, R>> {
                 } finally {
                     raw.close();
                 }
-                if (!call.isCanceled()) {
-                    deliver(callback, result);
-                }
+                deliver(call, callback, result);
             }
         });
     }
@@ -139,11 +134,17 @@ public abstract class Request<T, R extends Request<T, R>> {
         return parsed.newBuilder().scheme(origin.scheme()).host(origin.host()).port(origin.port()).build();
     }
 
-    /** Runs onSuccess or onError, then onFinish, on the main thread. */
-    private static <T> void deliver(final Callback<T> callback, final Response<T> response) {
+    /**
+     * Runs onSuccess or onError, then onFinish, on the main thread, unless the call has been
+     * cancelled by then.
+     */
+    private static <T> void deliver(final Call call, final Callback<T> callback, final Response<T> response) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (call != null && call.isCanceled()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     callback.onSuccess(response);
                 } else {
