@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorratro.duipinmall.R;
 import com.dorratro.duipinmall.bean.SearchShopListBean;
+import com.dorratro.duipinmall.utils.BaseUtils;
 import com.dorratro.duipinmall.widget.GlideRoundTransform;
 
-import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -98,7 +98,7 @@ public class XStoreAdapter extends BaseQuickAdapter<SearchShopListBean.DataBean.
         helper.setText(R.id.tv_number,item.getStore_sales());
 
         //折扣
-        String  discount =String.valueOf(BigDecimal.valueOf(Double.parseDouble(item.getPoint_discount())).movePointRight(1).doubleValue());
+        String  discount =String.valueOf(BaseUtils.discountFigure(item.getPoint_discount()));
         // The point discount is multiplied by 10, e.g. "0.85" gives "8.5折". It must parse as a
         // number, or binding throws.
         helper.setText(R.id.tv_store_discounts,"积分抵扣后"+discount+"折");

@@ -21,6 +21,14 @@ public class BaseUtils {
     }
 
     /**
+     * The 折 figure of a point_discount ratio: exactly ten times it, e.g. "0.7" gives 7.0.
+     * parseDouble throws on null or non-numeric text.
+     */
+    public static double discountFigure(String pointDiscount) {
+        return BigDecimal.valueOf(Double.parseDouble(pointDiscount)).movePointRight(1).doubleValue();
+    }
+
+    /**
      * A mainland mobile number: 11 digits starting with 1 and a second digit from 3 to 9.
      */
     public static boolean isMobile(String mobile) {

@@ -15,9 +15,9 @@ import com.bumptech.glide.Glide;
 import com.dorratro.duipinmall.R;
 import com.dorratro.duipinmall.activity.store.OfflineShopDetailActivity;
 import com.dorratro.duipinmall.bean.ShopListBean;
+import com.dorratro.duipinmall.utils.BaseUtils;
 import com.dorratro.duipinmall.widget.GlideRoundTransform;
 
-import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class ClassGoodsAdapter extends RecyclerView.Adapter {
 
             // point_discount is a ratio, and times 10 it gives the figure before "折". For example,
             // 0.9 becomes "9.0". parseDouble throws on null or non-numeric text.
-            String pint100s = String.valueOf(BigDecimal.valueOf(Double.parseDouble(mdataList.get(position).getPoint_discount())).movePointRight(1).doubleValue());
+            String pint100s = String.valueOf(BaseUtils.discountFigure(mdataList.get(position).getPoint_discount()));
             ((MyHoude) holder).mTvStoreDiscounts.setText("积分抵扣后" + pint100s + "折");
 
         }

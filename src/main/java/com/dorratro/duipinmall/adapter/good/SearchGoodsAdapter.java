@@ -18,9 +18,9 @@ import com.dorratro.duipinmall.R;
 import com.dorratro.duipinmall.activity.good.ShopHomeActivity;
 import com.dorratro.duipinmall.bean.SearchShopListBean;
 import com.dorratro.duipinmall.bean.ShopListBean;
+import com.dorratro.duipinmall.utils.BaseUtils;
 import com.dorratro.duipinmall.widget.GlideRoundTransform;
 
-import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter {
         // The rate times ten gives the "折" figure. For example, 0.8 gives "8.0", since
         // String.valueOf on a double always shows a decimal part. parseDouble throws on null or
         // non-numeric text.
-        double discount_discount1 = BigDecimal.valueOf(Double.parseDouble(dataList.get(position).getPoint_discount())).movePointRight(1).doubleValue();
+        double discount_discount1 = BaseUtils.discountFigure(dataList.get(position).getPoint_discount());
         String discount = String.valueOf(discount_discount1);
         if (!TextUtils.isEmpty(dataList.get(position).getStore_name())) {
             ((MyHoude) holder).mTv_store_name.setText(dataList.get(position).getStore_name());

@@ -12,10 +12,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorratro.duipinmall.R;
 import com.dorratro.duipinmall.bean.ShopListBean;
+import com.dorratro.duipinmall.utils.BaseUtils;
 import com.dorratro.duipinmall.widget.GlideRoundTransform;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopListBean.DataBean.Stor
         helper.setText(R.id.tv_number, item.getStore_sales());
         // point_discount is scaled by 10 into the 折 figure, for example "0.5" gives "5.0折".
         // parseDouble throws on null or non-numeric text.
-        double doubles = BigDecimal.valueOf(Double.parseDouble(item.getPoint_discount())).movePointRight(1).doubleValue();
+        double doubles = BaseUtils.discountFigure(item.getPoint_discount());
         String s2 = String.valueOf(doubles);
         helper.setText(R.id.tv_store_discounts, "积分抵扣后" + s2 + "折");
 

@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorratro.duipinmall.R;
 import com.dorratro.duipinmall.bean.ShopListBean;
+import com.dorratro.duipinmall.utils.BaseUtils;
 import com.dorratro.duipinmall.widget.GlideRoundTransform;
 
-import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class ShopListAdapter2 extends BaseQuickAdapter<ShopListBean.DataBean.Sto
         helper.setText(R.id.tv_number, item.getStore_sales());
         // The 折 figure is point_discount times 10, for example "0.5" gives "5.0折". parseDouble
         // throws on null or non-numeric text.
-        double doubles = BigDecimal.valueOf(Double.parseDouble(item.getPoint_discount())).movePointRight(1).doubleValue();
+        double doubles = BaseUtils.discountFigure(item.getPoint_discount());
         String s2 = String.valueOf(doubles);
         helper.setText(R.id.tv_store_discounts, "积分抵扣后" + s2 + "折");
 
