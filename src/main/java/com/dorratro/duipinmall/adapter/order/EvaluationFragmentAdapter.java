@@ -22,7 +22,6 @@ import com.dorratro.duipinmall.bean.OrderItemDateBean;
 import com.dorratro.duipinmall.utils.DateUtils;
 
 import java.util.List;
-import android.support.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,45 +54,20 @@ public class EvaluationFragmentAdapter extends RecyclerView.Adapter
 		EventBus.getDefault().register(this);
 	}
 
-	private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener()
-	{
-		@Override
-		public void onViewAttachedToWindow(View v)
-		{
-			setEventBusRegistered(true);
-		}
-
-		@Override
-		public void onViewDetachedFromWindow(View v)
-		{
-			setEventBusRegistered(false);
-		}
-	};
-
-	private void setEventBusRegistered(boolean register)
-	{
-		boolean registered = EventBus.getDefault().isRegistered(this);
-		if (register && !registered) {
-			EventBus.getDefault().register(this);
-		} else if (!register && registered) {
-			EventBus.getDefault().unregister(this);
-		}
-	}
+	private final ListEventBusRegistration mEventBusRegistration = new ListEventBusRegistration(this);
 
 	@Override
-	public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView)
+	public void onAttachedToRecyclerView(RecyclerView recyclerView)
 	{
 		super.onAttachedToRecyclerView(recyclerView);
-		setEventBusRegistered(true);
-		recyclerView.addOnAttachStateChangeListener(mAttachListener);
+		mEventBusRegistration.attach(recyclerView);
 	}
 
 	@Override
-	public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView)
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView)
 	{
 		super.onDetachedFromRecyclerView(recyclerView);
-		recyclerView.removeOnAttachStateChangeListener(mAttachListener);
-		setEventBusRegistered(false);
+		mEventBusRegistration.detach(recyclerView);
 	}
 
 	@Override

@@ -47,40 +47,20 @@ public class PaymentFragmentAdapter extends RecyclerView.Adapter {
         EventBus.getDefault().register(this);
     }
 
-    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            setEventBusRegistered(true);
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            setEventBusRegistered(false);
-        }
-    };
-
-    private void setEventBusRegistered(boolean register) {
-        boolean registered = EventBus.getDefault().isRegistered(this);
-        if (register && !registered) {
-            EventBus.getDefault().register(this);
-        } else if (!register && registered) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
+    private final ListEventBusRegistration mEventBusRegistration = new ListEventBusRegistration(this);
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        setEventBusRegistered(true);
-        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+        mEventBusRegistration.attach(recyclerView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
-        setEventBusRegistered(false);
+        mEventBusRegistration.detach(recyclerView);
     }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_fragment_adapter_item, parent, false);
