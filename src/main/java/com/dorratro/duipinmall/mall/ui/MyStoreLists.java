@@ -186,6 +186,7 @@ public class MyStoreLists extends BaseActivity implements IUiActivity<List<Store
         } else {
             Toast.makeText(getBaseContext(), "没有更多店铺", Toast.LENGTH_SHORT).show();
             mImage_no_goods.setVisibility(View.GONE);
+            tag = tag - 1;
         }
     }
 }
