@@ -277,5 +277,8 @@ public class SearchFtagment extends BaseFragment implements IUiFragment<List<Goo
                 }
                 break;
         }
+        if (page > 1) {
+            page--;
+        }
     }
 }
