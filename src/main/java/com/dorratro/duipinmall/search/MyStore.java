@@ -187,14 +187,17 @@ public class MyStore extends BaseActivity {
                     public void onError(Response<SearchShopListBean> response) {
                         super.onError(response);
                         mPb_jiazai.setVisibility(View.GONE);
+                        if (!tags && page > 1) {
+                            page--;
+                        }
                         Toast.makeText(MyStore.this, "解析异常", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
     /**
-     * Page 1 shows the empty view plus the server's message; later pages keep their rows and only
-     * toast "no more".
+     * Page 1 shows the empty view plus the server's message; later pages keep their rows, toast
+     * "no more" and step the page back, so the next load-more asks for that page again.
      */
     public void judgeGone(SearchShopListBean body) {
         if (page == 1) {
@@ -202,6 +205,7 @@ public class MyStore extends BaseActivity {
             Toast.makeText(this, body.getMsg(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
+            page--;
         }
     }
 
