@@ -37,9 +37,6 @@ public class MobShareTools {
         oks.setUrl(url + model_id);
         oks.setImageUrl(goods_logo);
         oks.setTitleUrl(url + model_id);
-        // These calls replace the site and site URL set above from model_id.
-        oks.setSite("空间内容");
-        oks.setSiteUrl("www.baidu.com");
         // 启动分享GUI
         oks.show(mContext);
 
