@@ -97,12 +97,18 @@ public class AllFragment extends BaseFragment implements OnLoadmoreListener, OnR
                 getActivity().finish();
                 EventBus.getDefault().post(new GoShopEvenBus());
                 break;
+            case R.id.error_retry_view:
+            case R.id.no_network_retry_view:
+                multipleStatusView.showLoading();
+                onVisibleToUser();
+                break;
         }
     }
 
     @Override
     protected void onVisibleToUser() {
-        initdate(refreshLayout, true, 1);
+        mPage = 1;
+        initdate(refreshLayout, true, mPage);
     }
 
     @Override
@@ -115,6 +121,7 @@ public class AllFragment extends BaseFragment implements OnLoadmoreListener, OnR
         if (!EaseCommonUtils.isNetWorkConnected(getActivity())) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             multipleStatusView.showNoNetwork();
+            finishFailed(refreshlayout, isRefresh);
         } else {
             String url = "http://pd.shop.example/?r=order/order-list&token=" + token;
 
@@ -154,13 +161,16 @@ public class AllFragment extends BaseFragment implements OnLoadmoreListener, OnR
                                         }
                                     } else {
                                         multipleStatusView.showEmpty();
+                                        finishFailed(refreshlayout, isRefresh);
                                     }
                                 } else {
                                     multipleStatusView.showError();
-                                    refreshlayout.finishLoadmore();
+                                    finishFailed(refreshlayout, isRefresh);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                multipleStatusView.showError();
+                                finishFailed(refreshlayout, isRefresh);
                             }
 
                         }
@@ -169,8 +179,18 @@ public class AllFragment extends BaseFragment implements OnLoadmoreListener, OnR
                         public void onError(Response<MyOrder> response) {
                             super.onError(response);
                             multipleStatusView.showError();
+                            finishFailed(refreshlayout, isRefresh);
                         }
                     });
+        }
+    }
+
+    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
+        if (isRefresh) {
+            refreshlayout.finishRefresh();
+        } else {
+            refreshlayout.finishLoadmore();
+            mPage--;
         }
     }
 
