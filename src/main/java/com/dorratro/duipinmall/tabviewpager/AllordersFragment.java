@@ -91,7 +91,8 @@ public class AllordersFragment extends BaseFragment implements OnLoadmoreListene
 
     @Override
     protected void onVisibleToUser() {
-        initdate(mrefreshLayout, true, 1);
+        mPage = 1;
+        initdate(mrefreshLayout, true, mPage);
     }
 
     private void initdate(RefreshLayout refreshlayout, boolean isRefresh, int mPage) {
@@ -100,7 +101,7 @@ public class AllordersFragment extends BaseFragment implements OnLoadmoreListene
         if (!EaseCommonUtils.isNetWorkConnected(getActivity())) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             multipleStatusView.showNoNetwork();
-
+            finishFailed(refreshlayout, isRefresh);
         } else {
             PostRequest postRequest = OkGo.post("http://mall.example/?r=order/order-list&token=" + token)
                     .params("state", "10", new boolean[0])
@@ -139,14 +140,16 @@ public class AllordersFragment extends BaseFragment implements OnLoadmoreListene
                                 }
                             } else {
                                 multipleStatusView.showEmpty();
-                                refreshlayout.finishLoadmore();
+                                finishFailed(refreshlayout, isRefresh);
                             }
                         } else {
                             multipleStatusView.showError();
-                            refreshlayout.finishLoadmore();
+                            finishFailed(refreshlayout, isRefresh);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        multipleStatusView.showError();
+                        finishFailed(refreshlayout, isRefresh);
                     }
                 }
 
@@ -154,8 +157,18 @@ public class AllordersFragment extends BaseFragment implements OnLoadmoreListene
                 public void onError(Response<MyOrder> response) {
                     super.onError(response);
                     multipleStatusView.showError();
+                    finishFailed(refreshlayout, isRefresh);
                 }
             });
+        }
+    }
+
+    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
+        if (isRefresh) {
+            refreshlayout.finishRefresh();
+        } else {
+            refreshlayout.finishLoadmore();
+            mPage--;
         }
     }
 
@@ -167,6 +180,11 @@ public class AllordersFragment extends BaseFragment implements OnLoadmoreListene
                 getActivity().finish();
                 //发送去购物事件
                 EventBus.getDefault().post(new GoShopEvenBus());
+                break;
+            case R.id.error_retry_view:
+            case R.id.no_network_retry_view:
+                multipleStatusView.showLoading();
+                onVisibleToUser();
                 break;
         }
     }
