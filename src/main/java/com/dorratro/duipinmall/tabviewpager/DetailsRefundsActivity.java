@@ -155,6 +155,7 @@ public class DetailsRefundsActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(DuiPinApplication.getContext(), "数据加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
