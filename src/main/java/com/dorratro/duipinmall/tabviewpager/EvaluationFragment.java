@@ -78,7 +78,8 @@ public class EvaluationFragment extends BaseFragment implements OnLoadmoreListen
 
     @Override
     protected void onVisibleToUser() {
-        initdate(refreshLayout, true, 1);
+        mPage = 1;
+        initdate(refreshLayout, true, mPage);
     }
 
     private void initdate(RefreshLayout refreshlayout, boolean isRefresh, int mPage) {
@@ -87,6 +88,7 @@ public class EvaluationFragment extends BaseFragment implements OnLoadmoreListen
             //没有网络
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             multipleStatusView.showNoNetwork();
+            finishFailed(refreshlayout, isRefresh);
         } else {
             OkGo.<MyOrder>post("http://api.shop.example/?r=order/order-list&token=" + token).params("state", "40").params("pageSize", "8").params("page", mPage + "")
                     .execute(new DialogCallback<MyOrder>(getActivity(), MyOrder.class) {
@@ -120,14 +122,17 @@ public class EvaluationFragment extends BaseFragment implements OnLoadmoreListen
                                         }
                                     } else {
                                         multipleStatusView.showEmpty();
+                                        finishFailed(refreshlayout, isRefresh);
                                     }
 
                                 } else {
                                     multipleStatusView.showError();
-                                    refreshlayout.finishLoadmore();
+                                    finishFailed(refreshlayout, isRefresh);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                multipleStatusView.showError();
+                                finishFailed(refreshlayout, isRefresh);
                             }
 
                         }
@@ -136,9 +141,19 @@ public class EvaluationFragment extends BaseFragment implements OnLoadmoreListen
                         public void onError(Response<MyOrder> response) {
                             super.onError(response);
                             multipleStatusView.showError();
+                            finishFailed(refreshlayout, isRefresh);
                         }
                     });
 
+        }
+    }
+
+    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
+        if (isRefresh) {
+            refreshlayout.finishRefresh();
+        } else {
+            refreshlayout.finishLoadmore();
+            mPage--;
         }
     }
 
@@ -149,6 +164,11 @@ public class EvaluationFragment extends BaseFragment implements OnLoadmoreListen
                 Toast.makeText(getContext(), "去购物", Toast.LENGTH_SHORT).show();
                 getActivity().finish();
                 EventBus.getDefault().post(new GoShopEvenBus());
+                break;
+            case R.id.error_retry_view:
+            case R.id.no_network_retry_view:
+                multipleStatusView.showLoading();
+                onVisibleToUser();
                 break;
 
         }
