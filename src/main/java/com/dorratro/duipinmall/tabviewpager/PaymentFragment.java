@@ -78,13 +78,15 @@ public class PaymentFragment extends BaseFragment implements OnLoadmoreListener,
     }
     @Override
     protected void onVisibleToUser() {
-        initdate(refreshLayout, true, 1);
+        mPage = 1;
+        initdate(refreshLayout, true, mPage);
     }
     private void initdate(final RefreshLayout refreshlayout, final boolean isRefresh, int mPage) {
         String token = SPUtils.getString("token", "");
         if (!EaseCommonUtils.isNetWorkConnected(getActivity())) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             multipleStatusView.showNoNetwork();
+            finishFailed(refreshlayout, isRefresh);
         } else {
             OkGo.<MyOrder>post("http://pd.shop.example/?r=order/order-list&token=" + token)
                     .params("state", "20")
@@ -126,13 +128,16 @@ public class PaymentFragment extends BaseFragment implements OnLoadmoreListener,
                                     } else {
                                         //暂无订单数据
                                         multipleStatusView.showEmpty();
+                                        finishFailed(refreshlayout, isRefresh);
                                     }
                                 } else {
                                     multipleStatusView.showError();
-                                    refreshlayout.finishLoadmore();
+                                    finishFailed(refreshlayout, isRefresh);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                multipleStatusView.showError();
+                                finishFailed(refreshlayout, isRefresh);
                             }
 
                         }
@@ -141,7 +146,7 @@ public class PaymentFragment extends BaseFragment implements OnLoadmoreListener,
                         public void onError(Response<MyOrder> response) {
                             super.onError(response);
                             multipleStatusView.showError();
-                            refreshlayout.finishRefresh();
+                            finishFailed(refreshlayout, isRefresh);
                         }
                     });
         }
@@ -154,6 +159,11 @@ public class PaymentFragment extends BaseFragment implements OnLoadmoreListener,
                 Toast.makeText(getContext(), "去购物", Toast.LENGTH_SHORT).show();
                 getActivity().finish();
                 EventBus.getDefault().post(new GoShopEvenBus());
+                break;
+            case R.id.error_retry_view:
+            case R.id.no_network_retry_view:
+                multipleStatusView.showLoading();
+                onVisibleToUser();
                 break;
         }
 
@@ -174,6 +184,15 @@ public class PaymentFragment extends BaseFragment implements OnLoadmoreListener,
     public void onRefresh(RefreshLayout refreshlayout) {
         mPage = 1;
         initdate(refreshlayout, true, mPage);
+    }
+
+    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
+        if (isRefresh) {
+            refreshlayout.finishRefresh();
+        } else {
+            refreshlayout.finishLoadmore();
+            mPage--;
+        }
     }
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
