@@ -80,7 +80,8 @@ public class ReturnFragment extends BaseFragment implements OnLoadmoreListener, 
     @Override
     protected void onVisibleToUser() {
         //设置请求数据
-        initdate(refreshLayout, true, 1);
+        mPage = 1;
+        initdate(refreshLayout, true, mPage);
     }
 
     private void initdate(final RefreshLayout refreshlayout, final boolean isRefresh, int mPage) {
@@ -89,6 +90,7 @@ public class ReturnFragment extends BaseFragment implements OnLoadmoreListener, 
         if (!(EaseCommonUtils.isNetWorkConnected(getActivity()))) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             multipleStatusView.showNoNetwork();
+            finishFailed(refreshlayout, isRefresh);
         } else {
             //状态码为 50
             OkGo.<MyOrder>post("http://shop.example/?r=order/order-list&token=" + token)
@@ -99,7 +101,7 @@ public class ReturnFragment extends BaseFragment implements OnLoadmoreListener, 
                         @Override
                         public void onSuccess(Response<MyOrder> response) {
                             MyOrder myOrder = response.body();
-                            if (myOrder.isStatus()) {
+                            if (myOrder != null && myOrder.isStatus() && myOrder.getData() != null) {
                                 MyOrder.DataBean myOrderData = myOrder.getData();
                                 List<OrderItemDateBean> dataBeen = myOrderData.getList();
                                 if (dataBeen != null) {
@@ -123,9 +125,11 @@ public class ReturnFragment extends BaseFragment implements OnLoadmoreListener, 
                                     }
                                 } else {
                                     multipleStatusView.showEmpty();
+                                    finishFailed(refreshlayout, isRefresh);
                                 }
                             } else {
                                 multipleStatusView.showError();
+                                finishFailed(refreshlayout, isRefresh);
                             }
                         }
 
@@ -133,6 +137,7 @@ public class ReturnFragment extends BaseFragment implements OnLoadmoreListener, 
                         public void onError(Response<MyOrder> response) {
                             super.onError(response);
                             multipleStatusView.showError();
+                            finishFailed(refreshlayout, isRefresh);
                         }
                     });
         }
@@ -147,7 +152,21 @@ public class ReturnFragment extends BaseFragment implements OnLoadmoreListener, 
                 getActivity().finish();
                 EventBus.getDefault().post(new GoShopEvenBus());
                 break;
+            case R.id.error_retry_view:
+            case R.id.no_network_retry_view:
+                multipleStatusView.showLoading();
+                onVisibleToUser();
+                break;
 
+        }
+    }
+
+    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
+        if (isRefresh) {
+            refreshlayout.finishRefresh();
+        } else {
+            refreshlayout.finishLoadmore();
+            mPage--;
         }
     }
 
