@@ -102,7 +102,8 @@ public class TheGoodsFragment extends BaseFragment implements OnLoadmoreListener
     @Override
     protected void onVisibleToUser() {
         //设置请求数据
-        initdate(refreshLayout, true, 1);
+        mPage = 1;
+        initdate(refreshLayout, true, mPage);
     }
 
     private void initdate(final RefreshLayout refreshlayout, final boolean isRefresh, int mPage) {
@@ -111,6 +112,7 @@ public class TheGoodsFragment extends BaseFragment implements OnLoadmoreListener
         if (!(EaseCommonUtils.isNetWorkConnected(getActivity()))) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             multipleStatusView.showNoNetwork();
+            finishFailed(refreshlayout, isRefresh);
         } else {
             //状态码：待收货为 30
             OkGo.<MyOrder>post("http://shop.example/?r=order/order-list&token=" + token)
@@ -146,13 +148,16 @@ public class TheGoodsFragment extends BaseFragment implements OnLoadmoreListener
                                         }
                                     } else {
                                         multipleStatusView.showEmpty();
+                                        finishFailed(refreshlayout, isRefresh);
                                     }
                                 } else {
                                     multipleStatusView.showError();
-                                    refreshlayout.finishLoadmore();
+                                    finishFailed(refreshlayout, isRefresh);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                multipleStatusView.showError();
+                                finishFailed(refreshlayout, isRefresh);
                             }
 
                         }
@@ -161,8 +166,18 @@ public class TheGoodsFragment extends BaseFragment implements OnLoadmoreListener
                         public void onError(Response<MyOrder> response) {
                             super.onError(response);
                             multipleStatusView.showError();
+                            finishFailed(refreshlayout, isRefresh);
                         }
                     });
+        }
+    }
+
+    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
+        if (isRefresh) {
+            refreshlayout.finishRefresh();
+        } else {
+            refreshlayout.finishLoadmore();
+            mPage--;
         }
     }
 
@@ -174,6 +189,11 @@ public class TheGoodsFragment extends BaseFragment implements OnLoadmoreListener
                 Toast.makeText(getContext(), "去购物", Toast.LENGTH_SHORT).show();
                 getActivity().finish();
                 EventBus.getDefault().post(new GoShopEvenBus());
+                break;
+            case R.id.error_retry_view:
+            case R.id.no_network_retry_view:
+                multipleStatusView.showLoading();
+                onVisibleToUser();
                 break;
 
         }
