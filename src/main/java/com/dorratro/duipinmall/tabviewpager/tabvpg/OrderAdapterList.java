@@ -53,24 +53,33 @@ public class OrderAdapterList extends RecyclerView.Adapter {
 
                 break;
             case 10:
+                ((HoudeList) holder).mOrderRlPay.setVisibility(View.VISIBLE);
+                ((HoudeList) holder).mButOrderBtnPay10.setVisibility(View.VISIBLE);
+                ((HoudeList) holder).mButOrderBtnCancel10.setVisibility(View.VISIBLE);
                 ((HoudeList) holder).mButOrderBtnPay10.setText("立即付款");
                 ((HoudeList) holder).mButOrderBtnCancel10.setText("申请退货");
                 ((HoudeList) holder).mTvOrderTvPayState.setText("未付款");
 
                 break;
             case 20:
+                ((HoudeList) holder).mOrderRlPay.setVisibility(View.VISIBLE);
+                ((HoudeList) holder).mButOrderBtnCancel10.setVisibility(View.VISIBLE);
                 ((HoudeList) holder).mButOrderBtnPay10.setVisibility(View.GONE);
                 ((HoudeList) holder).mButOrderBtnCancel10.setText("申请退货");
                 ((HoudeList) holder).mTvOrderTvPayState.setText("待发货");
 
                 break;
             case 30:
+                ((HoudeList) holder).mOrderRlPay.setVisibility(View.VISIBLE);
+                ((HoudeList) holder).mButOrderBtnCancel10.setVisibility(View.VISIBLE);
                 ((HoudeList) holder).mButOrderBtnPay10.setVisibility(View.GONE);
                 ((HoudeList) holder).mButOrderBtnCancel10.setText("确认收货");
                 ((HoudeList) holder).mTvOrderTvPayState.setText("待收货");
 
                 break;
             case 40:
+                ((HoudeList) holder).mOrderRlPay.setVisibility(View.VISIBLE);
+                ((HoudeList) holder).mButOrderBtnCancel10.setVisibility(View.VISIBLE);
                 ((HoudeList) holder).mButOrderBtnPay10.setVisibility(View.GONE);
                 ((HoudeList) holder).mButOrderBtnCancel10.setText("评价商品");
                 ((HoudeList) holder).mTvOrderTvPayState.setText("待评价");
