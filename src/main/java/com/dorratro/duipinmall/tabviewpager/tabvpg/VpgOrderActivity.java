@@ -136,24 +136,26 @@ public class VpgOrderActivity extends FragmentActivity implements View.OnClickLi
 
                                 } else {
                                     addDatas(data.getGoodsList());
-
-                                    if (mMRefreshlayout != null) {
-
-                                        // 0 closes the footer at once. The error path does the
-                                        // same so the footer does not stay open.
-                                        mMRefreshlayout.finishLoadmore(0);
-                                    }
                                 }
                             } else {
                                 Log.i("520it", "没有数据");
                             }
 
                         }
+                        if (!tag && mMRefreshlayout != null) {
+
+                            // 0 closes the footer at once. The error path does the
+                            // same so the footer does not stay open.
+                            mMRefreshlayout.finishLoadmore(0);
+                        }
                     }
 
                     @Override
                     public void onError(Response<MemeerLike> response) {
                         Log.i("520it", "出现错误了");
+                        if (!tag) {
+                            page--;
+                        }
                         if (mMRefreshlayout != null) {
 
                             mMRefreshlayout.finishLoadmore(0);
