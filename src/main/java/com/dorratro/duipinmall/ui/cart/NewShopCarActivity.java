@@ -392,6 +392,7 @@ public class NewShopCarActivity extends BaseActivity implements SwipeRefreshLayo
         super.onStart();
         shopDate();
         checkBox.setChecked(false);
+        isselect = false;
         tvToalprice.setText("¥0");
     }
 
@@ -437,6 +438,7 @@ public class NewShopCarActivity extends BaseActivity implements SwipeRefreshLayo
     public void onRefresh() {
         shopDate();
         checkBox.setChecked(false);
+        isselect = false;
         tvToalprice.setText("¥0");
         if (smartRefreshLayout.isRefreshing()) {
             smartRefreshLayout.setRefreshing(false);
