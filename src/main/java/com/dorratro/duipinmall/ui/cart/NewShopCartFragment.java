@@ -371,6 +371,8 @@ public class NewShopCartFragment extends BaseFragment implements SwipeRefreshLay
         super.onStart();
         shopDate();
         checkBox.setChecked(false);
+        isselect = false;
+        mRmb = 0;
         tvToalprice.setText("¥" + "0");
     }
 
@@ -410,6 +412,8 @@ public class NewShopCartFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         shopDate();
         checkBox.setChecked(false);
+        isselect = false;
+        mRmb = 0;
         tvToalprice.setText("¥" + "0");
         /**
          * 设置是否在刷新
