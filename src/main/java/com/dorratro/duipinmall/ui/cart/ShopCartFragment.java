@@ -80,7 +80,7 @@ public class ShopCartFragment extends BaseFragment {
         token = UserAuthority.getToken();
 
         // A fresh list is swapped in before the request returns, so until onSuccess refills it,
-        // sum(), settle() and the delete listener all see an empty cart.
+        // sum() and settle() see an empty cart.
         rCartOrderList = new ArrayList<>();
         // With no token the cart is never requested and only the not-logged-in text is shown.
         if (!TextUtils.isEmpty(token)) {
@@ -132,20 +132,20 @@ public class ShopCartFragment extends BaseFragment {
                                 }
                                 // A new adapter is built on every successful load, so the delete
                                 // listener is bound again each time initData runs.
+                                final List<RCartOrder> adapterList = rCartOrderList;
                                 shopCartAdapter = new ShopCartAdapter(getContext());
-                                shopCartAdapter.setItemLists(rCartOrderList);
+                                shopCartAdapter.setItemLists(adapterList);
                                 mRvCartOrder.setAdapter(shopCartAdapter);
 
 
                                 shopCartAdapter.setOnDelOnClickListner(new ShopCartAdapter.mOnDelClickListener() {
 
 
-                                    // i indexes rCartOrderList as it is when clicked, which is the
-                                    // list this adapter was given unless initData has run since.
+                                    // i indexes the list this adapter was given.
                                     @Override
                                     public void onClick(int i, View v) {
                                         //删除操作
-                                        RCartOrder rCartOrder = rCartOrderList.get(i);
+                                        RCartOrder rCartOrder = adapterList.get(i);
                                         // The delete request sends the goods id, not the cart id,
                                         // as its "id" parameter.
                                         String goodId = rCartOrder.getGoods_id();
@@ -203,11 +203,13 @@ public class ShopCartFragment extends BaseFragment {
      * 加载底部，猜你喜欢
      */
     private void initFooterView() {
-        mFooterView = LayoutInflater.from(getContext()).inflate(R.layout.view_footer_guess, null);
-        mRvFooterGuess = (RecyclerView) mFooterView.findViewById(R.id.footer_rv_guess);
-        // Two-column grid for the suggested goods.
-        mRvFooterGuess.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        mRvCartOrder.addFooterView(mFooterView);
+        if (mFooterView == null) {
+            mFooterView = LayoutInflater.from(getContext()).inflate(R.layout.view_footer_guess, null);
+            mRvFooterGuess = (RecyclerView) mFooterView.findViewById(R.id.footer_rv_guess);
+            // Two-column grid for the suggested goods.
+            mRvFooterGuess.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            mRvCartOrder.addFooterView(mFooterView);
+        }
 
         //获取猜你喜欢的商品数据
         OkGo.<Goods>get("http://shop.example/?r=cart/guess-goods")
