@@ -66,9 +66,11 @@ public class FragmentClassify extends BaseFragment {
                     mLeftRv.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     // Preselect the first category so the right panel has content at once. This
-                    // needs data.getData() to hold at least one entry, or the index lookup in
-                    // selectedClassify fails.
-                    selectedClassify(0);
+                    // is skipped when data.getData() holds no entry, as the index lookup in
+                    // selectedClassify would fail.
+                    if (!data.getData().isEmpty()) {
+                        selectedClassify(0);
+                    }
 
                     classifyLeftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
