@@ -172,7 +172,7 @@ public class AddCompliantActivity extends
         });
         GridLayoutManager gridManager2 = new GridLayoutManager(this, 3);
         mRecyclerViewType.setHasFixedSize(true);
-        mRecyclerViewPIc.setNestedScrollingEnabled(false);
+        mRecyclerViewType.setNestedScrollingEnabled(false);
         mTypeDatas = new ArrayList<>();
         mTypeDatas.add(new CompliantBean().setName("资质问题"));
         mTypeDatas.add(new CompliantBean().setName("价格问题").setSelected(true));
