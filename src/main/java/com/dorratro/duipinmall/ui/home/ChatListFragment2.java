@@ -148,6 +148,8 @@ public class ChatListFragment2 extends BaseFragment {
                 if (getListBean != null) {
                     if (getListBean.isStatus()) {
                         if (getListBean.getData().getList().size() > 0) {
+                            tv_w.setVisibility(View.GONE);
+                            mOpenRecordRv.setVisibility(View.VISIBLE);
                             if (tag) {
                                 getListBeans = response.body();
                                 addapter.setDate(getListBeans, getActivity());
@@ -163,9 +165,17 @@ public class ChatListFragment2 extends BaseFragment {
                                 Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else {
+                        Toast.makeText(DuiPinApplication.getContext(), getListBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
-                } else {
-                    Toast.makeText(DuiPinApplication.getContext(), getListBean.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onError(Response<GetListBean> response) {
+                super.onError(response);
+                if (!tag && page > 1) {
+                    page--;
                 }
             }
         });
