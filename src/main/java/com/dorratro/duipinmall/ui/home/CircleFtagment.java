@@ -231,6 +231,9 @@ public class CircleFtagment extends BaseFragment {
                 super.onError(response);
                 mPb_jiazai.setVisibility(View.GONE);
                 judgeGone();
+                if (!tag && page > 1) {
+                    page--;
+                }
             }
         });
     }
