@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment {
                                 // entry above.
                                 fragments.add(MainClassifyFragment.newInstance());
                             }
-                            homeClassifyAdapter = new HomeClassifyAdapter(getFragmentManager(), fragments, homeMainClassifyList);
+                            homeClassifyAdapter = new HomeClassifyAdapter(getChildFragmentManager(), fragments, homeMainClassifyList);
                             mVpContent.setAdapter(homeClassifyAdapter);
                             // Keeps every page alive after first load: the recommend tab plus 5
                             // categories makes 6 entries and a limit of 5.
