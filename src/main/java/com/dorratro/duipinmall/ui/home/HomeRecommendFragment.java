@@ -373,15 +373,16 @@ public class HomeRecommendFragment extends BaseFragment {
                 break;
             case R.id.home_recommend_tv_sale: //进入特惠专区
                 // The lookups in this switch read keys that loadMainData stores only when the
-                // server sends that position. A key that was never sent, or a click before the
-                // data has arrived, leaves recommendAcBean null.
+                // server sends that position. A tile whose key was never sent does nothing.
                 recommendAcBean = urlStringMap.get("17");
+                if (recommendAcBean == null) break;
                 nextGoodListActivity(recommendAcBean.getName(), recommendAcBean.getUrl());
                 Log.i("520it", "我在特惠专区" + "    " + recommendAcBean.getUrl()
                         + "    " + recommendAcBean.getName());
                 break;
             case R.id.home_recommend_tv_new_activity://进入新品活动
                 recommendAcBean = urlStringMap.get("34");
+                if (recommendAcBean == null) break;
                 nextGoodListActivity(recommendAcBean.getName(), recommendAcBean.getUrl());
                 break;
             case R.id.home_recommend_tv_integral://进入积分专区
@@ -389,6 +390,7 @@ public class HomeRecommendFragment extends BaseFragment {
                 break;
             case R.id.home_recommend_tv_new_products://进入新品上市
                 recommendAcBean = urlStringMap.get("33");
+                if (recommendAcBean == null) break;
                 nextGoodListActivity(recommendAcBean.getName(), recommendAcBean.getUrl());
                 break;
             case R.id.home_recommend_tv_hot_search://进入热卖排行
@@ -400,18 +402,22 @@ public class HomeRecommendFragment extends BaseFragment {
                 break;
             case R.id.header_iv_img_01:
                 recommendAcBean = urlStringMap.get("35");
+                if (recommendAcBean == null) break;
                 nextGoodListActivity(recommendAcBean.getName(), recommendAcBean.getUrl());
                 break;
             case R.id.header_iv_img_02:
                 recommendAcBean = urlStringMap.get("19");
+                if (recommendAcBean == null) break;
                 nextGoodListActivity(recommendAcBean.getName(), recommendAcBean.getUrl());
                 break;
             case R.id.header_iv_img_03:
                 recommendAcBean = urlStringMap.get("20");
+                if (recommendAcBean == null) break;
                 nextGoodListActivity(recommendAcBean.getName(), recommendAcBean.getUrl());
                 break;
             case R.id.header_iv_img_04:
                 recommendAcBean = urlStringMap.get("21");
+                if (recommendAcBean == null) break;
                 nextGoodListActivity(recommendAcBean.getName(), recommendAcBean.getUrl());
                 break;
 
@@ -462,11 +468,19 @@ public class HomeRecommendFragment extends BaseFragment {
                             @Override
                             public void onSuccess(Response<Goods> response) {
                                 Goods data = response.body();
+                                if (mFooterAdapter == null) {
+                                    refreshlayout.finishLoadmore();
+                                    return;
+                                }
                                 mFooterAdapter.addData(data.getData().getGoodsList());
                                 // This load-more appends to the adapter created in loadFooterGood.
-                                // If that first page has not loaded yet, mFooterAdapter is still
-                                // null here.
                                 index++;
+                                refreshlayout.finishLoadmore();
+                            }
+
+                            @Override
+                            public void onError(Response<Goods> response) {
+                                super.onError(response);
                                 refreshlayout.finishLoadmore();
                             }
                         });
