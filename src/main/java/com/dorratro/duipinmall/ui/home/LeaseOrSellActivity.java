@@ -182,7 +182,7 @@ public class LeaseOrSellActivity extends BaseActivity {
                                     if (getListBean.isStatus()) {
                                         if (getListBean.getData().getList().size()>0) {
 
-                                            if (tag){
+                                            if (tag || page == 1){
                                                 getListBeans = response.body();
                                                 addapter.setDate(getListBeans, getApplication());
                                             }else {
@@ -200,7 +200,7 @@ public class LeaseOrSellActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(DuiPinApplication.getContext(), getListBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(DuiPinApplication.getContext(), "获取失败", Toast.LENGTH_SHORT).show();
                                 }
 
 
@@ -297,19 +297,25 @@ public class LeaseOrSellActivity extends BaseActivity {
                             if (getListBean != null) {
                                 if (getListBean.isStatus()) {
                                     if (getListBean.getData().getList().size() == 0) {
-                                        tv_w.setVisibility(View.VISIBLE);
-                                        mOpenRecordRv.setVisibility(View.GONE);
-
+                                        if (page == 1) {
+                                            tv_w.setVisibility(View.VISIBLE);
+                                            mOpenRecordRv.setVisibility(View.GONE);
+                                        }
                                     } else {
                                         mOpenRecordRv.setVisibility(View.VISIBLE);
                                         tv_w.setVisibility(View.GONE);
                                         if (!getListBean.getData().getList().isEmpty()) {
-                                            addapter.setDate(getListBeans = getListBean, getApplication());
+                                            if (page == 1) {
+                                                addapter.setDate(getListBeans = getListBean, getApplication());
+                                            } else {
+                                                getListBeans.getData().getList().addAll(getListBean.getData().getList());
+                                                addapter.setDate(getListBeans, getApplication());
+                                            }
                                         }
                                     }
                                 }
                             } else {
-                                Toast.makeText(DuiPinApplication.getContext(), getListBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DuiPinApplication.getContext(), "获取失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
