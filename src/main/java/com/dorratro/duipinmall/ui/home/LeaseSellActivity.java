@@ -307,6 +307,8 @@ public class LeaseSellActivity extends BaseActivity implements WbShareCallback {
                 startActivity(intent);
                 break;
             case R.id.iv_right2:
+                if (wheelBean == null || wheelBean.getData() == null) break;
+                final String img0 = wheelBean.getData().getImgs().length > 0 ? wheelBean.getData().getImgs()[0] : "";
                 SharePop4 sharePop3 = new SharePop4(LeaseSellActivity.this, shareHandler,0);
                 sharePop3.setOnSharedListener(new SharePop3.OnSharedListener() {
                     @Override
@@ -324,7 +326,7 @@ public class LeaseSellActivity extends BaseActivity implements WbShareCallback {
                         Intent intent = new Intent();
                         intent.setClass(getApplication(), SharImageActivitys.class);
                         intent.putExtra("title", wheelBean.getData().getTitle());
-                        intent.putExtra("img0", wheelBean.getData().getImgs()[0]);
+                        intent.putExtra("img0", img0);
                         intent.putExtra("erweima", wheelBean.getData().getQrcode());
                         startActivity(intent);
                     }
@@ -334,7 +336,7 @@ public class LeaseSellActivity extends BaseActivity implements WbShareCallback {
 
                     }
                 });
-                sharePop3.setData(LeaseSellActivity.this,wheelBean.getData().getTitle(),wheelBean.getData().getId(),wheelBean.getData().getImgs()[0],form);
+                sharePop3.setData(LeaseSellActivity.this,wheelBean.getData().getTitle(),wheelBean.getData().getId(),img0,form);
                 sharePop3.showAtLocation(llt_main, Gravity.CENTER, 0, 0);
                 break;
             case R.id.setting_btn_exit:
