@@ -94,6 +94,7 @@ public class MainClassifyFragment extends BaseFragment {
                             mRvMainClassify.setAdapter(classifyGoodAdapter);
                             mRvMainClassify.setLayoutManager(new LinearLayoutManager(getContext()));
                         } else {
+                            mPpb.setVisibility(View.GONE);
                             mTvNoData.setVisibility(View.VISIBLE);
                         }
                     }
