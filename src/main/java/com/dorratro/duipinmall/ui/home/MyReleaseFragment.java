@@ -135,6 +135,8 @@ public class MyReleaseFragment extends BaseFragment {
                         if (getListBean != null) {
                             if (getListBean.isStatus()) {
                                 if (getListBean.getData().getList().size() > 0) {
+                                    tv_w.setVisibility(View.GONE);
+                                    mOpenRecordRv.setVisibility(View.VISIBLE);
                                     if (tag) {
                                         getListBeans = response.body();
                                         addapter.setDate(getListBeans, getActivity());
