@@ -133,6 +133,8 @@ public class MyReleaseFragment1 extends BaseFragment {
                             if (getListBean.isStatus()) {
                                 if (getListBean.getData().getList().size() > 0) {
                                     if (tag) {
+                                        tv_w.setVisibility(View.GONE);
+                                        mOpenRecordRv.setVisibility(View.VISIBLE);
                                         getListBeans = response.body();
                                         addapter.setDate(getListBeans, getActivity());
                                     } else {
