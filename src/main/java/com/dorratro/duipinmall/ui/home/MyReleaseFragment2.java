@@ -125,6 +125,8 @@ public class MyReleaseFragment2 extends BaseFragment {
                     boolean status = getListBean.isStatus();
                     if (status) {
                         if(getListBean.getData().getList().size()>0){
+                            tv_w.setVisibility(View.GONE);
+                            mOpenRecordRv.setVisibility(View.VISIBLE);
                             if(MyReleaseFragment2.this.tag){
                                 getListBeans = response.body();
                                 addapter.setDate(getListBeans,getActivity());
