@@ -127,6 +127,8 @@ public class MyReleaseFragment3 extends BaseFragment {
                     if (status) {
                         if(getListBean.getData().getList().size()>0){
                             if(MyReleaseFragment3.this.tag){
+                                tv_w.setVisibility(View.GONE);
+                                mOpenRecordRv.setVisibility(View.VISIBLE);
                                 getListBeans = response.body();
                                 addapter.setDate(getListBeans,getActivity());
                             }else {
