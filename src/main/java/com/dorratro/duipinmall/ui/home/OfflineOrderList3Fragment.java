@@ -98,8 +98,8 @@ public class OfflineOrderList3Fragment extends BaseFragment implements OfflineOr
         mHistotyAdapter = new OfflineOrderAdapter2(R.layout.item_history_order2, mHistoryDatas, 1, getActivity());
         mHistotyAdapter.setOnOrderClickListener(this);
         mHistotyAdapter.addHeaderView(mViewHeader);
-        ((SimpleItemAnimator) mRecyclerViewHistory.getItemAnimator()).setSupportsChangeAnimations(false);//避免局部刷新闪烁
         mRecyclerViewHistory.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) mRecyclerViewHistory.getItemAnimator()).setSupportsChangeAnimations(false);//避免局部刷新闪烁
         mRecyclerViewHistory.setAdapter(mHistotyAdapter);
 
         mSmartRefreshLayout.setEnableRefresh(true);
@@ -273,6 +273,7 @@ public class OfflineOrderList3Fragment extends BaseFragment implements OfflineOr
                                 mHistotyAdapter.notifyDataSetChanged();
                             } else {
                                 if (pageIndex == 1) {
+                                    mHistoryDatas.clear();
                                     if (isShowToast) {
                                     }
                                 } else {
@@ -323,7 +324,7 @@ public class OfflineOrderList3Fragment extends BaseFragment implements OfflineOr
             public void onError(Response<OfflineOrderBean> response) {
                 super.onError(response);
 
-                Log.e("sd", response.getException().getMessage());
+                Log.e("sd", "" + response.getException().getMessage());
                 if (isShowToast) {
                     Toast.makeText(DuiPinApplication.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                 }
@@ -458,12 +459,14 @@ public class OfflineOrderList3Fragment extends BaseFragment implements OfflineOr
                     if (response.body() != null) {
                         if (response.body().isStatus()) {
                             Toast.makeText(DuiPinApplication.getContext(), "已取消", Toast.LENGTH_SHORT).show();
-                        }
-                        item.setOrder_state("0");
-                        if (type == 0) {
-                            mTodayAdapter.notifyDataSetChanged();
+                            item.setOrder_state("0");
+                            if (type == 0) {
+                                mTodayAdapter.notifyDataSetChanged();
+                            } else {
+                                mHistotyAdapter.notifyDataSetChanged();
+                            }
                         } else {
-                            mHistotyAdapter.notifyDataSetChanged();
+                            Toast.makeText(DuiPinApplication.getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
