@@ -96,8 +96,8 @@ public class OfflineOrderList4Fragment extends BaseFragment implements OfflineOr
         mHistotyAdapter.setOnOrderClickListener(this);
         mHistotyAdapter.addHeaderView(mViewHeader);
         //去掉动画效果
-        ((SimpleItemAnimator) mRecyclerViewHistory.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerViewHistory.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) mRecyclerViewHistory.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerViewHistory.setAdapter(mHistotyAdapter);
         mSmartRefreshLayout.setEnableRefresh(true);
     }
@@ -262,6 +262,7 @@ public class OfflineOrderList4Fragment extends BaseFragment implements OfflineOr
                                 mHistotyAdapter.notifyDataSetChanged();
                             } else {
                                 if (pageIndex == 1) {
+                                    mHistoryDatas.clear();
                                     if (isShowToast) {
                                     }
                                 } else {
@@ -309,7 +310,7 @@ public class OfflineOrderList4Fragment extends BaseFragment implements OfflineOr
             @Override
             public void onError(Response<OfflineOrderBean> response) {
                 super.onError(response);
-                Log.e("sd", response.getException().getMessage());
+                Log.e("sd", "" + response.getException().getMessage());
                 if (isShowToast) {
                     Toast.makeText(DuiPinApplication.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                 }
@@ -452,12 +453,14 @@ public class OfflineOrderList4Fragment extends BaseFragment implements OfflineOr
 
                         if (response.body().isStatus()) {
                             Toast.makeText(DuiPinApplication.getContext(), "已取消", Toast.LENGTH_SHORT).show();
-                        }
-                        item.setOrder_state("0");
-                        if (type == 0) {
-                            mTodayAdapter.notifyDataSetChanged();
+                            item.setOrder_state("0");
+                            if (type == 0) {
+                                mTodayAdapter.notifyDataSetChanged();
+                            } else {
+                                mHistotyAdapter.notifyDataSetChanged();
+                            }
                         } else {
-                            mHistotyAdapter.notifyDataSetChanged();
+                            Toast.makeText(DuiPinApplication.getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
