@@ -104,8 +104,8 @@ public class OfflineOrderListFragment extends BaseFragment implements OfflineOrd
         mHistotyAdapter = new OfflineOrderAdapter2(R.layout.item_history_order2, mHistoryDatas, 1, getActivity());
         mHistotyAdapter.setOnOrderClickListener(this);
         mHistotyAdapter.addHeaderView(mViewHeader);
-        ((SimpleItemAnimator) mRecyclerViewHistory.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerViewHistory.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) mRecyclerViewHistory.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerViewHistory.setAdapter(mHistotyAdapter);
 
         mSmartRefreshLayout.setEnableRefresh(true);
@@ -290,6 +290,7 @@ public class OfflineOrderListFragment extends BaseFragment implements OfflineOrd
 
                                       } else {
                                           if (pageIndex == 1) { //第一次加载数据，且无数据
+                                              mHistoryDatas.clear();
                                               if (isShowToast) {
                                               }
 
@@ -340,7 +341,7 @@ public class OfflineOrderListFragment extends BaseFragment implements OfflineOrd
                       @Override
                       public void onError(Response<OfflineOrderBean> response) {
                           super.onError(response);
-                          Log.e("sd",response.getException().getMessage());
+                          Log.e("sd", "" + response.getException().getMessage());
                           if (isShowToast)
                             Toast.makeText(DuiPinApplication.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                           if (mSmartRefreshLayout != null && mSmartRefreshLayout.isLoading()) {
@@ -479,12 +480,14 @@ public class OfflineOrderListFragment extends BaseFragment implements OfflineOrd
                                  if (response.body() != null) {
                                      if (response.body().isStatus()) {
                                          Toast.makeText(DuiPinApplication.getContext(), "已取消", Toast.LENGTH_SHORT).show();
-                                     }
-                                     item.setOrder_state("0");
-                                     if (type == 0) {
-                                         mTodayAdapter.notifyDataSetChanged();
+                                         item.setOrder_state("0");
+                                         if (type == 0) {
+                                             mTodayAdapter.notifyDataSetChanged();
+                                         } else {
+                                             mHistotyAdapter.notifyDataSetChanged();
+                                         }
                                      } else {
-                                         mHistotyAdapter.notifyDataSetChanged();
+                                         Toast.makeText(DuiPinApplication.getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                                      }
                                  }
                              }
