@@ -38,7 +38,7 @@ public class OpenRecordAddapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         View view = null;
-        if (viewType == ITEM_TITLE) {
+        if (viewType != ITEM_CONTENT) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.open_record_title, parent, false);
             viewHolder = new ViewHolderTitle(view);
         } else if (viewType == ITEM_CONTENT) {
@@ -68,7 +68,8 @@ public class OpenRecordAddapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Only the first image of the entry is shown. The placeholder shows while it loads and
             // the error drawable shows if loading fails.
             Glide.with(context)
-                    .load(getListBean.getData().getList().get(position).getImgs()[0])
+                    .load(getListBean.getData().getList().get(position).getImgs().length > 0
+                            ? getListBean.getData().getList().get(position).getImgs()[0] : null)
                     .centerCrop()
                     .placeholder(R.drawable.load_the)
                     .error(R.drawable.img_err)
