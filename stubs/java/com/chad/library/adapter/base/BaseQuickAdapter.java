@@ -39,6 +39,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_DEFAULT = 1;
     private static final int LOAD_LOADING = 2;
     private static final int LOAD_END = 3;
+    private static final int LOAD_FAIL = 4;
 
     protected Context mContext;
     protected List<T> mData;
@@ -275,6 +276,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /**
+     * The page failed: the load-more row says so, and a tap on it asks for the page again.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = LOAD_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     private int getLoadMoreViewCount() {
         return mRequestLoadMoreListener == null || mData.isEmpty() ? 0 : 1;
     }
@@ -327,6 +340,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         LinearLayout row = (LinearLayout) view;
         View progress = row.getChildAt(0);
         TextView text = (TextView) row.getChildAt(1);
+        row.setOnClickListener(null);
         switch (mLoadMoreStatus) {
             case LOAD_LOADING:
                 progress.setVisibility(View.VISIBLE);
@@ -337,6 +351,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 progress.setVisibility(View.GONE);
                 text.setText("没有更多数据了");
                 row.setVisibility(View.VISIBLE);
+                break;
+            case LOAD_FAIL:
+                progress.setVisibility(View.GONE);
+                text.setText("加载失败，请点我重试");
+                row.setVisibility(View.VISIBLE);
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Bound again as the last row, it asks for the page.
+                        mLoadMoreStatus = LOAD_DEFAULT;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 break;
             default:
                 row.setVisibility(View.INVISIBLE);

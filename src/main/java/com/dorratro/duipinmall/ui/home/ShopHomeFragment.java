@@ -150,7 +150,9 @@ public class ShopHomeFragment extends BaseFragment implements BaseQuickAdapter.O
                     SPUtils.putString("Address", mAddress);
                     Log.i("520it", "location.getAddress()" + location.getAddress());
                     setLngLat();//设置用户的位置
-                    inifFragmen();
+                    weather();
+                    mPage = 1;
+                    initDatas(true, mPage, true);
                     stopLocation();
                 } else {
                     //定位失败
@@ -557,6 +559,10 @@ public class ShopHomeFragment extends BaseFragment implements BaseQuickAdapter.O
                     @Override
                     public void onError(com.lzy.okgo.model.Response<ShopListBean> response) {
                         super.onError(response);
+                        if (!isRefresh) {
+                            mPage--;
+                            mShopListAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -582,12 +588,12 @@ public class ShopHomeFragment extends BaseFragment implements BaseQuickAdapter.O
                 startActivity(intent);
                 break;
             case R.id.lin1_goods://转换轮播图的详情
-                if (mSeckillBean != null) {
+                if (mSeckillBean != null && mSeckillBean.getData() != null && mSeckillBean.getData().size() > 0) {
                     startActivityClass(ShopHomeActivity.class, mSeckillBean.getData().get(0).getUrl());
                 }
                 break;
             case R.id.lin2_goods://转换轮播图的详情
-                if (mSeckillBean != null) {
+                if (mSeckillBean != null && mSeckillBean.getData() != null && mSeckillBean.getData().size() > 1) {
                     startActivityClass(ShopHomeActivity.class, mSeckillBean.getData().get(1).getUrl());
                 }
                 break;
@@ -672,17 +678,21 @@ public class ShopHomeFragment extends BaseFragment implements BaseQuickAdapter.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 
     public void setDataSeckillOne(SeckillBean dataSeckill) {
         if (dataSeckill == null) return;
         mSeckillBean = dataSeckill;
-        mTv_goods_names.setText(dataSeckill.getData().get(0).getTitle());
         if (dataSeckill.getData() != null) {
-            if (dataSeckill.getData().size() > 1) {
+            if (dataSeckill.getData().size() > 0) {
+                mTv_goods_names.setText(dataSeckill.getData().get(0).getTitle());
                 Glide.with(getContext()).load(dataSeckill.getData().get(0).getImage()).placeholder(R.drawable.ic_default).into(mIv_imgs);
             }
-            if (dataSeckill.getData().size() > 2) {
+            if (dataSeckill.getData().size() > 1) {
                 mTv_goods_name2.setText(dataSeckill.getData().get(1).getTitle());
                 Glide.with(getContext()).load(dataSeckill.getData().get(1).getImage()).placeholder(R.drawable.ic_default).into(image_goods);
             }
