@@ -225,6 +225,7 @@ public class ShopsRentalActivity extends BaseActivity implements TakePhoto.TakeR
             @Override
             public void onSuccess(Response<AddressDelete> response) {
                 AddressDelete body = response.body();
+                if (body == null) return;
                 if (body.isStatus()) {
                     ll_tishi.setVisibility(View.GONE);
                 } else {
@@ -234,7 +235,9 @@ public class ShopsRentalActivity extends BaseActivity implements TakePhoto.TakeR
 
             @Override
             public void onError(Response<AddressDelete> response) {
-                Toast.makeText(DuiPinApplication.getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                if (response.body() != null) {
+                    Toast.makeText(DuiPinApplication.getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
