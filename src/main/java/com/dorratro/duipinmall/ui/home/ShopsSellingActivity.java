@@ -196,6 +196,7 @@ public class ShopsSellingActivity extends BaseActivity implements TakePhoto.Take
                     @Override
                     public void onSuccess(Response<AddressDelete> response) {
                         AddressDelete body = response.body();
+                        if (body == null) return;
                         if (body.isStatus()) {
                             ll_tishi.setVisibility(View.GONE);
                         } else {
@@ -435,7 +436,7 @@ public class ShopsSellingActivity extends BaseActivity implements TakePhoto.Take
                                         Toast.makeText(DuiPinApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    String msg = mMBody.getMsg();
+                                    String msg = "发布失败";
                                     Toast.makeText(DuiPinApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -494,7 +495,7 @@ public class ShopsSellingActivity extends BaseActivity implements TakePhoto.Take
                             public void onSuccess(Response<UploadResultBean> response) {
                                 index += 1;
                                 UploadResultBean body = response.body();
-                                if (body.isStatus()) {
+                                if (body != null && body.isStatus()) {
                                     if (body != null && body.getData() != null) {
                                         UploadResultBean.DataBean data = body.getData();
                                         urlImage.add(data.getDynamic_imgs());
