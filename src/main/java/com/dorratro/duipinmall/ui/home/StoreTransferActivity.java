@@ -197,6 +197,7 @@ public class StoreTransferActivity  extends BaseActivity implements TakePhoto.Ta
                     @Override
                     public void onSuccess(Response<AddressDelete> response) {
                         com.dorratro.duipinmall.bean.AddressDelete body = response.body();
+                        if (body == null) return;
                         if (body.isStatus()) {
                             ll_tishi.setVisibility(View.GONE);
                         } else {
@@ -424,7 +425,7 @@ public class StoreTransferActivity  extends BaseActivity implements TakePhoto.Ta
                                         Toast.makeText(DuiPinApplication.getContext(), mMBody.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    Toast.makeText(DuiPinApplication.getContext(), mMBody.getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(DuiPinApplication.getContext(), "提交失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             @Override
@@ -476,7 +477,7 @@ public class StoreTransferActivity  extends BaseActivity implements TakePhoto.Ta
                             public void onSuccess(Response<UploadResultBean> response) {
                                 index++;
                                 UploadResultBean body = response.body();
-                                if (body.isStatus()) {
+                                if (body != null && body.isStatus()) {
                                     if (body != null && body.getData() != null) {
                                         UploadResultBean.DataBean avatarBean = body.getData();
                                         urlImage.add(avatarBean.getDynamic_imgs());
