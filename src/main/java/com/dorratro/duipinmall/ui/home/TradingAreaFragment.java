@@ -400,6 +400,7 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
                                 entranceViewPager.setAdapter(adapter);
                                 entranceIndicatorView.setIndicatorCount(entranceViewPager.getAdapter().getCount());
                                 entranceIndicatorView.setCurrentIndicator(entranceViewPager.getCurrentItem());
+                                entranceViewPager.clearOnPageChangeListeners();
                                 entranceViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                                     @Override
                                     public void onPageSelected(int position) {
@@ -493,12 +494,12 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
                 startActivity(intent);
                 break;
             case R.id.lin1_goods:
-                if (mSeckillBean != null) {
+                if (mSeckillBean != null && mSeckillBean.getData() != null && mSeckillBean.getData().size() > 0) {
                     startActivityClass(ShopHomeActivity.class, mSeckillBean.getData().get(0).getUrl());
                 }
                 break;
             case R.id.lin2_goods:
-                if (mSeckillBean != null) {
+                if (mSeckillBean != null && mSeckillBean.getData() != null && mSeckillBean.getData().size() > 1) {
                     startActivityClass(ShopHomeActivity.class, mSeckillBean.getData().get(1).getUrl());
                 }
                 break;
