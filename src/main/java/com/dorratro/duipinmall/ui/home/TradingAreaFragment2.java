@@ -323,11 +323,16 @@ public class TradingAreaFragment2 extends BaseFragment implements BaseQuickAdapt
 
                         initDatas(isRefresh);
 
+                    } else if (mPromptDialog != null) {
+                        mPromptDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onErrorLovation() {
+                    if (mPromptDialog != null) {
+                        mPromptDialog.dismiss();
+                    }
                 }
             });
         } else {
@@ -494,15 +499,15 @@ public class TradingAreaFragment2 extends BaseFragment implements BaseQuickAdapt
     public void setDataSeckillOne(SeckillBean dataSeckill) {
         if (dataSeckill != null) {
             mSeckillBean = dataSeckill;
-            mTv_goods_names.setText(dataSeckill.getData().get(0).getTitle());
             if (dataSeckill.getData() != null) {
-                if (dataSeckill.getData().size() > 1) {
+                if (dataSeckill.getData().size() > 0) {
+                    mTv_goods_names.setText(dataSeckill.getData().get(0).getTitle());
                     String image = dataSeckill.getData().get(0).getImage();
                     Glide.with(getContext()).load(image)
                             .placeholder(R.drawable.ic_default)//占位图
                             .into(mIv_imgs);
                 }
-                if (dataSeckill.getData().size() > 2) {
+                if (dataSeckill.getData().size() > 1) {
                     mTv_goods_name2.setText(dataSeckill.getData().get(1).getTitle());
                     String image = dataSeckill.getData().get(1).getImage();
                     Glide.with(getContext()).load(image)
@@ -524,7 +529,7 @@ public class TradingAreaFragment2 extends BaseFragment implements BaseQuickAdapt
                 startActivity(new Intent(getContext(), SearchShang.class));
                 break;
             case R.id.lin1_goods:
-                if (mSeckillBean != null) {
+                if (mSeckillBean != null && mSeckillBean.getData() != null && mSeckillBean.getData().size() > 0) {
                     Intent intent1 = new Intent();
                     intent1.setClass(getActivity(), OfflineShopDetailActivity.class);
                     intent1.putExtra("title", "" + mSeckillBean.getData().get(0).getTitle());
@@ -533,7 +538,7 @@ public class TradingAreaFragment2 extends BaseFragment implements BaseQuickAdapt
                 }
                 break;
             case R.id.lin2_goods:
-                if (mSeckillBean != null) {
+                if (mSeckillBean != null && mSeckillBean.getData() != null && mSeckillBean.getData().size() > 1) {
                     Intent intent1 = new Intent();
                     intent1.setClass(getActivity(), OfflineShopDetailActivity.class);
                     intent1.putExtra("title", "" + mSeckillBean.getData().get(1).getTitle());
