@@ -419,6 +419,7 @@ public class MeFragment extends BaseFragment {
                 .execute(new DialogCallback<UserInfo>(getContext(), UserInfo.class) {
                     @Override
                     public void onSuccess(Response<UserInfo> response) {
+                        mShuaxin.setRefreshing(false);
                         if (response != null && response.body() != null) {
                             UserInfo body = response.body();
                             if (body.isStatus()) {
@@ -433,7 +434,7 @@ public class MeFragment extends BaseFragment {
                                     setPoints();
 
                                     String avater = DuiPinApplication.userInfo.getData().getMember_avatar();
-                                    if (!TextUtils.isEmpty(DuiPinApplication.userInfo.getData().getMember_avatar())) {
+                                    if (getContext() != null && !TextUtils.isEmpty(DuiPinApplication.userInfo.getData().getMember_avatar())) {
                                         RequestManager requestManager = Glide.with(getContext());
                                         if (!avater.startsWith("http")) {
                                             avater = "http://img.storefront.example/" + avater;
@@ -477,7 +478,7 @@ public class MeFragment extends BaseFragment {
                             mTvNick.setText(phone);
                         }
 
-                        if (!TextUtils.isEmpty(headimage)) {
+                        if (getContext() != null && !TextUtils.isEmpty(headimage)) {
                             RequestManager requestManager = Glide.with(getContext());
                             if (!headimage.startsWith("http")) {
                                 headimage = "http://img.storefront.example/" + headimage;
