@@ -92,6 +92,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
     OfflineSellerClassifyDataAdapter offlineSellerClassifyDataAdapter;
     private String flag;
     private int page = 1;
+    private int mListToken = 0;
     private EditText etTopSearch;
     private String searchText;
     private LinearLayout topLayoutBack;
@@ -150,6 +151,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
         offlineSellerClassifyDataAdapter.notifyDataSetChanged();
         page = 1;
         mRequest = ALL;
+        mListToken++;
         getTotalData(page);
         gvTwoClassify.setVisibility(View.GONE);
     }
@@ -166,6 +168,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
         offlineSellerClassifyDataAdapter.notifyDataSetChanged();
         page = 1;
         mRequest = ONE;
+        mListToken++;
         gvTwoClassify.setVisibility(View.VISIBLE);
         flag = "pid";
         pid = offlineSellerClassifyBean.getData().get(index).getClassify_id();
@@ -187,6 +190,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
                 .getClassify_id();
         page = 1;
         mRequest = TWO;
+        mListToken++;
         flag = "cid";
         getClassifyData(flag, cid, page);
     }
@@ -341,9 +345,9 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
                 getTwo(position);
                 // Highlights the tapped subcategory red and resets the rest to white.
                 if (!BaseUtils.isNull(offlineSellerClassifyGridViewBean)) {
-                    for (int i = 0; i < offlineSellerClassifyGridViewBean.getData().size(); i++) {
+                    for (int i = 0; i < parent.getChildCount(); i++) {
                         TextView tv = (TextView) parent.getChildAt(i).findViewById(R.id.item_offline_seller_two_classify_tv);
-                        if (i == position) {
+                        if (parent.getFirstVisiblePosition() + i == position) {
                             tv.setBackgroundResource(R.drawable.tv_red_shape_round);
                         } else {
                             tv.setBackgroundResource(R.drawable.tv_white_shape_round);
@@ -393,6 +397,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
      * For example, flag "pid" with "12" sends pid=12.
      */
     private void getClassifyData(String flag, String cid, int page) {
+        final int token = mListToken;
 
         // The tag ties the request to this fragment instance.
         OkGo.<String>post("http://mall.example/?r=store/offline-list")
@@ -405,6 +410,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (token != mListToken) return;
                         Gson gson = new Gson();
                         System.out.println("***" + response.body());
                         IsStatusBean isStatusBean = gson.fromJson(response.body(), IsStatusBean.class);
@@ -437,6 +443,9 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (token != mListToken) return;
+                        refreshLayout.finishLoadmore();
+                        if (LifeFragment.this.page > 1) LifeFragment.this.page--;
                     }
                 });
     }
@@ -446,6 +455,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
      * category requests, not the all-sellers list.
      */
     private void getTotalData(int page) {
+        final int token = mListToken;
         OkGo.<String>post("http://mall.example/?r=store/offline-list")
                 .params("point", latLong)
                 .params("page", page)
@@ -455,6 +465,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (token != mListToken) return;
                         Gson gson = new Gson();
                         IsStatusBean isStatusBean = gson.fromJson(response.body(), IsStatusBean.class);
                         // Same end-of-list handling as in getClassifyData.
@@ -482,6 +493,9 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (token != mListToken) return;
+                        refreshLayout.finishLoadmore();
+                        if (LifeFragment.this.page > 1) LifeFragment.this.page--;
                     }
                 });
     }
@@ -664,6 +678,16 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
                 });
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
     }
 
 
