@@ -188,8 +188,6 @@ public class AddBankFragment extends Fragment implements View.OnClickListener {
                                     } else {
                                         Toast.makeText(getActivity(), smsCodeResult.getMsg(), Toast.LENGTH_SHORT)
                                                 .show();
-                                        Toast.makeText(getActivity(), smsCodeResult.getMsg(), Toast.LENGTH_SHORT)
-                                                .show();
                                     }
                                 }
                             });
@@ -210,7 +208,7 @@ public class AddBankFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(final Response<Captcha> response) {
                         Captcha captcha = response.body();
-                        if (captcha.isStatus()) {
+                        if (captcha.isStatus() && getContext() != null) {
                             String url = captcha.getData().getUrl();
                             Glide.with(getContext()).load(url).into(mIvCaptcha);
                         }
