@@ -860,4 +860,9 @@ public class OfflineSettlActivity extends BaseActivity implements PromptButtonLi
     };
 
 
+    @Override
+    protected void onDestroy() {
+        mLocationUtils.destroyLocation();
+        super.onDestroy();
+    }
 }

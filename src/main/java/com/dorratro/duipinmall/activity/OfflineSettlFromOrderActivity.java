@@ -632,4 +632,9 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationUtils.destroyLocation();
+        super.onDestroy();
+    }
 }

@@ -40,6 +40,17 @@ public class MyLoactionUtils {
     }
 
     /**
+     * Stops positioning and releases the client; call when the screen is destroyed.
+     */
+    public void destroyLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
+    /**
      * Great-circle distance in metres between two points given as latitude and longitude in
      * degrees (haversine formula).
      */
