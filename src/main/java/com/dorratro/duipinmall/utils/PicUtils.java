@@ -28,9 +28,10 @@ public class PicUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            mPicUrl = file.getAbsolutePath();
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                out.flush();
+                mPicUrl = file.getAbsolutePath();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
