@@ -78,6 +78,9 @@ public class CartRelativelayout extends RelativeLayout {
                 // schedules nothing.
                 if (!isShowFloatImage){
                     upTime = System.currentTimeMillis();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new FloatTask(), 1200);
                 }
@@ -85,6 +88,14 @@ public class CartRelativelayout extends RelativeLayout {
                 break;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setActivity(Activity activity) {
