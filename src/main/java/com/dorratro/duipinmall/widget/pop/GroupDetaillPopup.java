@@ -107,9 +107,11 @@ public class GroupDetaillPopup extends PopupWindow implements View.OnClickListen
     }
 
     /**
-     * Only the read-only branch exists here. Calling it with true leaves the views as they are.
+     * Only the read-only branch exists here. Calling it with true only updates the title and text.
      */
     public void setTitleAndContent(String title, String content, boolean isCanEdite) {
+        mTvTitle.setText("" + title);
+        mEdtContent.setText("" + content);
         if (!isCanEdite) {
             mTvConfirm.setVisibility(View.GONE);
             mTvSize.setVisibility(View.GONE);
