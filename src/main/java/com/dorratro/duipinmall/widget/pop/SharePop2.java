@@ -261,10 +261,11 @@ public class SharePop2 extends PopupWindow implements View.OnClickListener {
             }
             URL imageUrl = null;
             InputStream inStream = null;
+            HttpURLConnection httpConnection = null;
             try {
                 imageUrl = new URL(Url);
                 final URLConnection connection = imageUrl.openConnection();
-                final HttpURLConnection httpConnection = (HttpURLConnection) connection;
+                httpConnection = (HttpURLConnection) connection;
                 final int responseCode = httpConnection.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     inStream = httpConnection.getInputStream();
@@ -277,6 +278,16 @@ public class SharePop2 extends PopupWindow implements View.OnClickListener {
             // When the response is not 200 or the connection fails, inStream stays null, so the
             // result is null and no thumbnail is attached.
             data = inputStreamToByte(inStream);
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
 
         return data;
