@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -257,11 +258,12 @@ public class SharePop3 extends PopupWindow implements View.OnClickListener {
             }
 
             InputStream inStream = null;
+            HttpURLConnection httpConnection = null;
 
             try {
                 URL htmlUrl = new URL(url);
                 URLConnection connection = htmlUrl.openConnection();
-                HttpURLConnection httpConnection = (HttpURLConnection) connection;
+                httpConnection = (HttpURLConnection) connection;
                 // Only an HTTP 200 response yields a stream; other codes and I/O errors leave
                 // inStream null.
                 int responseCode = httpConnection.getResponseCode();
@@ -275,7 +277,20 @@ public class SharePop3 extends PopupWindow implements View.OnClickListener {
             }
 
             // A null inStream makes inputStreamToByte return null.
-            return inputStreamToByte(inStream);
+            try {
+                return inputStreamToByte(inStream);
+            } finally {
+                if (inStream != null) {
+                    try {
+                        inStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (httpConnection != null) {
+                    httpConnection.disconnect();
+                }
+            }
 
         }
 
@@ -436,6 +451,12 @@ public class SharePop3 extends PopupWindow implements View.OnClickListener {
                                   }
                               });
 
+                          }
+
+                          @Override
+                          public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                              // Without a logo the message is shared with text only.
+                              shareHandler.shareMessage(weiboMessage, false);
                           }
                       }
                 );
