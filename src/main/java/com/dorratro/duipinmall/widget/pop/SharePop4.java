@@ -286,10 +286,11 @@ public class SharePop4 extends PopupWindow implements View.OnClickListener {
         }
 
         InputStream inStream = null;
+        HttpURLConnection httpConnection = null;
         try {
             URL htmlUrl = new URL(imgUrl);
             URLConnection connection = htmlUrl.openConnection();
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             int responseCode = httpConnection.getResponseCode();
             // Any status other than 200 leaves inStream null, and inputStreamToByte then returns
             // null.
@@ -302,7 +303,20 @@ public class SharePop4 extends PopupWindow implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        return inputStreamToByte(inStream);
+        try {
+            return inputStreamToByte(inStream);
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
+        }
     }
 
 
