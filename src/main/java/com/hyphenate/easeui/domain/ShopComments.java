@@ -46,7 +46,7 @@ public class ShopComments implements Serializable{
     /**
      * Payload of one response: summary figures plus one page of comments in page_data.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable{
 
         /**
          * total is text while total_pages is an int; parse total before any numeric comparison
