@@ -151,7 +151,9 @@ public class EaseChatLineAssessTop extends EaseChatRowText {
                     String geval_image = item.getSeval_img();
                     // Collapses doubled commas before splitting, e.g. "a.jpg,,b.jpg" becomes
                     // "a.jpg,b.jpg".
-                    geval_image = geval_image.replaceAll(",,", ",");
+                    if (geval_image != null) {
+                        geval_image = geval_image.replaceAll(",,", ",");
+                    }
 
 
                     if (!TextUtils.isEmpty(geval_image)) {
