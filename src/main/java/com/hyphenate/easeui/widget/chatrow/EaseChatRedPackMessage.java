@@ -114,12 +114,12 @@ public class EaseChatRedPackMessage extends EaseChatRowText {
             final String stringAttribute = message.getStringAttribute("attri_data", "");
             if (type == 1 || type == 0) {
                 Drawable drawable = getResources().getDrawable(R.drawable.icon_small_red);
-                mTvRedpackageMessage.setCompoundDrawables(drawable, null, null, null);
+                mTvRedpackageMessage.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 item = str.lastIndexOf("红包");
 
             } else if (type == 2 || type == 3) {
                 Drawable drawable = getResources().getDrawable(R.drawable.icon_small_coupon);
-                mTvRedpackageMessage.setCompoundDrawables(drawable, null, null, null);
+                mTvRedpackageMessage.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 item = str.lastIndexOf("优惠券");
 
             }
