@@ -153,7 +153,7 @@ public class SearchShang extends FragmentActivity implements View.OnClickListene
                 case 0:
                     Intent intent=new Intent(this, CircleGoodsActivity.class);
                     intent.putExtra("tag",searchText);
-                    startActivity(intent);
+                    startActivityForResult(intent, 99);
                     break;
                 case 1:
                     startIntent(searchText, MyStore.class);
@@ -181,14 +181,14 @@ public class SearchShang extends FragmentActivity implements View.OnClickListene
     }
 
     /**
-     * True when no stored entry equals the text exactly, case-sensitive; also refreshes mDBList.
+     * True when no stored entry equals the text exactly, case-sensitive.
      */
     private boolean queryList(String searchText) {
         boolean isNew = true;
         mList = new ArrayList<>();
-        mDBList = mOfflineDBDaoQuery.list();
-        for (int i = 0; i < mDBList.size(); i++) {
-            if (mDBList.get(i).getSearchText().equals(searchText)) {
+        List<OfflineDB> dbList = mOfflineDBDaoQuery.list();
+        for (int i = 0; i < dbList.size(); i++) {
+            if (dbList.get(i).getSearchText().equals(searchText)) {
                 isNew = false;
                 break;
             }
