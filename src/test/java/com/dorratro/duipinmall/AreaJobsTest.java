@@ -267,4 +267,15 @@ public class AreaJobsTest extends RunningApp {
         mHost.tap("奶茶");
         assertEquals(Arrays.asList("一杯奶茶"), mHost.texts("tv_store_name"));
     }
+
+    @Test
+    public void aWordSearchedOnTheGoodsTabShowsInTheHistoryOnReturn() {
+        mHost.tap("main_tab_area");
+        mHost.tap("lin_go_sou");
+        search("奶茶");
+        assertTrue(mHost.current() instanceof CircleGoodsActivity);
+        mHost.back();
+        assertTrue(mHost.current() instanceof SearchShang);
+        assertEquals(Arrays.asList("奶茶"), mHost.texts("tv"));
+    }
 }
