@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -440,6 +441,12 @@ public class SharePop2 extends PopupWindow implements View.OnClickListener {
                     }
                 });
 
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                // Without a logo the message is shared with text only.
+                shareHandler.shareMessage(weiboMessage, false);
             }
         });
     }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -438,8 +439,8 @@ public class SharePop4 extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * The share is sent only from onResourceReady. If the image fails to load, nothing reaches
-     * Weibo.
+     * The share is sent with the image from onResourceReady, or with text only when the image
+     * fails to load.
      */
     public void initWeibo() {
 
@@ -477,6 +478,11 @@ public class SharePop4 extends PopupWindow implements View.OnClickListener {
                     }
                 });
 
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                shareHandler.shareMessage(weiboMessage, false);
             }
         });
     }
