@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.widget.CheckBox;
+
 import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity;
 import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity2;
 import com.dorratro.duipinmall.host.RunningApp;
@@ -61,6 +63,20 @@ public class CartJobsTest extends RunningApp {
         mHost.tap("暂无数据"); // the empty cart leads back to the mall, and the app stays open
         assertEquals(MainActivity.class, mHost.current().getClass());
         assertTrue(mHost.current().findViewById(R.id.main_tab_mall).isSelected());
+    }
+
+    @Test
+    public void selectAllTappedAfterComingBackToTheCartTicksEveryLine() {
+        mHost.tap("main_tab_cart");
+        mHost.tap("cbx_shopcart_addselect");
+        mHost.tap("tv_shopcart_submit");
+        assertEquals(SettlementCenterActivity.class, mHost.current().getClass());
+        mHost.back();
+        assertEquals("¥0", mHost.text("tv_shopcart_totalprice"));
+
+        mHost.tap("cbx_shopcart_addselect");
+        assertTrue(((CheckBox) mHost.view("cbx_shopcart_addselect")).isChecked());
+        assertEquals("¥4816.00", mHost.text("tv_shopcart_totalprice"));
     }
 
     // J16
