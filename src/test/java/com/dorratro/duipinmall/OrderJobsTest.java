@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorratro.duipinmall.activity.PinDuiEnvelopesActivity;
 import com.dorratro.duipinmall.activity.RefundSuccessActivity;
 import com.dorratro.duipinmall.activity.user.order.OrderDetailActivity;
@@ -63,6 +66,18 @@ public class OrderJobsTest extends RunningApp {
         assertEquals("1", order("1").get("delete_state").getAsString());
         // The list is refreshed without it: the paid order 2 now comes second.
         assertEquals("等待卖家发货", mHost.texts("tv_order_tv_pay_state").get(1));
+    }
+
+    @Test
+    public void theNextPageOfAListIsTheSecondAgainAfterTurningToAnotherTabAndBack() {
+        mHost.tap("me_tv_allOrder");
+        pullUp(); // page 2: the 3 oldest of the 11 orders
+        assertEquals(11, shownOrders());
+        mHost.tap("待付款");
+        mHost.tap("全部"); // page 1 again
+        assertEquals(8, shownOrders());
+        pullUp();
+        assertEquals(11, shownOrders());
     }
 
     // J18 and J24
@@ -241,6 +256,23 @@ public class OrderJobsTest extends RunningApp {
     }
 
     // ---- helpers ----
+
+    private RecyclerView orderList() {
+        return (RecyclerView) mHost.view("order_rv_tab");
+    }
+
+    private int shownOrders() {
+        return ((BaseQuickAdapter<?, ?>) orderList().getAdapter()).getData().size();
+    }
+
+    /** Scrolls the shown order list to its end and pulls it up there, as a finger loads the next page. */
+    private void pullUp() {
+        RecyclerView list = orderList();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        mHost.settle();
+        mHost.drag((View) list.getParent(), 0.5f, 0.8f, 0.5f, 0.2f);
+        mHost.settle();
+    }
 
     private JsonObject order(String id) {
         return find("orders", "order_id", id);
