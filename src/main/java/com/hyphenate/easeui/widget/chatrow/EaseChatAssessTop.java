@@ -136,7 +136,10 @@ public class EaseChatAssessTop extends EaseChatRowText {
                     }
 
                     //评论图片
-                    String geval_image = item.getSeval_img().replaceAll(";;",";");
+                    String geval_image = item.getSeval_img();
+                    if (geval_image != null) {
+                        geval_image = geval_image.replaceAll(";;",";");
+                    }
                     if (!TextUtils.isEmpty(geval_image)) {
 
                         // split drops trailing empties ("a;b;" gives [a, b]) but keeps a leading
