@@ -1,11 +1,13 @@
 package com.dorratro.duipinmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorratro.duipinmall.activity.good.EvaluationNewActivity;
 import com.dorratro.duipinmall.activity.offline.OfflineOrderActivity;
 import com.dorratro.duipinmall.host.RunningApp;
+import com.dorratro.duipinmall.tabviewpager.Vpg1Activity;
 import com.dorratro.duipinmall.utils.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -107,6 +109,21 @@ public class AreaOrderJobsTest extends RunningApp {
         }
         assertEquals("301", review.get("seval_storeid").getAsString());
         assertEquals("1", review.get("seval_memberid").getAsString());
+    }
+
+    @Test
+    public void aReviewedOrderLeavesTheToReviewList() {
+        mHost.tap("main_tab_me");
+        mHost.tap("me_ll_waitComment1");
+        mHost.tap("待评价");
+        mHost.pass(1000);
+        mHost.tap("tv_assest");
+        mHost.type("et_iup", "锅底很香");
+        mHost.tap("tv_submit");
+        mHost.tap("tv_commom_submit");
+
+        assertTrue(mHost.current() instanceof Vpg1Activity);
+        assertFalse(mHost.shows("tv_assest"));
     }
 
     @Test
