@@ -19,6 +19,7 @@ import com.dorratro.duipinmall.search.MyStore;
 import com.dorratro.duipinmall.search.SearchShang;
 import com.dorratro.duipinmall.ui.home.CircleGoodsActivity;
 import com.dorratro.duipinmall.utils.SPUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -173,6 +174,21 @@ public class AreaJobsTest extends RunningApp {
         mHost.tap("清空");
         assertEquals("¥ 0.00", mHost.texts("tv_pay_num").get(0));
         assertEquals("", SPUtils.getString("offlineshopcar:13800000001:301", ""));
+    }
+
+    @Test
+    public void withoutPromotedStoresTheAreaTabStillListsItsStoresAndTheEmptyTileDoesNothing() {
+        JsonArray banners = mServer.state().getAsJsonArray("area_banners");
+        for (int i = banners.size() - 1; i >= 0; i--) {
+            if ("8".equals(banners.get(i).getAsJsonObject().get("position").getAsString())) {
+                banners.remove(i);
+            }
+        }
+        mHost.tap("main_tab_area");
+        assertEquals(Arrays.asList("川味火锅店", "一杯奶茶", "洁净洗衣", "南山影城"), mHost.texts("tv_store_name"));
+
+        mHost.tap("lin1_goods");
+        assertTrue(mHost.current() instanceof MainActivity);
     }
 
     @Test
