@@ -195,6 +195,20 @@ public class ListingJobsTest extends RunningApp {
         assertFalse(mHost.shows("open_record_rv"));
     }
 
+    /** J35: a notice without photos is listed, opens and can be shared. */
+    @Test
+    public void aNoticeWithoutPhotosIsListedOpensAndShares() {
+        listings().get(1).getAsJsonObject().add("imgs", new JsonArray()); // 南山科技园餐饮店转让
+        SPUtils.putDouble("Latitude", 31.23);
+        SPUtils.putDouble("Longitude", 121.47);
+        mHost.tap("main_tab_chat");
+        showPage(R.id.vp_chat, 2);
+        mHost.tap("南山科技园餐饮店转让");
+        assertEquals(LeaseSellActivity.class, mHost.current().getClass());
+        mHost.tap("iv_right2");
+        assertTrue(mHost.shows("分享到"));
+    }
+
     /** J37: one's own notices, the taken-down one with its reason; deleting one. */
     @Test
     public void listsOwnNoticesAndDeletesOne() {
