@@ -21,7 +21,6 @@ import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity2;
 import com.dorratro.duipinmall.activity.user.tools.evaluation.NewEvaluationActivity;
 import com.dorratro.duipinmall.adapter.order.AllFragmentAdapter;
 import com.dorratro.duipinmall.application.DuiPinApplication;
-import com.dorratro.duipinmall.base.BaseFragment;
 import com.dorratro.duipinmall.bean.GoShopEvenBus;
 import com.dorratro.duipinmall.bean.GoodsListBean;
 import com.dorratro.duipinmall.bean.MyOrder;
@@ -44,12 +43,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class AllFragment extends BaseFragment implements OnLoadmoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
+public class AllFragment extends OrderTabFragment implements OnLoadmoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
     private boolean mIsMoreData;
     private AllFragmentAdapter allFragmentAdapter;
     private RecyclerView mRecyclerView;
     private SmartRefreshLayout refreshLayout;
-    private int mPage = 1;
     private MultipleStatusView multipleStatusView;
     private String token;
     private String goods_image;
@@ -182,15 +180,6 @@ public class AllFragment extends BaseFragment implements OnLoadmoreListener, OnR
                             finishFailed(refreshlayout, isRefresh);
                         }
                     });
-        }
-    }
-
-    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
-        if (isRefresh) {
-            refreshlayout.finishRefresh();
-        } else {
-            refreshlayout.finishLoadmore();
-            mPage--;
         }
     }
 

@@ -16,7 +16,6 @@ import com.dorratro.duipinmall.activity.store.StoreActivity;
 import com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity2;
 import com.dorratro.duipinmall.adapter.order.AllFragmentAdapter;
 import com.dorratro.duipinmall.application.DuiPinApplication;
-import com.dorratro.duipinmall.base.BaseFragment;
 import com.dorratro.duipinmall.bean.GoShopEvenBus;
 import com.dorratro.duipinmall.bean.GoodsListBean;
 import com.dorratro.duipinmall.bean.MyOrder;
@@ -41,13 +40,12 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 全部的订单fragment
  */
-public class AllordersFragment extends BaseFragment implements OnLoadmoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
+public class AllordersFragment extends OrderTabFragment implements OnLoadmoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
 
     private RecyclerView mRecyclerView;
     private SmartRefreshLayout mrefreshLayout;
     private MultipleStatusView multipleStatusView;
 
-    private int mPage = 1;
     private boolean mIsMoreData;
     private AllFragmentAdapter allFragmentAdapter;
     private String token;
@@ -160,15 +158,6 @@ public class AllordersFragment extends BaseFragment implements OnLoadmoreListene
                     finishFailed(refreshlayout, isRefresh);
                 }
             });
-        }
-    }
-
-    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
-        if (isRefresh) {
-            refreshlayout.finishRefresh();
-        } else {
-            refreshlayout.finishLoadmore();
-            mPage--;
         }
     }
 

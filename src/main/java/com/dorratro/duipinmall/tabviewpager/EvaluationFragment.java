@@ -16,7 +16,6 @@ import com.dorratro.duipinmall.activity.store.StoreActivity;
 import com.dorratro.duipinmall.activity.user.tools.evaluation.NewEvaluationActivity;
 import com.dorratro.duipinmall.adapter.order.AllFragmentAdapter;
 import com.dorratro.duipinmall.application.DuiPinApplication;
-import com.dorratro.duipinmall.base.BaseFragment;
 import com.dorratro.duipinmall.bean.GoShopEvenBus;
 import com.dorratro.duipinmall.bean.GoodsListBean;
 import com.dorratro.duipinmall.bean.MyOrder;
@@ -35,12 +34,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class EvaluationFragment extends BaseFragment implements OnLoadmoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
+public class EvaluationFragment extends OrderTabFragment implements OnLoadmoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
     private RecyclerView mRecyclerView;
     private AllFragmentAdapter allFragmentAdapter;
     private MultipleStatusView multipleStatusView;
     private boolean mIsMoreData;
-    private int mPage = 1;
     private SmartRefreshLayout refreshLayout;
     private String goods_image;
 
@@ -145,15 +143,6 @@ public class EvaluationFragment extends BaseFragment implements OnLoadmoreListen
                         }
                     });
 
-        }
-    }
-
-    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
-        if (isRefresh) {
-            refreshlayout.finishRefresh();
-        } else {
-            refreshlayout.finishLoadmore();
-            mPage--;
         }
     }
 

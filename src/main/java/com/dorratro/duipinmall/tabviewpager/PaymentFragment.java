@@ -16,7 +16,6 @@ import com.dorratro.duipinmall.activity.store.StoreActivity;
 import com.dorratro.duipinmall.activity.user.tools.ReturnRMBActivity;
 import com.dorratro.duipinmall.adapter.order.AllFragmentAdapter;
 import com.dorratro.duipinmall.application.DuiPinApplication;
-import com.dorratro.duipinmall.base.BaseFragment;
 import com.dorratro.duipinmall.bean.GoShopEvenBus;
 import com.dorratro.duipinmall.bean.GoodsListBean;
 import com.dorratro.duipinmall.bean.MyOrder;
@@ -35,9 +34,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class PaymentFragment extends BaseFragment implements OnLoadmoreListener, OnRefreshListener ,BaseQuickAdapter.OnItemChildClickListener{
+public class PaymentFragment extends OrderTabFragment implements OnLoadmoreListener, OnRefreshListener ,BaseQuickAdapter.OnItemChildClickListener{
     private RecyclerView mRecyclerView;
-    private int mPage = 1;
     private boolean mIsMoreData;
     private AllFragmentAdapter allFragmentAdapter;
     private SmartRefreshLayout refreshLayout;
@@ -184,15 +182,6 @@ public class PaymentFragment extends BaseFragment implements OnLoadmoreListener,
     public void onRefresh(RefreshLayout refreshlayout) {
         mPage = 1;
         initdate(refreshlayout, true, mPage);
-    }
-
-    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
-        if (isRefresh) {
-            refreshlayout.finishRefresh();
-        } else {
-            refreshlayout.finishLoadmore();
-            mPage--;
-        }
     }
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -12,7 +12,6 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.dorratro.duipinmall.R;
 import com.dorratro.duipinmall.adapter.order.AllFragmentAdapter;
 import com.dorratro.duipinmall.application.DuiPinApplication;
-import com.dorratro.duipinmall.base.BaseFragment;
 import com.dorratro.duipinmall.bean.GoShopEvenBus;
 import com.dorratro.duipinmall.bean.MyOrder;
 import com.dorratro.duipinmall.bean.OrderItemDateBean;
@@ -30,14 +29,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ReturnFragment extends BaseFragment implements OnLoadmoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
+public class ReturnFragment extends OrderTabFragment implements OnLoadmoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
 
     private RecyclerView mRecyclerView;
     private AllFragmentAdapter allFragmentAdapter;
 
     private SmartRefreshLayout refreshLayout;
-    //分页加载
-    private int mPage = 1;
     //是否有更多数据
     private boolean mIsMoreData;
     private MultipleStatusView multipleStatusView;
@@ -158,15 +155,6 @@ public class ReturnFragment extends BaseFragment implements OnLoadmoreListener, 
                 onVisibleToUser();
                 break;
 
-        }
-    }
-
-    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
-        if (isRefresh) {
-            refreshlayout.finishRefresh();
-        } else {
-            refreshlayout.finishLoadmore();
-            mPage--;
         }
     }
 

@@ -26,7 +26,6 @@ import com.dorratro.duipinmall.activity.store.StoreActivity;
 import com.dorratro.duipinmall.activity.welcome.ConsumptionRedenveloActivity;
 import com.dorratro.duipinmall.adapter.order.AllFragmentAdapter;
 import com.dorratro.duipinmall.application.DuiPinApplication;
-import com.dorratro.duipinmall.base.BaseFragment;
 import com.dorratro.duipinmall.bean.GoShopEvenBus;
 import com.dorratro.duipinmall.bean.MyOrder;
 import com.dorratro.duipinmall.bean.OrderItemDateBean;
@@ -46,7 +45,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class TheGoodsFragment extends BaseFragment implements OnLoadmoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
+public class TheGoodsFragment extends OrderTabFragment implements OnLoadmoreListener, OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
 
     private RecyclerView mRecyclerView;
     private AllFragmentAdapter allFragmentAdapter;
@@ -57,7 +56,6 @@ public class TheGoodsFragment extends BaseFragment implements OnLoadmoreListener
     private UserEceuvung.DataBean mData1;
     private SmartRefreshLayout refreshLayout;
     //分页加载
-    private int mPage = 1;
     //是否有更多数据
     private boolean mIsMoreData;
     private MultipleStatusView multipleStatusView;
@@ -169,15 +167,6 @@ public class TheGoodsFragment extends BaseFragment implements OnLoadmoreListener
                             finishFailed(refreshlayout, isRefresh);
                         }
                     });
-        }
-    }
-
-    private void finishFailed(RefreshLayout refreshlayout, boolean isRefresh) {
-        if (isRefresh) {
-            refreshlayout.finishRefresh();
-        } else {
-            refreshlayout.finishLoadmore();
-            mPage--;
         }
     }
 
