@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.math.RoundingMode;
 
 public class BaseUtils {
@@ -26,6 +29,22 @@ public class BaseUtils {
      */
     public static double discountFigure(String pointDiscount) {
         return BigDecimal.valueOf(Double.parseDouble(pointDiscount)).movePointRight(1).doubleValue();
+    }
+
+    /**
+     * Ends a download: closes its stream and disconnects its connection, each where it was opened.
+     */
+    public static void closeDownload(InputStream inStream, HttpURLConnection httpConnection) {
+        if (inStream != null) {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (httpConnection != null) {
+            httpConnection.disconnect();
+        }
     }
 
     /**

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dorratro.duipinmall.R;
+import com.dorratro.duipinmall.utils.BaseUtils;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -279,16 +280,7 @@ public class SharePop2 extends PopupWindow implements View.OnClickListener {
             // When the response is not 200 or the connection fails, inStream stays null, so the
             // result is null and no thumbnail is attached.
             data = inputStreamToByte(inStream);
-            if (inStream != null) {
-                try {
-                    inStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (httpConnection != null) {
-                httpConnection.disconnect();
-            }
+            BaseUtils.closeDownload(inStream, httpConnection);
         }
 
         return data;

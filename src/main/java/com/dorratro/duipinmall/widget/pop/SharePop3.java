@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dorratro.duipinmall.R;
+import com.dorratro.duipinmall.utils.BaseUtils;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -280,16 +281,7 @@ public class SharePop3 extends PopupWindow implements View.OnClickListener {
             try {
                 return inputStreamToByte(inStream);
             } finally {
-                if (inStream != null) {
-                    try {
-                        inStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (httpConnection != null) {
-                    httpConnection.disconnect();
-                }
+                BaseUtils.closeDownload(inStream, httpConnection);
             }
 
         }
