@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01-J06: logging in, the WeChat sign-in's binding, registering, resetting a password, the legal pages, logging out. */
+/** Logging in, the WeChat sign-in's binding, registering, resetting a password, the legal pages, logging out. */
 public class AccountJobsTest extends RunningApp {
 
     private static final String PROVIDER = "13900000002";
@@ -37,7 +37,6 @@ public class AccountJobsTest extends RunningApp {
         mHost.tap("iv_cart"); // a guest's cart icon opens the login screen
     }
 
-    // J01
 
     @Test
     public void userLogsInWithPhoneAndPassword() {
@@ -60,7 +59,7 @@ public class AccountJobsTest extends RunningApp {
         assertFalse(UserAuthority.isLogin());
     }
 
-    // J01 as a provider, then J06 for providers
+    // Logging in as a provider, then logging out for providers
 
     @Test
     public void providerLogsInToTheServiceHomeAndLogsOut() {
@@ -76,7 +75,6 @@ public class AccountJobsTest extends RunningApp {
         assertEquals(1, UserAuthority.getLoginType());
     }
 
-    // J02
 
     @Test
     public void bindingANewPhoneToAWechatAccountRegistersAndLogsIn() {
@@ -98,7 +96,6 @@ public class AccountJobsTest extends RunningApp {
         assertEquals(user.get("member_id").getAsString(), sessionMember());
     }
 
-    // J03
 
     @Test
     public void registersWithTheSmsCodeThenLogsIn() {
@@ -132,7 +129,6 @@ public class AccountJobsTest extends RunningApp {
         assertNull(user(NEW_PHONE));
     }
 
-    // J04
 
     @Test
     public void userResetsThePasswordAndLogsInWithTheNewOne() {
@@ -164,7 +160,7 @@ public class AccountJobsTest extends RunningApp {
         assertEquals(HomeServiceActivity.class, mHost.current().getClass());
     }
 
-    // J05 and J06 for users
+    // The legal pages and logging out, for users
 
     @Test
     public void settingsShowTheLegalPagesAndLogOut() {

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J25-J29, the business district (商圈): its home, stores by category, search with history, a
+ * The business district (商圈): its home, stores by category, search with history, a
  * store's page and the store's own cart, through the app's screens against the server stand-in.
  * The seed has four offline stores: 川味火锅店 (301, 美食/火锅), 一杯奶茶 (302, 美食/奶茶, its 柠檬水
  * sold out) and 洁净洗衣 (303, 生活服务/洗衣, no paying in the app) in 福田区 and 罗湖区, where the
@@ -43,7 +43,7 @@ import java.util.List;
 public class AreaJobsTest extends RunningApp {
 
     @Test
-    public void j25AreaTabListsTheStoresNearestTheDevicesFixFirst() {
+    public void areaTabListsTheStoresNearestTheDevicesFixFirst() {
         // The host's GPS fix is in 福田区, next to 川味火锅店.
         mHost.tap("main_tab_area");
 
@@ -61,7 +61,7 @@ public class AreaJobsTest extends RunningApp {
     }
 
     @Test
-    public void j26CategoryListsItsStoresAndItsTagsNarrowThem() {
+    public void categoryListsItsStoresAndItsTagsNarrowThem() {
         mHost.tap("main_tab_area");
         mHost.tap("美食");
         assertTrue(mHost.current() instanceof NewClassGoodsActivity);
@@ -79,7 +79,7 @@ public class AreaJobsTest extends RunningApp {
     }
 
     @Test
-    public void j27SearchFindsGoodsAndStoresOrNothingAndKeepsEachKeywordOnce() {
+    public void searchFindsGoodsAndStoresOrNothingAndKeepsEachKeywordOnce() {
         mHost.tap("main_tab_area");
         mHost.tap("lin_go_sou");
         search("奶茶");
@@ -119,7 +119,7 @@ public class AreaJobsTest extends RunningApp {
     }
 
     @Test
-    public void j28StorePageShowsGoodsByCategoryItsReviewsAndItsInformation() {
+    public void storePageShowsGoodsByCategoryItsReviewsAndItsInformation() {
         mHost.tap("main_tab_area");
         mHost.tap("lin1_goods");
         assertEquals("川味火锅店", mHost.texts("shop_name").get(0));
@@ -143,7 +143,7 @@ public class AreaJobsTest extends RunningApp {
     }
 
     @Test
-    public void j29GoodsGoIntoTheStoresCartKeptForTheUserAndStore() {
+    public void goodsGoIntoTheStoresCartKeptForTheUserAndStore() {
         mHost.tap("main_tab_area");
         mHost.tap("lin1_goods");
         logInFromStore();

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J30-J32: an in-store pick-up order from a store's own cart, the offline orders from 我的 and a
+ * An in-store pick-up order from a store's own cart, the offline orders from 我的 and a
  * review of the store, through the app's screens against the server stand-in. The seed gives the
  * test user two orders at 川味火锅店 (301): 801 picked up (may be reviewed), 802 to pick up.
  */
@@ -31,7 +31,7 @@ public class AreaOrderJobsTest extends RunningApp {
     }
 
     @Test
-    public void j30CheckoutMakesAnUnpaidOrderOfTheCartAndEmptiesTheCart() {
+    public void checkoutMakesAnUnpaidOrderOfTheCartAndEmptiesTheCart() {
         fillCartAndCheckOut();
         mHost.tap("comfirm_order");
         assertEquals("尚未同意取货协议", ShadowToast.getTextOfLatestToast());
@@ -51,7 +51,7 @@ public class AreaOrderJobsTest extends RunningApp {
     }
 
     @Test
-    public void j31OrdersFromMeCancelTheUnpaidOneConfirmThePickUpAndDeleteByALongPress() {
+    public void ordersFromMeCancelTheUnpaidOneConfirmThePickUpAndDeleteByALongPress() {
         fillCartAndCheckOut();
         mHost.tap("cbx_get_toshop");
         mHost.tap("comfirm_order");
@@ -87,7 +87,7 @@ public class AreaOrderJobsTest extends RunningApp {
     }
 
     @Test
-    public void j32ReviewOfAPickedUpOrderGoesToTheStoreAndAnEmptyOneIsRefused() {
+    public void reviewOfAPickedUpOrderGoesToTheStoreAndAnEmptyOneIsRefused() {
         mHost.tap("main_tab_me");
         mHost.tap("me_ll_waitComment1");
         mHost.tap("待评价");

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J15-J17: the cart, settling and paying a new order, paying an existing unpaid order. Each test
+ * The cart, settling and paying a new order, paying an existing unpaid order. Each test
  * signs in as 13800000001, whose seeded cart holds the pink mouse (1062, 79.00), the laptop bought
  * with points (21031, 4599.00 + 200 points) and two black T-shirts (1043, 69.00 each), and whose
  * wallet leaves 73.50 of red-packet money (78.50 less the 5.00 that order 2 holds).
@@ -35,7 +35,6 @@ public class CartJobsTest extends RunningApp {
         signIn();
     }
 
-    // J15
 
     @Test
     public void cartChangesCountsTotalsTheTickedLinesAndDeletesThem() {
@@ -79,7 +78,6 @@ public class CartJobsTest extends RunningApp {
         assertEquals("¥4816.00", mHost.text("tv_shopcart_totalprice"));
     }
 
-    // J16
 
     @Test
     public void settlingMakesOneUnpaidOrderPerStoreForTheChosenGoodsAddressAndPayWay() {
@@ -182,7 +180,6 @@ public class CartJobsTest extends RunningApp {
         assertEquals(2, mine("carts").size());
     }
 
-    // J17
 
     @Test
     public void payingAnUnpaidOrderAsksForItsAmountByItsPaySn() {

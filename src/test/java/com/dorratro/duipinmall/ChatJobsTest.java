@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J55-J60: chat, friends and groups, adding friends, forwarding, red packets and the friend
+ * Chat, friends and groups, adding friends, forwarding, red packets and the friend
  * circle, through the app's screens, the chat client's stand-in and the server stand-in.
  */
 public class ChatJobsTest extends RunningApp {
@@ -69,7 +69,7 @@ public class ChatJobsTest extends RunningApp {
     }
 
     /**
-     * J55: a text and a picture to a friend; the conversation list shows the chat with its latest
+     * A text and a picture to a friend; the conversation list shows the chat with its latest
      * message, and its history can be deleted there.
      */
     @Test
@@ -100,7 +100,7 @@ public class ChatJobsTest extends RunningApp {
     }
 
     /**
-     * J56: the friend list is the member's friends from the server; 群聊 lists only the groups
+     * The friend list is the member's friends from the server; 群聊 lists only the groups
      * they are in, and a group's chat sends to the group.
      */
     @Test
@@ -128,7 +128,7 @@ public class ChatJobsTest extends RunningApp {
     }
 
     /**
-     * J57: a mobile number nobody registered, one's own, a member who is not a friend (friend
+     * A mobile number nobody registered, one's own, a member who is not a friend (friend
      * request) and a friend (message).
      */
     @Test
@@ -165,7 +165,7 @@ public class ChatJobsTest extends RunningApp {
         assertEquals(1, conversation("13700000003").getAllMsgCount());
     }
 
-    /** J58: a text forwarded to a friend, then to a group. */
+    /** A text forwarded to a friend, then to a group. */
     @Test
     public void forwardsAMessageToAFriendAndToAGroup() {
         signIn();
@@ -194,7 +194,7 @@ public class ChatJobsTest extends RunningApp {
         assertTrue(mHost.texts("name").containsAll(Arrays.asList("李小红", "周末骑行群")));
     }
 
-    /** J59: a red packet needs an amount; it is sent with its greeting, or the default one. */
+    /** A red packet needs an amount; it is sent with its greeting, or the default one. */
     @Test
     public void sendsRedPacketsInAChat() throws Exception {
         signIn();
@@ -221,7 +221,7 @@ public class ChatJobsTest extends RunningApp {
     }
 
     /**
-     * J55, J60 between two users: the member's like, comment, text and red packet reach 李小红 when
+     * Between two users: the member's like, comment, text and red packet reach 李小红 when
      * she signs in: the 消息 tab's count, her chat, the 朋友圈 mark and its notices, one of which
      * opens the post; read, the count and the mark go.
      */
@@ -267,7 +267,7 @@ public class ChatJobsTest extends RunningApp {
         assertFalse(mHost.shows("view_circle_dot"));
     }
 
-    /** J55: the link of a coupon receipt (from the shop's side) opens that coupon. */
+    /** The link of a coupon receipt (from the shop's side) opens that coupon. */
     @Test
     public void couponReceiptLinkOpensTheCoupon() {
         EMClient.getInstance().login("13700000004", PASSWORD, NO_ANSWER);
@@ -286,7 +286,7 @@ public class ChatJobsTest extends RunningApp {
         assertEquals("数码优选旗舰店", mHost.text("tv_shop_name"));
     }
 
-    /** J57, J60: right after signing in, a friend's card from the circle offers 发消息 and the album. */
+    /** Right after signing in, a friend's card from the circle offers 发消息 and the album. */
     @Test
     public void friendIsKnownBeforeTheFriendListIsOpened() {
         signIn();
@@ -299,7 +299,7 @@ public class ChatJobsTest extends RunningApp {
     }
 
     /**
-     * J60: the feed holds the member's and their friends' posts; like and take it back, comment,
+     * The feed holds the member's and their friends' posts; like and take it back, comment,
      * publish, delete, change the cover, open the notifications; the followed friends and their
      * search.
      */
@@ -400,7 +400,7 @@ public class ChatJobsTest extends RunningApp {
         return ids;
     }
 
-    /** J56: a friend deleted from the list with a long press does not come back in its search. */
+    /** A friend deleted from the list with a long press does not come back in its search. */
     @Test
     public void deletedFriendStaysOutOfTheListSearch() {
         signIn();

@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11-J14: searching the mall, a goods' detail, choosing an SKU to buy, an online store. */
+/** Searching the mall, a goods' detail, choosing an SKU to buy, an online store. */
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class GoodsJobsTest extends RunningApp {
 
-    /** J11: a typed keyword finds the goods and is kept in the history; the store tab finds stores. */
+    /** A typed keyword finds the goods and is kept in the history; the store tab finds stores. */
     @Test
     public void searchGoodsAndStores() {
         mHost.tap("tv_search");
@@ -70,7 +70,7 @@ public class GoodsJobsTest extends RunningApp {
         assertEquals("2", mHost.current().getIntent().getStringExtra("id"));
     }
 
-    /** J11: an empty keyword is refused; a word no goods or store has shows the empty page. */
+    /** An empty keyword is refused; a word no goods or store has shows the empty page. */
     @Test
     public void searchWithoutResults() {
         mHost.tap("tv_search");
@@ -91,7 +91,7 @@ public class GoodsJobsTest extends RunningApp {
         assertEquals(View.GONE, mHost.current().findViewById(R.id.pb_jiazai).getVisibility());
     }
 
-    /** J12: the detail shows the goods, its reviews and its store; favorite and share. */
+    /** The detail shows the goods, its reviews and its store; favorite and share. */
     @Test
     public void goodsDetail() {
         signIn();
@@ -133,7 +133,7 @@ public class GoodsJobsTest extends RunningApp {
         assertEquals(Arrays.asList("手机很流畅，电池很耐用"), mHost.texts("tv_content"));
     }
 
-    /** J12: a guest can't favorite; a goods taken off sale can't be bought; a deleted one is gone. */
+    /** A guest can't favorite; a goods taken off sale can't be bought; a deleted one is gone. */
     @Test
     public void goodsOffSaleOrDeleted() {
         openGoods("T恤", "纯棉圆领T恤");
@@ -158,7 +158,7 @@ public class GoodsJobsTest extends RunningApp {
                 mHost.texts("recommend_good_tv_title"));
     }
 
-    /** J13: an SKU of the cash offer goes to the cart; a points SKU is bought now at settlement. */
+    /** An SKU of the cash offer goes to the cart; a points SKU is bought now at settlement. */
     @Test
     public void chooseSkuThenAddToCartOrBuyWithPoints() {
         signIn();
@@ -186,7 +186,7 @@ public class GoodsJobsTest extends RunningApp {
         assertEquals("1", mHost.current().getIntent().getStringExtra("tag"));
     }
 
-    /** J13: the cart's dialog offers cash SKUs; a row never goes above the stock; guests log in first. */
+    /** The cart's dialog offers cash SKUs; a row never goes above the stock; guests log in first. */
     @Test
     public void addToCartRules() {
         openGoods("T恤", "纯棉圆领T恤");
@@ -214,7 +214,7 @@ public class GoodsJobsTest extends RunningApp {
         assertEquals(60, cartNum("1042"));
     }
 
-    /** J14: the store's categories list its goods; the details page; favoriting the store. */
+    /** The store's categories list its goods; the details page; favoriting the store. */
     @Test
     public void visitStore() {
         signIn();

@@ -32,13 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * J33-J37: complaints, the older store homepage, and the shop notices (browse, publish, one's
+ * Complaints, the older store homepage, and the shop notices (browse, publish, one's
  * own), through the app's screens and the server stand-in.
  */
 @Config(qualifiers = "w360dp-h1000dp-xhdpi") // tall enough for the lists' rows to be laid out
 public class ListingJobsTest extends RunningApp {
 
-    /** J33: a complaint needs a description; sent with its reason and a photo. */
+    /** A complaint needs a description; sent with its reason and a photo. */
     @Test
     public void complainsAboutAStore() throws Exception {
         signIn();
@@ -69,7 +69,7 @@ public class ListingJobsTest extends RunningApp {
     }
 
     /**
-     * J34: the older store homepage of a store found by keyword: its goods, questions newest
+     * The older store homepage of a store found by keyword: its goods, questions newest
      * first; making it a favorite, asking a question and answering one.
      */
     @Test
@@ -115,7 +115,7 @@ public class ListingJobsTest extends RunningApp {
         assertEquals(Arrays.asList("1个回答", "0个回答"), texts(mHost.view("recyclerview_quiz"), R.id.tv_size));
     }
 
-    /** J36: a transfer notice is refused without a photo, then published with one. */
+    /** A transfer notice is refused without a photo, then published with one. */
     @Test
     public void publishesATransferNoticeWithItsPhoto() {
         signIn();
@@ -150,7 +150,7 @@ public class ListingJobsTest extends RunningApp {
     }
 
     /**
-     * J35: the 同城 page lists the shown notices nearest first; a notice's detail; the 出租/出售
+     * The 同城 page lists the shown notices nearest first; a notice's detail; the 出租/出售
      * list filtered by area, type and price, and a choice no notice fits.
      */
     @Test
@@ -195,7 +195,7 @@ public class ListingJobsTest extends RunningApp {
         assertFalse(mHost.shows("open_record_rv"));
     }
 
-    /** J35: a notice without photos is listed, opens and can be shared. */
+    /** A notice without photos is listed, opens and can be shared. */
     @Test
     public void aNoticeWithoutPhotosIsListedOpensAndShares() {
         listings().get(1).getAsJsonObject().add("imgs", new JsonArray()); // 南山科技园餐饮店转让
@@ -209,7 +209,7 @@ public class ListingJobsTest extends RunningApp {
         assertTrue(mHost.shows("分享到"));
     }
 
-    /** J37: one's own notices, the taken-down one with its reason; deleting one. */
+    /** One's own notices, the taken-down one with its reason; deleting one. */
     @Test
     public void listsOwnNoticesAndDeletesOne() {
         signIn();
@@ -231,7 +231,7 @@ public class ListingJobsTest extends RunningApp {
         }
     }
 
-    /** J36: a member who keeps 5 notices sees the hint, and the server refuses a sixth. */
+    /** A member who keeps 5 notices sees the hint, and the server refuses a sixth. */
     @Test
     public void refusesASixthNotice() {
         JsonArray listings = listings();
@@ -275,7 +275,7 @@ public class ListingJobsTest extends RunningApp {
     }
 
     /**
-     * From the 商圈 tab's keyword search (J26) to a found store's older homepage. TradingAreaFragment2
+     * From the 商圈 tab's keyword search to a found store's older homepage. TradingAreaFragment2
      * opens SearchStoreActivity for its ll_buy (去买单) in processClick, but sets no listener on it
      * and its layout has no such view yet: the search screen is opened here as that button does.
      */
@@ -316,7 +316,7 @@ public class ListingJobsTest extends RunningApp {
         assertEquals("川味火锅店", mHost.texts("tv_shop_name").get(0));
     }
 
-    /** J34: at a store whose points rate is 1 (洁净洗衣), each goods shows its full price. */
+    /** At a store whose points rate is 1 (洁净洗衣), each goods shows its full price. */
     @Test
     public void storeHomepageShowsTheFullPriceWhereThePointsRateIsOne() {
         signIn();

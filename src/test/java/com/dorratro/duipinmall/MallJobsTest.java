@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J07-J10: the mall home, an activity's goods, the categories, over the seeded catalogue. */
+/** The mall home, an activity's goods, the categories, over the seeded catalogue. */
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class MallJobsTest extends RunningApp {
 
-    /** J07: the home's sections come from the seed, hot goods by sales, store tabs by category. */
+    /** The home's sections come from the seed, hot goods by sales, store tabs by category. */
     @Test
     public void mallHomeShowsItsSections() {
         assertEquals(Arrays.asList("手机", "服饰", "新品上市", "清凉一夏", "热销"), mHost.texts("tv_s"));
@@ -47,7 +47,7 @@ public class MallJobsTest extends RunningApp {
         assertEquals(Arrays.asList("畅享智能手机 X1", "20W快充充电器"), mHost.texts("tv_instructions"));
     }
 
-    /** J09: each activity icon opens that activity's goods, in the activity's order. */
+    /** Each activity icon opens that activity's goods, in the activity's order. */
     @Test
     public void activityGoodsList() {
         mHost.tap("清凉一夏");
@@ -59,7 +59,7 @@ public class MallJobsTest extends RunningApp {
         assertEquals(Arrays.asList("畅享智能手机 X1", "轻薄笔记本 Air 14", "法式碎花连衣裙"), mHost.texts("tv_instructions"));
     }
 
-    /** J10: the left column's category picks the right side's tree; a leaf opens its goods search. */
+    /** The left column's category picks the right side's tree; a leaf opens its goods search. */
     @Test
     public void browseCategories() {
         mHost.tap("rela_back");

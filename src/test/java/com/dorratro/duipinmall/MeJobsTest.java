@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import q.rorbin.badgeview.QBadgeView;
 
 /**
- * J38-J44, the user's own pages on 我的: the profile summary, points, red packets, wallet, bills,
+ * The user's own pages on 我的: the profile summary, points, red packets, wallet, bills,
  * coupons and invitations. Each test starts the app and, but for the first, signs in as
  * 13800000001 and opens 我的.
  */
@@ -43,7 +43,6 @@ public class MeJobsTest extends RunningApp {
         mHost.tap("main_tab_me");
     }
 
-    // J38
 
     @Test
     public void signedOutTheTabShowsNoMemberAndTheAssetsAskToSignIn() {
@@ -89,7 +88,6 @@ public class MeJobsTest extends RunningApp {
         assertTrue(badged("me_ll_waitGet"));
     }
 
-    // J39
 
     @Test
     public void pointsTransferGivesTheFriendNinetyFivePercentAndShowsInTheRecords() {
@@ -142,7 +140,6 @@ public class MeJobsTest extends RunningApp {
         assertEquals(50, user("13800000001").get("points_freeze").getAsDouble(), 0);
     }
 
-    // J40
 
     @Test
     public void redPacketsShowWhatEachKindMayOpenAndTheRecordsOfEachKind() {
@@ -167,7 +164,6 @@ public class MeJobsTest extends RunningApp {
         assertEquals("[1]", mHost.texts("record_tv_nums").toString());
     }
 
-    // J41
 
     @Test
     public void withdrawalToThePickedCardGoesIntoReviewAndLowersTheBalanceUnderItsRules() {
@@ -221,7 +217,6 @@ public class MeJobsTest extends RunningApp {
         assertEquals("78.50", mHost.text("all_money"));
     }
 
-    // J42
 
     @Test
     public void billsListTheLastMonthsPaidOrdersOfEachKindWithTheirTotal() {
@@ -239,7 +234,6 @@ public class MeJobsTest extends RunningApp {
         assertEquals("6", mHost.text("tv_integral"));
     }
 
-    // J43
 
     @Test
     public void couponsAreSortedIntoUsableUsedAndExpiredAndOpenTheirDetail() {
@@ -259,7 +253,6 @@ public class MeJobsTest extends RunningApp {
         assertEquals("满100元可用", mHost.text("tv_full_size"));
     }
 
-    // J44
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the QR code's pixels

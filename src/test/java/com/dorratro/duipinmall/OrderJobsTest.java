@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * J18-J24, the mall orders after the purchase: the lists by state and what a buyer does to an
+ * The mall orders after the purchase: the lists by state and what a buyer does to an
  * order, its detail, the parcel tracking, refunds and returns, reviews and the red packet of a
  * receipt. Each test signs in as 13800000001 and starts from 我的; the seeded orders are 1 (待付款),
  * 2 and 7 and 8 (paid; 7 with a refund asked, 8 refunded), 3 and 9 and 11 (shipped; 11 with a
@@ -46,7 +46,6 @@ public class OrderJobsTest extends RunningApp {
         mHost.tap("main_tab_me");
     }
 
-    // J18
 
     @Test
     public void cancellingTheUnpaidOrderGivesBackStockAndPointsAndTheClosedOrderCanBeDeleted() {
@@ -80,7 +79,6 @@ public class OrderJobsTest extends RunningApp {
         assertEquals(11, shownOrders());
     }
 
-    // J18 and J24
 
     @Test
     public void confirmingReceiptCreditsTheRedPacketAndThePointsAndShowsThem() {
@@ -118,7 +116,6 @@ public class OrderJobsTest extends RunningApp {
         assertEquals("没有物流信息", ShadowToast.getTextOfLatestToast());
     }
 
-    // J19 and J20
 
     @Test
     public void detailShowsTheOrderAndItsTrackingOpensFromThere() {
@@ -139,7 +136,6 @@ public class OrderJobsTest extends RunningApp {
                 mHost.texts("time_line_tv_content").toString());
     }
 
-    // J21
 
     @Test
     public void refundNeedsAReasonAndIsAskedWithTheNoteAndThePhoto() {
@@ -190,7 +186,6 @@ public class OrderJobsTest extends RunningApp {
         assertEquals(3, refund.get("reason_id").getAsInt());
     }
 
-    // J22
 
     @Test
     public void askedRefundIsTakenBackButAnAgreedReturnIsNot() {
@@ -224,7 +219,6 @@ public class OrderJobsTest extends RunningApp {
         assertEquals("效果不好不要了", mHost.text("order_info_tv_express"));
     }
 
-    // J23
 
     @Test
     public void reviewWithPhotosGoesToEachGoodsAndLeavesTheToReviewList() {

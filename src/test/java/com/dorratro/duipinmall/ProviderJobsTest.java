@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J61 mall announcements, J63 the service provider's home, J64 the provider's encouragement
+ * The mall announcements, the service provider's home, the provider's encouragement
  * money, through the app's screens and the server stand-in.
  */
 public class ProviderJobsTest extends RunningApp {

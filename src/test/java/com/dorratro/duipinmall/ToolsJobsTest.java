@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J45-J54, the user's own tools: addresses, bank cards, favorites, footprint, profile, feedback,
+ * The user's own tools: addresses, bank cards, favorites, footprint, profile, feedback,
  * chat background, sharing, 招募令, help. Each test signs in as 13800000001 and starts from 我的.
  */
 public class ToolsJobsTest extends RunningApp {
@@ -45,7 +45,6 @@ public class ToolsJobsTest extends RunningApp {
         mHost.tap("main_tab_me");
     }
 
-    // J45
 
     @Test
     public void addressIsAddedAsTheOnlyDefaultEditedAndDeleted() {
@@ -118,7 +117,6 @@ public class ToolsJobsTest extends RunningApp {
         assertEquals(MainActivity.class, mHost.current().getClass());
     }
 
-    // J46
 
     @Test
     public void bankCardIsAddedWithTheSmsCodeAndDeleted() {
@@ -164,7 +162,6 @@ public class ToolsJobsTest extends RunningApp {
         assertEquals(1, mServer.state().getAsJsonArray("bank_cards").size());
     }
 
-    // J47
 
     @Test
     public void favoritesAreListedByTypeAndRemoved() {
@@ -181,7 +178,6 @@ public class ToolsJobsTest extends RunningApp {
         assertEquals("[衣尚服饰店]", mHost.texts("item_collect_tv_title").toString());
     }
 
-    // J48
 
     @Test
     public void footprintListsEachGoodsOnceLatestFirst() {
@@ -189,7 +185,6 @@ public class ToolsJobsTest extends RunningApp {
         assertEquals("[20W快充充电器, 法式碎花连衣裙]", mHost.texts("item_collect_tv_title").toString());
     }
 
-    // J49
 
     @Test
     public void nicknameAndAvatarAreSaved() {
@@ -211,7 +206,6 @@ public class ToolsJobsTest extends RunningApp {
         assertEquals(avatar, SPUtils.getString("headImage", ""));
     }
 
-    // J50
 
     @Test
     public void feedbackIsSentOnlyWithText() {
@@ -227,7 +221,6 @@ public class ToolsJobsTest extends RunningApp {
         assertEquals("1", sent.get("member_id").getAsString());
     }
 
-    // J51
 
     @Test
     public void chatBackgroundIsKeptForOneChatAndForAllChatsAndShownInTheChat() {
@@ -271,7 +264,6 @@ public class ToolsJobsTest extends RunningApp {
         return mHost.current().findViewById(R.id.list_message).getBackground();
     }
 
-    // J52
 
     @Test
     public void sharingTheAppNeedsWeChatAndTheMerchantLinkOffersThePanel() {
@@ -283,7 +275,6 @@ public class ToolsJobsTest extends RunningApp {
         assertFalse(mHost.shows("微信好友"));
     }
 
-    // J53
 
     @Test
     public void recruitmentPageSaysItHasNoAddress() {
@@ -294,7 +285,6 @@ public class ToolsJobsTest extends RunningApp {
         assertEquals("页面地址为空", ShadowToast.getTextOfLatestToast());
     }
 
-    // J54
 
     @Test
     public void helpHotlineAndAboutOpen() throws Exception {
