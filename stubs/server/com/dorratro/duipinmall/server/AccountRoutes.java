@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J01-J06 (account and session).
+// Part of the stand-in for the shop's server (test scope): the routes of account and session.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonElement;
@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Routes of J01-J06 account and session: logging in (by phone and password, or by a bound
+ * Routes of account and session: logging in (by phone and password, or by a bound
  * WeChat unionid / Alipay id), SMS codes, registering, resetting a password, and the app's text
  * pages. No SMS goes out: the code sent to a phone is kept in the state's "sms_codes" (phone →
  * code) and printed as "SMS code for PHONE: CODE". A code is derived from the phone and how many

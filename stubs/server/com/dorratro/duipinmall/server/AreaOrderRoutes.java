@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J30-J32 (offline orders and store reviews).
+// Part of the stand-in for the shop's server (test scope): the routes of offline orders and store reviews.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonArray;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of J30-J32: an in-store pick-up order made from a store's local cart and its payment
+ * Routes of an in-store pick-up order made from a store's local cart and its payment
  * (which never answers paid), the member's offline orders by state (cancel, delete, confirm
  * pick-up) and a review of the store. State "offline_orders": {order_id, member_id, member_mobile,
  * store_id, store_name, create_time, create_ts (seconds), order_state ("10" unpaid, "20" to pick

@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J25-J29 (business district and offline stores).
+// Part of the stand-in for the shop's server (test scope): the routes of the business district and offline stores.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of J25-J29 business district and offline stores: the 商圈 home's banners, promoted
+ * Routes of the business district and offline stores: the 商圈 home's banners, promoted
  * stores and category icons, the stores near a point (by category, tags or keyword), the goods
  * found by keyword, one store's information, goods by category and a goods model's SKUs, and the
  * store's reviews with their likes. The seed keys they read: "offline_categories" (id, name, img,

@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J15-J17 (cart, settlement and payment).
+// Part of the stand-in for the shop's server (test scope): the routes of cart, settlement and payment.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of J15-J17 cart, settlement and payment: the cart that cart/add (GoodsRoutes) fills,
+ * Routes of cart, settlement and payment: the cart that cart/add (GoodsRoutes) fills,
  * listed by store, its quantities and deletions; the goods check of the settlement screens, the
  * pay ways, the red-packet money an order may use, creating the orders of a purchase (one per
  * store, one pay_sn) and asking WeChat Pay or Alipay to pay them. Payment never answers paid: the
@@ -59,7 +59,7 @@ final class CartRoutes {
                 "order_id", params.get("orderid"), -10));
     }
 
-    // ---- J15 cart ----
+    // ---- cart ----
 
     /**
      * NewShopCarBean: data : {canuse : [{store_id, store_name, list : [lines]}], nouse : [lines]},
@@ -145,7 +145,7 @@ final class CartRoutes {
         return Shop.ok();
     }
 
-    // ---- J16 settlement ----
+    // ---- settlement ----
 
     /**
      * SettleGood (read by hand): data : {total, num, total_points, total_goods, orderList :
@@ -349,7 +349,7 @@ final class CartRoutes {
         return Shop.ok(data);
     }
 
-    // ---- J16-J17 payment ----
+    // ---- payment ----
 
     /**
      * WeiXinPayBean: the signed PayReq fields for the WeChat SDK when every order asked for is

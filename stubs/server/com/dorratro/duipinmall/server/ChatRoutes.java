@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J55-J60 (chat, friends and friend circle).
+// Part of the stand-in for the shop's server (test scope): the routes of chat, friends and friend circle.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of J55-J60 chat, friends and friend circle. A member's chat user name is their
+ * Routes of chat, friends and friend circle. A member's chat user name is their
  * member_mobile. State: "friends" (member_id, friend_id; both ways), "groups" (id, name, owner_id,
  * member_ids), "follows" (member_id, follow_id, concern_time) and "circle" (posts with their
  * comments; a like is a comment of type 1). A member's circle cover is "circle_background" on

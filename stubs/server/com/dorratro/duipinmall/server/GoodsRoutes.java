@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J11-J14 (search, goods detail, SKU and online stores).
+// Part of the stand-in for the shop's server (test scope): the routes of search, goods detail, SKU and online stores.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of J11-J14 search, goods detail, SKU and online stores: hot words and the goods and
+ * Routes of search, goods detail, SKU and online stores: hot words and the goods and
  * store searches, a goods model's detail with its cash and points SKUs, its reviews and their
  * likes, favoriting goods and stores, adding an SKU to the cart, and an online store's
  * information, categories and goods. They read the mall's catalogue ("goods", "stores",
@@ -43,7 +43,7 @@ final class GoodsRoutes {
         server.route("store/info-bussiness-store", GoodsRoutes::storePapers);
     }
 
-    // ---- J11 search ----
+    // ---- search ----
 
     /** HotWord: data : [{keyword}], the words of type (all without one), most searched first. */
     private static Object hotWords(ShopServer.Params params, JsonObject state) {
@@ -123,7 +123,7 @@ final class GoodsRoutes {
         return Shop.ok(data);
     }
 
-    // ---- J12 goods detail ----
+    // ---- goods detail ----
 
     /**
      * NewGoodDeatail: the model id with its store, stock, favourites (isfav the goods, is_fav its
@@ -308,7 +308,7 @@ final class GoodsRoutes {
         return toggleFavorite(state, str(user, "member_id"), "goods", params.get("goods_id"));
     }
 
-    // ---- J13 cart ----
+    // ---- cart ----
 
     /**
      * GoodCart: the signed-in user's cart gets num of the SKU id (a sku's goods_id, or its
@@ -371,7 +371,7 @@ final class GoodsRoutes {
         return Shop.ok();
     }
 
-    // ---- J14 online store ----
+    // ---- online store ----
 
     /** StoreInfo: the online store id, with its listed goods count and is_fav for the session's user. */
     private static Object storeInfo(ShopServer.Params params, JsonObject state) {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J33-J37 (complaints, older store homepage and listings).
+// Part of the stand-in for the shop's server (test scope): the routes of complaints, older store homepage and listings.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.Gson;
@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Routes of J33-J37: complaints about a store, the older store homepage's goods, questions and
+ * Routes of complaints about a store, the older store homepage's goods, questions and
  * answers, the shop listings (rent, transfer, sale) with their image upload, and one's own
  * listings.
  * <p>
@@ -52,7 +52,7 @@ final class ListingRoutes {
     }
 
     static void install(ShopServer server) {
-        // upimgs/dynamic-up (the image host, no r; also used by J21 and J60, so kept when a group
+        // upimgs/dynamic-up (the image host, no r; also used by refunds and the friend circle, so kept when a group
         // installed before this one has it): multipart dynamic_imgs file, member_id (the mobile),
         // timestamp, key = MD5 of "member_id=...&timestamp=..." in capitals → UploadResultBean.
         if (server.routeOf("upimgs/dynamic-up") == null) {
@@ -125,7 +125,7 @@ final class ListingRoutes {
             return Shop.ok(data);
         });
 
-        // evaluate/comment-list (AreaRoutes answers it for J28): the older homepage's review rows
+        // evaluate/comment-list (AreaRoutes answers it for the store page): the older homepage's review rows
         // (UserEvaluationAdapter) show seval_comment as their stars, so rows without one get the
         // review's grade, or else its stars.
         final ShopServer.Route comments = server.routeOf("evaluate/comment-list");
@@ -148,7 +148,7 @@ final class ListingRoutes {
         }
 
         // store/favorites: token (query), store_id → CollectionShop. GoodsRoutes answers it for the
-        // online stores (J14); an offline store (the older homepage) becomes a favorite of the
+        // online stores; an offline store (the older homepage) becomes a favorite of the
         // "favorites" shape once.
         final ShopServer.Route onlineFavorites = server.routeOf("store/favorites");
         server.route("store/favorites", (params, state) -> {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J07-J10 (mall home and catalogue).
+// Part of the stand-in for the shop's server (test scope): the routes of mall home and catalogue.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonElement;
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of J07-J10 mall home and catalogue: the home page's banners, icon slots and the lists
+ * Routes of mall home and catalogue: the home page's banners, icon slots and the lists
  * behind them, the hot goods, an activity's goods and the category tree. The seed's "_about"
  * describes the catalogue records they read.
  */

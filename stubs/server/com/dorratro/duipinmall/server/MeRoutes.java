@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J38-J44 (profile summary, assets, red packets, wallet, coupons, invitations).
+// Part of the stand-in for the shop's server (test scope): the routes of profile summary, assets, red packets, wallet, coupons, invitations.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonArray;
@@ -17,10 +17,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Routes of J38-J44 profile summary, assets, red packets, wallet, coupons, invitations.
+ * Routes of profile summary, assets, red packets, wallet, coupons, invitations.
  * <p>
  * store-new/store-order is the offline orders' list ({@link AreaOrderRoutes}); asked with is_online
- * it is the bills of J42, answered here.
+ * it is the bills, answered here.
  * <p>
  * State: fields of a "users" record: points (online points, a number), points2 (offline points),
  * points_freeze (frozen offline points), freeze_predeposit (frozen online points), aixin (爱心).
@@ -77,7 +77,7 @@ final class MeRoutes {
         installInvites(server);
     }
 
-    // ---- J38 profile summary ----
+    // ---- profile summary ----
 
     private static void installProfile(ShopServer server) {
         // member/info: token → UserInfo (also read as UserInfo2); the order badges count the
@@ -123,7 +123,7 @@ final class MeRoutes {
         return !refund.isEmpty() && !refund.equals("0") && !refund.equals("3");
     }
 
-    // ---- J39 points ----
+    // ---- points ----
 
     private static void installPoints(ShopServer server) {
         // excitation/getpoint1: member_id, page (from 1), pageSize, type → NewIntegralRecordBean;
@@ -230,7 +230,7 @@ final class MeRoutes {
         Shop.array(state, "point_records").add(record);
     }
 
-    // ---- J40 red packets ----
+    // ---- red packets ----
 
     private static void installRedPacks(ShopServer server) {
         redPacks(server, "", "online");
@@ -315,7 +315,7 @@ final class MeRoutes {
         return null;
     }
 
-    // ---- J41 wallet (鼓励金) ----
+    // ---- wallet (鼓励金) ----
 
     private static void installWallet(ShopServer server) {
         // member/get-money: token → Money; the wallet's balance.
@@ -490,7 +490,7 @@ final class MeRoutes {
         return balance;
     }
 
-    // ---- J42 bills ----
+    // ---- bills ----
 
     private static void installBills(ShopServer server) {
         // store-new/store-order with is_online (the bills, 账单): member_mobile, is_online (0 store,
@@ -545,7 +545,7 @@ final class MeRoutes {
         });
     }
 
-    // ---- J43 coupons ----
+    // ---- coupons ----
 
     private static void installCoupons(ShopServer server) {
         // member/coupon-list: token → CouponListlBean; the member's coupons: usable, used, expired.
@@ -589,7 +589,7 @@ final class MeRoutes {
         return data;
     }
 
-    // ---- J44 invitations ----
+    // ---- invitations ----
 
     private static void installInvites(ShopServer server) {
         // member/q-r-code: token → InviteQRcode; the sign-up link with the member as inviter.

@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J18-J24 (orders, logistics, refunds and reviews).
+// Part of the stand-in for the shop's server (test scope): the routes of orders, logistics, refunds and reviews.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonArray;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of J18-J24: the member's mall orders by state and what a buyer does to them (cancel an
+ * Routes of the member's mall orders by state and what a buyer does to them (cancel an
  * unpaid one, confirm receipt of a shipped one and get its reward, delete a closed one), one
  * order's detail, the parcel tracking, refunds (ask, list, follow, take back), reviews with
  * photos, and the goods suggested after a receipt or a refund.
@@ -62,13 +62,13 @@ final class OrderRoutes {
         server.route("evaluate/add", OrderRoutes::evaluate);
         server.route("up-load/comment-img", OrderRoutes::uploadCommentImage);
         server.route("goods/xcx-goods", OrderRoutes::recommendedGoods);
-        // Also the older cart's (J15) suggestions: kept when a group installed before this one has it.
+        // Also the older cart's suggestions: kept when a group installed before this one has it.
         if (server.routeOf("index/guess-goods") == null) {
             server.route("index/guess-goods", OrderRoutes::guessGoods);
         }
     }
 
-    // ---- J18 orders by state ----
+    // ---- orders by state ----
 
     /**
      * MyOrder: data : {totalPages, list : [orders]}, the member's orders not deleted, of order_state
@@ -202,7 +202,7 @@ final class OrderRoutes {
         return answer;
     }
 
-    // ---- J20 logistics ----
+    // ---- logistics ----
 
     /**
      * LogisticsBean: showapi_res_body : {status, expTextName, mailNo, tel, data : [{time, context}]},
@@ -223,7 +223,7 @@ final class OrderRoutes {
         return answer;
     }
 
-    // ---- J21-J22 refunds ----
+    // ---- refunds ----
 
     /**
      * BaseBean / EvaluationBean: asks a refund (refund_type 1) or a return (2) of the member's paid
@@ -383,7 +383,7 @@ final class OrderRoutes {
         return Shop.ok(pageData(refunds.size(), params, list));
     }
 
-    // ---- J23 reviews ----
+    // ---- reviews ----
 
     /**
      * UserEvaluationBean: reviews each goods line of the member's received order orderid with
@@ -455,7 +455,7 @@ final class OrderRoutes {
         return Shop.ok(data);
     }
 
-    // ---- J24 and the older order screen: suggested goods ----
+    // ---- suggested goods, after a receipt and on the older order screen ----
 
     /** NewTuijianBean: data : {list : the listed goods, best sellers first}. */
     private static Object recommendedGoods(ShopServer.Params params, JsonObject state) {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J61-J64 (announcements, messages and the service provider).
+// Part of the stand-in for the shop's server (test scope): the routes of announcements, messages and the service provider.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonElement;
@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Routes of J61-J64 announcements, messages and the service provider.
+ * Routes of announcements, messages and the service provider.
  * <p>
  * State: "announcements" (type, title, cover_img, create_time in seconds, content as HTML);
  * "providers" (a provider account's member_id, its manage_id and details); its "provider_stores",
@@ -25,7 +25,7 @@ import java.util.Map;
  * withdrawal that was not rejected.
  * <p>
  * excitation/getamount1, excitation/getcashdetail and member/get-money are shared with the
- * member's own encouragement money (J39, J41): a request that is not a provider's is handed on to
+ * member's own encouragement money (points and wallet): a request that is not a provider's is handed on to
  * the route registered before this group, if any.
  */
 final class ProviderRoutes {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server (test scope): the routes of J45-J54 (addresses, bank cards, favorites, footprint, profile, feedback, help).
+// Part of the stand-in for the shop's server (test scope): the routes of addresses, bank cards, favorites, footprint, profile, feedback, help.
 package com.dorratro.duipinmall.server;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of J45-J54 addresses, bank cards, favorites, footprint, profile, feedback, help.
+ * Routes of addresses, bank cards, favorites, footprint, profile, feedback, help.
  * <p>
  * State (seed keys of this group):
  * <ul>
@@ -63,7 +63,7 @@ final class ToolsRoutes {
         });
     }
 
-    // ---- J45 addresses ----
+    // ---- addresses ----
 
     private static final String[] ADDRESS_FIELDS = {"consignee", "mobile", "province", "city", "area",
             "pca_info", "address", "zipcode"};
@@ -169,7 +169,7 @@ final class ToolsRoutes {
         address.addProperty("is_default", isDefault ? 1 : 0);
     }
 
-    // ---- J46 bank cards ----
+    // ---- bank cards ----
 
     private static void installBankCards(ShopServer server) {
         // member-bank/list: token → BankCard (data null when the member has no card).
@@ -301,7 +301,7 @@ final class ToolsRoutes {
         return answer;
     }
 
-    // ---- J47 favorites, J48 footprint ----
+    // ---- favorites, footprint ----
 
     private static void installFavorites(ShopServer server) {
         // member/my-favorites: token, type ("goods" or "store"; all without it), page, pageSize
@@ -392,7 +392,7 @@ final class ToolsRoutes {
         return items.subList(Math.min(from, items.size()), Math.min(from + perPage, items.size()));
     }
 
-    // ---- J49 profile ----
+    // ---- profile ----
 
     private static void installProfile(ShopServer server) {
         // appinfo/set-membername: token, member_name → NameBean.
