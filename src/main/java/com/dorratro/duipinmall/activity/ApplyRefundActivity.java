@@ -202,7 +202,7 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
         String pathsa = this.intentData.get(this.index).getCompressPath();
         long timestamp = System.currentTimeMillis() / 1000;
         String keys = getMd5Str(timestamp);
-        OkGo.<UploadResultBean>post("http://img.refundshop.example/upimgs/dynamic-up").tag(this).isMultipart(true).params("dynamic_imgs", new File(pathsa)).params("member_id", this.mobile, new boolean[0]).params("types", 2, new boolean[0]).params("timestamp", timestamp + "", new boolean[0]).params("key", keys, new boolean[0]).execute(new DialogCallback<UploadResultBean>(this, UploadResultBean.class) {
+        OkGo.<UploadResultBean>post("http://img.refundshop.example/upimgs/dynamic-up").tag(this).isMultipart(true).params("dynamic_imgs", new File(pathsa)).params("member_id", this.mobile).params("types", 2).params("timestamp", timestamp + "").params("key", keys).execute(new DialogCallback<UploadResultBean>(this, UploadResultBean.class) {
             @Override
             public void onSuccess(Response<UploadResultBean> response) {
                 ApplyRefundActivity.this.index++;
@@ -268,7 +268,7 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
             this.intorder_state = "1";
         }
         String token = SPUtils.getString("token", "");
-        OkGo.<BaseBean>post("http://pd.refundshop.example/?r=order/refund&token=" + token).params("order_id", this.goods_id, new boolean[0]).params("reason_id", this.id + "", new boolean[0]).params("buyer_message", this.etMessage.getText().toString() + "", new boolean[0]).params("pic_info", this.permissionid, new boolean[0]).params("refund_type", this.intorder_state, new boolean[0]).execute(new DialogCallback<BaseBean>(this, BaseBean.class) {
+        OkGo.<BaseBean>post("http://pd.refundshop.example/?r=order/refund&token=" + token).params("order_id", this.goods_id).params("reason_id", this.id + "").params("buyer_message", this.etMessage.getText().toString() + "").params("pic_info", this.permissionid).params("refund_type", this.intorder_state).execute(new DialogCallback<BaseBean>(this, BaseBean.class) {
             @Override
             public void onSuccess(Response<BaseBean> response) {
                 if (ApplyRefundActivity.this.mPromptDialog != null) {
@@ -400,7 +400,7 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
                 break;
             case R.id.relayout_pop:
                 if (!EaseCommonUtils.isNetWorkConnected(this)) {
-                    Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", 0).show();
+                    Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     OkGo.<ReturnReasonBean>get("http://pd.refundshop.example/?r=order/refund-reason-list").execute(new DialogCallback<ReturnReasonBean>(this, ReturnReasonBean.class) {
@@ -421,7 +421,7 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
                                     public void onItemClick(CharSequence text, int position) {
                                         if (!TextUtils.isEmpty(text)) {
                                             ApplyRefundActivity.this.returnLiyout.setText(text);
-                                            ApplyRefundActivity.this.id = ((TieBean) datas2.get(position)).getId();
+                                            ApplyRefundActivity.this.id = datas2.get(position).getId();
                                         }
                                     }
                                 });
@@ -429,7 +429,7 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
                                 buildBean.show();
                                 return;
                             }
-                            Toast.makeText(DuiPinApplication.getContext(), "数据请求失败，请稍后重试", 0).show();
+                            Toast.makeText(DuiPinApplication.getContext(), "数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;

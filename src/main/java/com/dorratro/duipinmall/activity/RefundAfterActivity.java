@@ -158,9 +158,9 @@ public class RefundAfterActivity extends BaseActivity implements OnLoadmoreListe
         } else {
             String token = SPUtils.getString("token", "");
             OkGo.<RefundAfterBean>post("http://pd.shop.example/?r=order/order-list&token=" + token)
-                    .params("state", "100", new boolean[0])
-                    .params("pageSize", "8", new boolean[0])
-                    .params("page", "" + mPage, new boolean[0])
+                    .params("state", "100")
+                    .params("pageSize", "8")
+                    .params("page", "" + mPage)
                     .execute(new DialogCallback<RefundAfterBean>(this, RefundAfterBean.class) {
                         @Override
                         public void onSuccess(Response<RefundAfterBean> response) {

@@ -66,8 +66,8 @@ public class MyStore extends BaseActivity {
     public void initViews() {
         mSearchText = getIntent().getStringExtra("searchText");
         // Coordinates fall back to 0.0 when none were stored.
-        Latitude = (double) SPUtils.getDouble("Latitude", 0.0);
-        Longitude = (double) SPUtils.getDouble("Longitude", 0.0);
+        Latitude = SPUtils.getDouble("Latitude", 0.0);
+        Longitude = SPUtils.getDouble("Longitude", 0.0);
 
         mToolbarIvBack = (RelativeLayout) findViewById(R.id.toolbar_iv_back);
         mToolbarTvTitle = (TextView) findViewById(R.id.toolbar_tv_title);

@@ -102,9 +102,9 @@ public class AllordersFragment extends OrderTabFragment implements OnLoadmoreLis
             finishFailed(refreshlayout, isRefresh);
         } else {
             PostRequest postRequest = OkGo.post("http://mall.example/?r=order/order-list&token=" + token)
-                    .params("state", "10", new boolean[0])
-                    .params("pageSize", "8", new boolean[0])
-                    .params("page", mPage + "", new boolean[0]);
+                    .params("state", "10")
+                    .params("pageSize", "8")
+                    .params("page", mPage + "");
             postRequest.execute(new DialogCallback<MyOrder>(getActivity(), MyOrder.class) {
                 @Override
                 public void onSuccess(Response<MyOrder> response) {
@@ -266,7 +266,7 @@ public class AllordersFragment extends OrderTabFragment implements OnLoadmoreLis
         } else {
             String url = "http://mall.example/?r=order/cancel-order&token=" + token;
             PostRequest postBusiness = OkGo.post(url)
-                    .params("id", listBeanList.get(position).getOrder_id(), new boolean[0]);
+                    .params("id", listBeanList.get(position).getOrder_id());
             postBusiness.execute(new DialogCallback<ReturnGoods>(getActivity(), ReturnGoods.class) {
                 @Override
                 public void onSuccess(Response<ReturnGoods> response) {

@@ -306,7 +306,7 @@ public class TheGoodsFragment extends OrderTabFragment implements OnLoadmoreList
         //获取对话框当前的参数值
         WindowManager.LayoutParams lp = mLocalBuilder.getWindow().getAttributes();
         //设置对话框的宽
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
         //将属性设置给窗体
         mLocalBuilder.getWindow().setAttributes(lp);
 

@@ -304,7 +304,7 @@ public class GoodsPrticularsFragment extends BaseFragment  {
                     @Override
                     public void onScrollChanged(ElasticScrollew scrollView, int x, int y, int oldx, int oldy) {
                         if (y <= 0) {   //设置标题的背景颜色
-                            mSatusBar.setBackgroundColor(Color.argb((int) 0, 144, 151, 166));
+                            mSatusBar.setBackgroundColor(Color.argb(0, 144, 151, 166));
                             fango.setBackgroundResource(R.drawable.shape_award_ruond);
                             llsha.setBackgroundResource(R.drawable.shape_award_ruond);
                             soSHop.setBackgroundResource(R.drawable.shape_award_ruond);
@@ -315,8 +315,8 @@ public class GoodsPrticularsFragment extends BaseFragment  {
                             shangpin.setTextColor(Color.argb((int) alpha, 255, 255, 255));
                             mSatusBar.setBackgroundColor(Color.argb((int) alpha, 63, 156, 251));
                         } else {
-                            mSatusBar.setBackgroundColor(Color.argb((int) 255, 63, 156, 251));
-                            shangpin.setTextColor(Color.argb((int) 255, 255, 255, 255));
+                            mSatusBar.setBackgroundColor(Color.argb(255, 63, 156, 251));
+                            shangpin.setTextColor(Color.argb(255, 255, 255, 255));
                             fango.setBackgroundResource(R.drawable.shape_toumin_ruond);
                             llsha.setBackgroundResource(R.drawable.shape_toumin_ruond);
                             soSHop.setBackgroundResource(R.drawable.shape_toumin_ruond);

@@ -106,11 +106,11 @@ public class NewGoodsDetailActivity extends BaseActivity {
         mLltMain = (LinearLayout) findViewById(R.id.llt_main);
         callShopCar = getIntent().getIntExtra("call_shopcar", 0);
 
-        mViewUnClick = (View) findViewById(R.id.view_un_click);
+        mViewUnClick = findViewById(R.id.view_un_click);
         EventBus.getDefault().register(this);
         token = SPUtils.getString("token", "");
 
-        mTopView = (View) findView(R.id.view_top);
+        mTopView = findView(R.id.view_top);
         int statusBarHeight = getStatusBarHeight(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 statusBarHeight);

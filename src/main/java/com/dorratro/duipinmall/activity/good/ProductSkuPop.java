@@ -420,7 +420,7 @@ public class ProductSkuPop extends PopupWindow implements View.OnClickListener {
                     }
                 } else {
                     String glide_url = goodsSuk.getData().getGoods_spec_image();
-                    Glide.with(context).load(TextUtils.isEmpty((String) glide_url) ? R.drawable.ic_default : !((String) glide_url).contains("http") ? "http://img.shop.example/" + glide_url : glide_url)
+                    Glide.with(context).load(TextUtils.isEmpty(glide_url) ? R.drawable.ic_default : !glide_url.contains("http") ? "http://img.shop.example/" + glide_url : glide_url)
                             .placeholder(R.drawable.ic_default)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(skuLogo);

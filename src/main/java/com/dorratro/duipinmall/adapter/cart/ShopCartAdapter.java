@@ -99,9 +99,9 @@ public class ShopCartAdapter extends BaseRecyclerAdapter<RCartOrder, ShopCartVHo
                 String goodId = mItemLists.get(position).getGoods_id();
                 String token = UserAuthority.getToken();
                 OkGo.<CartOrder>get("http://pd.shop.example/?r=cart/update")
-                        .params("token",token,new boolean[0])
-                        .params("id",goodId,new boolean[0])
-                        .params("num",amount,new boolean[0])
+                        .params("token",token)
+                        .params("id",goodId)
+                        .params("num",amount)
                         .execute(new DialogCallback<CartOrder>(mContext,CartOrder.class) {
                     @Override
                     public void onSuccess(Response<CartOrder> response) {

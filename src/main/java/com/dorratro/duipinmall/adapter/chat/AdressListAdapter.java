@@ -129,7 +129,7 @@ public class AdressListAdapter extends RecyclerView.Adapter<AdressListAdapter.Vi
             tvName = (TextView) itemView.findViewById(R.id.tvCity);
             tvName2 = (TextView) itemView.findViewById(R.id.tvCity2);
             avatar = (ImageView) itemView.findViewById(R.id.ivAvatar);
-            content = (View) itemView.findViewById(R.id.content);
+            content = itemView.findViewById(R.id.content);
             mTvInvate = (TextView) itemView.findViewById(R.id.tv_invate);
             mTvAddFirens = (TextView) itemView.findViewById(R.id.tv_add_firens);
         }

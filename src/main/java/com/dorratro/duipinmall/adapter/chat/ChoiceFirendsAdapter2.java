@@ -30,7 +30,7 @@ public class ChoiceFirendsAdapter2 extends BaseQuickAdapter<AdressListBean, Base
         // The bean is read from getData() at adapter position minus one, not taken from item. The
         // two match only when exactly one header row comes before the data.
         int position = helper.getAdapterPosition() - 1;
-        final AdressListBean adressListBean = (AdressListBean) getData().get(position);
+        final AdressListBean adressListBean = getData().get(position);
         helper.setChecked(R.id.cbx_select,adressListBean.isSeleced());
         helper.setText(R.id.tv_name, "" + adressListBean.getName());
         helper.getView(R.id.rlt_item).setOnClickListener(new View.OnClickListener() {

@@ -117,8 +117,8 @@ public class ChoiceFirendsListAdapter extends RecyclerView.Adapter<ChoiceFirends
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
             avatar = (ImageView) itemView.findViewById(R.id.iv_headimg);
-            spaceview = (View) itemView.findViewById(R.id.view_space);
-            viewLine = (View) itemView.findViewById(R.id.view_line);
+            spaceview = itemView.findViewById(R.id.view_space);
+            viewLine = itemView.findViewById(R.id.view_line);
             mRltItem = (RelativeLayout) itemView.findViewById(R.id.rlt_item);
             mCbx = (CheckBox) itemView.findViewById(R.id.cbx_select);
             mRltHeadItem = (RelativeLayout) itemView.findViewById(R.id.rlt_item_head);

@@ -169,8 +169,8 @@ public class MyFirendsListAdapter extends RecyclerView.Adapter<MyFirendsListAdap
 			super(itemView);
 			tvName = (TextView) itemView.findViewById(R.id.tv_name);
 			avatar = (ImageView) itemView.findViewById(R.id.iv_headimg);
-			spaceview = (View) itemView.findViewById(R.id.view_space);
-			viewLine = (View) itemView.findViewById(R.id.view_line);
+			spaceview = itemView.findViewById(R.id.view_space);
+			viewLine = itemView.findViewById(R.id.view_line);
 			mRltItem = (RelativeLayout) itemView.findViewById(R.id.rlt_item);
 			mHeadContactItemView = (ContactItemView) itemView.findViewById(R.id.application_item);
 		}

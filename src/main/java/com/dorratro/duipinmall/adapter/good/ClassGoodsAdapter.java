@@ -76,7 +76,7 @@ public class ClassGoodsAdapter extends RecyclerView.Adapter {
             ((MyHoude) holder).mTv_distance_s.setText(String.valueOf((int) distance_s) + "m");
             ((MyHoude) holder).mTvDanceTop.setText(String.valueOf((int) distance_s) + "m");
         } else if (distance_s > 1000) {
-            double messageNUm = (double) distance_s / 1000;
+            double messageNUm = distance_s / 1000;
             DecimalFormat df = new DecimalFormat(".##");
             ((MyHoude) holder).mTv_distance_s.setText(df.format(messageNUm) + "km");
             ((MyHoude) holder).mTvDanceTop.setText(df.format(messageNUm) + "km");

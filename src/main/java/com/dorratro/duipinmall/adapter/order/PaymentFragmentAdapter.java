@@ -78,8 +78,8 @@ public class PaymentFragmentAdapter extends RecyclerView.Adapter {
         String storeName1 = mlist.get(position).getStore_name();
         // Every order must have at least one goods entry: get(0) on an empty list throws
         // IndexOutOfBoundsException. The cast requires the elements to be GoodsListBean.
-        String goods_name = ((GoodsListBean) mlist.get(position).getGoodsList().get(0)).getGoods_name();
-        String goods_num = ((GoodsListBean) mlist.get(position).getGoodsList().get(0)).getGoods_num();
+        String goods_name = mlist.get(position).getGoodsList().get(0).getGoods_name();
+        String goods_num = mlist.get(position).getGoodsList().get(0).getGoods_num();
         Log.i("520it","s是："+storeName+"      "+storeName1+"           "+goods_name+"     "+goods_num);
         String state = mlist.get(position).getRefund_state();
         // A switch on a String throws NullPointerException when refund_state is null, so every
@@ -106,19 +106,19 @@ public class PaymentFragmentAdapter extends RecyclerView.Adapter {
         }
         Log.i("520it","状态：state："+state);
         ((MyHolder) holder).mTvOrderTvStoreName.setText(mlist.get(position).getStore_name());
-        ((MyHolder) holder).mTvTheOrderInstructions.setText(((GoodsListBean) mlist.get(position).getGoodsList().get(0)).getGoods_name());
+        ((MyHolder) holder).mTvTheOrderInstructions.setText(mlist.get(position).getGoodsList().get(0).getGoods_name());
         ((MyHolder) holder).mTvOrderTime.setText(DateUtils.timeStamp2Date(mlist.get(position).getCreate_time(),"yyyy-MM-dd HH:mm:ss"));
-        ((MyHolder) holder).mTvOrderNum.setText("共"+((GoodsListBean) mlist.get(position).getGoodsList().get(0)).getGoods_num()+"件");
-        ((MyHolder) holder).mTvOrderRmb.setText("购买金额："+((GoodsListBean) mlist.get(position).getGoodsList().get(0)).getGoods_pay_price());
+        ((MyHolder) holder).mTvOrderNum.setText("共"+mlist.get(position).getGoodsList().get(0).getGoods_num()+"件");
+        ((MyHolder) holder).mTvOrderRmb.setText("购买金额："+mlist.get(position).getGoodsList().get(0).getGoods_pay_price());
         // override(300,200) asks Glide for a 300x200 pixel image, whatever the size of the source.
-        Glide.with(mContext).load(((GoodsListBean) mlist.get(position).getGoodsList().get(0)).getGoods_image()).override(300,200).into(((MyHolder) holder).mIvImageOrder);
+        Glide.with(mContext).load(mlist.get(position).getGoodsList().get(0).getGoods_image()).override(300,200).into(((MyHolder) holder).mIvImageOrder);
         ((MyHolder) holder).lin_goodsdetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(mContext,OrderDetailActivity.class);
                 Log.i("520it","我被点击了");
                 // The order id comes from the first goods entry, not from the order bean itself.
-                String order_id = ((GoodsListBean) mlist.get(position).getGoodsList().get(0)).getOrder_id();
+                String order_id = mlist.get(position).getGoodsList().get(0).getOrder_id();
                 intent.putExtra("orderid",order_id);
                 mContext.startActivity(intent);
             }

@@ -160,13 +160,13 @@ public class OfflineOrderListFragment extends BaseFragment implements OfflineOrd
      */
     public void getTodayList(boolean isRefresh, boolean isShowToast) {
         String phone = SPUtils.getString("member_mobile", "");
-        PostRequest<OfflineOrderBean> request = (PostRequest<OfflineOrderBean>) ((PostRequest<OfflineOrderBean>) (PostRequest<OfflineOrderBean>) (PostRequest<OfflineOrderBean>) (PostRequest<OfflineOrderBean>) (PostRequest<OfflineOrderBean>) OkGo.<OfflineOrderBean>post("http://pd.shop.example/?r=store-new/store-order")
+        PostRequest<OfflineOrderBean> request = OkGo.<OfflineOrderBean>post("http://pd.shop.example/?r=store-new/store-order")
                 .params("member_mobile", phone)
                 .params("istoday", "1")
                 .params("page", "1")
                 .params("pagesize", 100)
                 .params("order_come", 2)
-                .params("order_state", 10));
+                .params("order_state", 10);
         request.execute(new DialogCallback<OfflineOrderBean>(getActivity(), OfflineOrderBean.class) {
                       @Override
                       public void onSuccess(Response<OfflineOrderBean> response) {

@@ -247,7 +247,7 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
     private void inifFragmen() {
 
         if (!EaseCommonUtils.isNetWorkConnected(getActivity())) {
-            Toast.makeText(DuiPinApplication.getContext(),"网络异常，请稍后重试",0).show();
+            Toast.makeText(DuiPinApplication.getContext(),"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
         }else{
             weather();
             initDatas(true, mPage, true);
@@ -282,14 +282,13 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
     }
     private void initDatas(boolean isRefresh, int page, boolean isfrat) {
         mPromptDialog.showLoading(R.mipmap.icon_load, "正在加载...");
-        double Latitude = SPUtils.getDouble("Latitude", (double) 0.0);
-        double Longitude = SPUtils.getDouble("Longitude", (double) 0.0);
+        double Latitude = SPUtils.getDouble("Latitude", 0.0);
+        double Longitude = SPUtils.getDouble("Longitude", 0.0);
         tude = Longitude + "," + Latitude;
         Log.i("金纬度----->", "initDatas:-----> " + tude);
-        PostRequest<ShopListBean> request = (PostRequest<ShopListBean>) ((PostRequest<ShopListBean>) ((PostRequest<ShopListBean>)
-                ((PostRequest<ShopListBean>) OkGo.<ShopListBean>post("http://api.shop.example/?r=store/offline-list&token=" + SPUtils.getString("token", "")).params("point", tude, new boolean[0]))
-                        .params("page", page + "", new boolean[0])).params("pagesize", 10, new boolean[0]))
-                .params("mobile_type", "android", new boolean[0]);
+        PostRequest<ShopListBean> request = OkGo.<ShopListBean>post("http://api.shop.example/?r=store/offline-list&token=" + SPUtils.getString("token", "")).params("point", tude)
+                        .params("page", page + "").params("pagesize", 10)
+                .params("mobile_type", "android");
         request.execute(new DialogCallback<ShopListBean>(getActivity(), ShopListBean.class) {
             @Override
             public void onSuccess(Response<ShopListBean> response) {
@@ -618,8 +617,8 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
     public void setLngLat() {
         String token = SPUtils.getString("token", "");
         if (!TextUtils.isEmpty(token)) {
-            double lat = SPUtils.getDouble("Latitude", (double) 0.0);
-            double lng = SPUtils.getDouble("Longitude", (double) 0.0);
+            double lat = SPUtils.getDouble("Latitude", 0.0);
+            double lng = SPUtils.getDouble("Longitude", 0.0);
             if(lat!=0.0&&lng!=0.0){
                 OkGo.<BaseBean>post("http://api.shop.example/?r=member/set-lng-lat&token=" + token)
                         .params("lat", lat)

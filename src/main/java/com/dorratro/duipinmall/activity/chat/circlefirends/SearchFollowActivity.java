@@ -140,8 +140,8 @@ public class SearchFollowActivity extends BaseActivity {
     public void getConstactFromService() {
         // The request identifies the user by the stored "member_mobile", or "" if none is stored.
         String userName = SPUtils.getString("member_mobile", "");
-        PostRequest<FollowFirendsBean> mPostRequst = (PostRequest<FollowFirendsBean>) OkGo.<FollowFirendsBean>post("http://pd.example/?r=huanxin/concern-list")
-                .params("member", userName, new boolean[0]).tag(this);
+        PostRequest<FollowFirendsBean> mPostRequst = OkGo.<FollowFirendsBean>post("http://pd.example/?r=huanxin/concern-list")
+                .params("member", userName).tag(this);
         mPostRequst.execute(new DialogCallback<FollowFirendsBean>(this, FollowFirendsBean.class) {
             @Override
             public void onSuccess(Response<FollowFirendsBean> response) {

@@ -407,7 +407,7 @@ public class GoodsInfoFragment extends BaseFragment implements SlideDetailsLayou
 
     private void evaluateinitda() {
 
-        mModel_id = (String) getActivity().getIntent().getStringExtra("model_id");
+        mModel_id = getActivity().getIntent().getStringExtra("model_id");
         OkGo.<GoodComment>get("http://pd.shopfront.example/?r=evaluate/elt-goods-list")//
                 .params("id", mModel_id)
                 .params("page", "1")

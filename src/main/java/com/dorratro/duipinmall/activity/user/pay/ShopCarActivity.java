@@ -105,9 +105,9 @@ public class ShopCarActivity extends BaseActivity implements ShoppingCartAdapter
     private void likeDate(final RefreshLayout refreshLayout, final boolean isRefresh, int page) {
         String token = SPUtils.getString("token", "");
         OkGo.<MemeerLike>get("http://mall.example/?r=index/guess-goods")
-                .params("page", "" + page, new boolean[0])
-                .params("listRows", "" + 10, new boolean[0])
-                .params("token", token, new boolean[0])
+                .params("page", "" + page)
+                .params("listRows", "" + 10)
+                .params("token", token)
                 .execute(new DialogCallback<MemeerLike>(this,MemeerLike.class) {
                     @Override
                     public void onSuccess(Response<MemeerLike> response) {
@@ -286,8 +286,8 @@ public class ShopCarActivity extends BaseActivity implements ShoppingCartAdapter
     private void logoutCurrentUserOperation(String id) {
         String token = SPUtils.getString("token", "");
         OkGo.<AddressDelete>get("http://mall.example/?r=cart/del")
-                .params("token", token, new boolean[0])
-                .params("id", id, new boolean[0])
+                .params("token", token)
+                .params("id", id)
 
                 .execute(new DialogCallback<AddressDelete>(this,AddressDelete.class) {
                     @Override

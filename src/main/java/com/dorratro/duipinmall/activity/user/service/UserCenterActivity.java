@@ -57,8 +57,8 @@ public class UserCenterActivity extends BaseActivity {
         viewPager = (ViewPager) findView(R.id.user_center_view_pager);
         rlPerson = (RelativeLayout) findView(R.id.user_center_rl_person);
         rlRecord = (RelativeLayout) findView(R.id.user_center_rl_record);
-        viewPerson = (View) findView(R.id.user_center_view_person);
-        viewRecord = (View) findView(R.id.user_center_view_record);
+        viewPerson = findView(R.id.user_center_view_person);
+        viewRecord = findView(R.id.user_center_view_record);
     }
 
     @Override

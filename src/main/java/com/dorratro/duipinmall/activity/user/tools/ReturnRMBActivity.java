@@ -138,7 +138,7 @@ public class ReturnRMBActivity extends BaseActivity {
                     Log.i("520it","imageToBase64:" + mImageToBase64);
                     Log.i("520it","时间戳：" + System.currentTimeMillis());
                     //取出 member_id   timestamp   md5加密  Capital
-                    String member_id = ((GoodsListBean) mDatatag.getGoodsList().get(0)).getMember_id();
+                    String member_id = mDatatag.getGoodsList().get(0).getMember_id();
                     long timestamp = System.currentTimeMillis() / 1000;
                     Log.i("520it","时间戳是："+ timestamp);
                     String key = "member_id=" + member_id + "&" + "timestamp=" + timestamp;

@@ -47,15 +47,15 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendMu
                 // Type-1 rows must carry at least four RMImageBean entries, because indexes 0 to 3
                 // are read directly. get(0) runs before the null check, so an empty list throws
                 // here.
-                RMImageBean rmImageBean = (RMImageBean) data.getRmImageBeanList().get(0);
+                RMImageBean rmImageBean = data.getRmImageBeanList().get(0);
 
                 // Only the first entry is checked. When it is null, none of the four images or
                 // listeners are set, and the recycled views keep their old state.
                 if (rmImageBean != null) {
-                    Glide.with(mContext).load(((RMImageBean) data.getRmImageBeanList().get(0)).getImage()).placeholder(R.drawable.ic_default).into(holder.mIvTheme01);
-                    Glide.with(mContext).load(((RMImageBean) data.getRmImageBeanList().get(1)).getImage()).placeholder(R.drawable.ic_default).into(holder.mIvTheme02);
-                    Glide.with(mContext).load(((RMImageBean) data.getRmImageBeanList().get(2)).getImage()).placeholder(R.drawable.ic_default).into(holder.mIvTheme03);
-                    Glide.with(mContext).load(((RMImageBean) data.getRmImageBeanList().get(3)).getImage()).placeholder(R.drawable.ic_default).into(holder.mIvTheme04);
+                    Glide.with(mContext).load(data.getRmImageBeanList().get(0).getImage()).placeholder(R.drawable.ic_default).into(holder.mIvTheme01);
+                    Glide.with(mContext).load(data.getRmImageBeanList().get(1).getImage()).placeholder(R.drawable.ic_default).into(holder.mIvTheme02);
+                    Glide.with(mContext).load(data.getRmImageBeanList().get(2).getImage()).placeholder(R.drawable.ic_default).into(holder.mIvTheme03);
+                    Glide.with(mContext).load(data.getRmImageBeanList().get(3).getImage()).placeholder(R.drawable.ic_default).into(holder.mIvTheme04);
 
 
                     // All four tiles send the same row title. Only the Aid differs per tile.
@@ -65,7 +65,7 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendMu
                         public void onClick(View v) {
                             // The Aid is read from the bound row when the tile is tapped, not when
                             // it is bound.
-                            String Aid = ((RMImageBean) data.getRmImageBeanList().get(0)).getAid();
+                            String Aid = data.getRmImageBeanList().get(0).getAid();
 
                             Intent goodListIntent = new Intent(mContext, GoodListActivity.class);
                             goodListIntent.putExtra("title", title);
@@ -77,7 +77,7 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendMu
                     holder.mIvTheme02.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String Aid = ((RMImageBean) data.getRmImageBeanList().get(1)).getAid();
+                            String Aid = data.getRmImageBeanList().get(1).getAid();
 
                             Intent goodListIntent = new Intent(mContext, GoodListActivity.class);
                             goodListIntent.putExtra("title", title);
@@ -89,7 +89,7 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendMu
                     holder.mIvTheme03.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String Aid = ((RMImageBean) data.getRmImageBeanList().get(2)).getAid();
+                            String Aid = data.getRmImageBeanList().get(2).getAid();
 
                             Intent goodListIntent = new Intent(mContext, GoodListActivity.class);
                             goodListIntent.putExtra("title", title);
@@ -100,7 +100,7 @@ public class RecommendMultiAdapter extends BaseMultiItemQuickAdapter<RecommendMu
                     holder.mIvTheme04.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String Aid = ((RMImageBean) data.getRmImageBeanList().get(3)).getAid();
+                            String Aid = data.getRmImageBeanList().get(3).getAid();
 
                             Intent goodListIntent = new Intent(mContext, GoodListActivity.class);
                             goodListIntent.putExtra("title", title);

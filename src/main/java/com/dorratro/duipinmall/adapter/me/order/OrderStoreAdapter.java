@@ -223,7 +223,7 @@ public class OrderStoreAdapter extends BaseQuickAdapter<OrderItemDateBean, Order
                                         Log.i("520it", "成功");
                                         Toast.makeText(mContext, "收货成功", Toast.LENGTH_SHORT).show();
 
-                                        double bonus = (double) data.getCash();
+                                        double bonus = data.getCash();
                                         if (bonus<=0){
                                             Intent waitGetIntent = new Intent(mContext, OrderManagerActivity.class);
                                             waitGetIntent.putExtra("current", 3);

@@ -35,7 +35,7 @@ public class MyPreferentialListActivity extends BaseActivity {
     }
 
     public void initData() {
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
 
         OkGo.get("http://shop.example/?r=member/coupon-list&token=" + token)
                 .execute(new DialogCallback<PreferentialListBean>(MyPreferentialListActivity.this, PreferentialListBean.class) {
