@@ -600,9 +600,7 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // The literal 2 has to match LOCATION_REQUEST_CODE, which check() passes when it
-            // requests the permission. Change both together.
-            case 2:
+            case LOCATION_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mLocationUtils.initLocation(this, locationListener);
                     mLocationUtils.startLocation();

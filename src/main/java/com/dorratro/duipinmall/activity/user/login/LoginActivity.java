@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
             switch (msg.what) {
 
 
-                case 222: {
+                case SDK_AUTH_FLAG: {
                     AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
                     String resultStatus = authResult.getResultStatus();
 
