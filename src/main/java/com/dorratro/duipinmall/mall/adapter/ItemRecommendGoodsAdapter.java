@@ -33,9 +33,9 @@ public class ItemRecommendGoodsAdapter extends BaseAdapter {
      * The adapter keeps the caller's list itself rather than a copy, so setData, addData and
      * clearData change that same list. It must not be null, because getCount calls size() on it.
      */
-    public ItemRecommendGoodsAdapter(Context paramContext, List<SellingBean.DataBean> paramData) {
-        this.context = paramContext;
-        this.data = paramData;
+    public ItemRecommendGoodsAdapter(Context context, List<SellingBean.DataBean> data) {
+        this.context = context;
+        this.data = data;
         this.inflater = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
@@ -130,10 +130,10 @@ public class ItemRecommendGoodsAdapter extends BaseAdapter {
         private ImageView sdv_goods;
         private LinearLayout line_chack;
 
-        public ViewHolder(View paramView) {
-            this.sdv_goods = (ImageView) paramView.findViewById(R.id.sdv_goods);
-            this.tv_goods_name = ((TextView) paramView.findViewById(R.id.tv_shop_name));
-            this.line_chack = ((LinearLayout) paramView.findViewById(R.id.line_chack));
+        public ViewHolder(View itemView) {
+            this.sdv_goods = (ImageView) itemView.findViewById(R.id.sdv_goods);
+            this.tv_goods_name = ((TextView) itemView.findViewById(R.id.tv_shop_name));
+            this.line_chack = ((LinearLayout) itemView.findViewById(R.id.line_chack));
         }
     }
 }
