@@ -188,9 +188,9 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
                 ApplyRefundActivity this_2 = ApplyRefundActivity.this;
                 this_2.configTakePhotoOption(this_2.takePhoto, true, false);
                 ApplyRefundActivity.this.getCropOptions(false, 1024, 500, true, false);
-                if (index == 1) {
+                if (index == UploadImagePopup2.CAMERA) {
                     ApplyRefundActivity.this.takePhoto.onPickFromCapture(imageUri);
-                } else if (index == 2) {
+                } else if (index == UploadImagePopup2.LOCAL) {
                     ApplyRefundActivity.this.takePhoto.onPickMultiple(limitSizes);
                 }
             }

@@ -148,10 +148,10 @@ public class FirendCircleActivity extends BaseUploadImageActivity {
                         // Index 1 captures from the camera and index 2 picks from the gallery. Any
                         // other index picks nothing, though the directory has already been
                         // created.
-                        if (index == 1) {
+                        if (index == UploadImagePopup.CAMERA) {
                             takePhoto.onPickFromCaptureWithCrop(imageUri, cropOptions);
                             configTakePhotoOption(takePhoto, true, true);
-                        } else if (index == 2) {
+                        } else if (index == UploadImagePopup.LOCAL) {
                             /*from 相册*/
                             takePhoto.onPickFromGalleryWithCrop(imageUri, cropOptions);
                         }

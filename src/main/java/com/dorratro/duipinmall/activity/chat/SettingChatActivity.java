@@ -98,9 +98,9 @@ public class SettingChatActivity extends BaseUploadImageActivity  implements Vie
                 configTakePhotoOption(takePhoto,true,false);
 
                 // 1 means camera and 2 means documents. Any other index does nothing.
-                if (index == 1) {
+                if (index == UploadImagePopup2.CAMERA) {
                     takePhoto.onPickFromCapture(imageUri);
-                } else if (index == 2) {
+                } else if (index == UploadImagePopup2.LOCAL) {
                     takePhoto.onPickFromDocuments();
                 }
             }

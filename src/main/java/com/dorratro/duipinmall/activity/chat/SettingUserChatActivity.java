@@ -137,9 +137,9 @@ public class SettingUserChatActivity extends BaseUploadImageActivity implements 
                 configCompress(takePhoto,false,true,1024000,1080,1928,false,true);
                 configTakePhotoOption(takePhoto,true,false);
 
-                if (index == 1) {
+                if (index == UploadImagePopup2.CAMERA) {
                     takePhoto.onPickFromCapture(imageUri);
-                } else if (index == 2) {
+                } else if (index == UploadImagePopup2.LOCAL) {
                     takePhoto.onPickFromDocuments();
                 }
             }

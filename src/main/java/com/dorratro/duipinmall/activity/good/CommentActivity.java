@@ -156,11 +156,11 @@ public class CommentActivity extends BaseUploadImageActivity implements IButtite
                 configTakePhotoOption(takePhoto, true,
                         false);
                 CropOptions cropOptions = getCropOptions(false, 1024, 500, true, false);
-                if (index == 1) {
+                if (index == UploadImagePopup.CAMERA) {
                     CropOptions cropOptions1 = getCropOptions(true, 800, 500, true, false);
                     takePhoto.onPickFromCaptureWithCrop(imageUri, cropOptions1);
                     //imageUri是裁剪后的图片保存位置
-                } else if (index == 2) {
+                } else if (index == UploadImagePopup.LOCAL) {
                     takePhoto.onPickMultipleWithCrop(limitSizes, cropOptions);
                 }
             }

@@ -140,9 +140,9 @@ public class EvaluationNewActivity extends BaseUploadImageActivity implements IZ
                 Uri imageUri = Uri.fromFile(file);
                 configCompress(takePhoto, true,true,1000 * 1024, 2160, 3846, true, false);
                 configTakePhotoOption(takePhoto, true, false);
-                if (indexs == 1) {
+                if (indexs == UploadImagePopup2.CAMERA) {
                     takePhoto.onPickFromCapture(imageUri);
-                } else if (indexs == 2) {
+                } else if (indexs == UploadImagePopup2.LOCAL) {
                     takePhoto.onPickMultiple(limitSizes);
                 }
 

@@ -196,10 +196,10 @@ public class EvaluationActivity extends BaseUploadImageActivity implements IButt
                 configCompress(takePhoto, true, true, 100 * 1024, 800, 800, false, true);
                 configTakePhotoOption(takePhoto, true, false);
                 CropOptions cropOptions = getCropOptions(false, 1024, 500, true, false);
-                if (index == 1) {  //拍照
+                if (index == UploadImagePopup.CAMERA) {  //拍照
                     CropOptions cropOptions2 = getCropOptions(true, 800, 500, true, false);
                     takePhoto.onPickFromCaptureWithCrop(imageUri, cropOptions2);
-                } else if (index == 2) { //从相册选
+                } else if (index == UploadImagePopup.LOCAL) { //从相册选
                     takePhoto.onPickMultipleWithCrop(limitSizes, cropOptions);
                 }
             }

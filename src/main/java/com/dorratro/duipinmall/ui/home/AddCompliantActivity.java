@@ -254,10 +254,10 @@ public class AddCompliantActivity extends
                 getCropOptions(isCrop, heights, widths, ownCrop, isAspact);
 
                 switch (index) {
-                    case 1:
+                    case UploadImagePopup2.CAMERA:
                         takePhoto.onPickFromCapture(imageUri);
                         break;
-                    case 2:
+                    case UploadImagePopup2.LOCAL:
                         takePhoto.onPickMultiple(limitSizes);
                         break;
                 }

@@ -522,10 +522,10 @@ public class ShopsRentalActivity extends BaseActivity implements TakePhoto.TakeR
                 configTakePhotoOption(takePhoto, true, false);
                 CropOptions cropOptions = getCropOptions(false, 1024, 500, true,false);
                 switch (which) {
-                    case 1:
+                    case UploadImagePopup2.CAMERA:
                         takePhoto.onPickFromCapture(imageUri);
                         break;
-                    case 2:
+                    case UploadImagePopup2.LOCAL:
                         takePhoto.onPickMultiple(limitSizes);
                         break;
                 }

@@ -544,10 +544,10 @@ public class ShopsSellingActivity extends BaseActivity implements TakePhoto.Take
                 //参数1 是否剪切
                 getCropOptions(false, 1024, 500, true, false);
 
-                if (index == 1) {
+                if (index == UploadImagePopup2.CAMERA) {
                     //拍照
                     takePhoto.onPickFromCapture(imageUri);
-                } else if (index == 2) {
+                } else if (index == UploadImagePopup2.LOCAL) {
                     // 相册多选图片
                     takePhoto.onPickMultiple(limitSizes);
                 }

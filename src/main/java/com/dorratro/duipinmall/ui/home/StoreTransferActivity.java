@@ -522,11 +522,11 @@ public class StoreTransferActivity  extends BaseActivity implements TakePhoto.Ta
                 configCompress(takePhoto, true, true, 1024 * 1000, 1080, 1928, false, true);
                 configTakePhotoOption(takePhoto, true, false);
                 getCropOptions(false, 1024, 500, true, false);
-                if (index == 1) {
+                if (index == UploadImagePopup2.CAMERA) {
                     //从相机拍照
                     takePhoto.onPickFromCapture(imageUri);
 
-                } else if (index == 2) {
+                } else if (index == UploadImagePopup2.LOCAL) {
                     //多选
                     takePhoto.onPickMultiple(limitSizes);
                 }

@@ -140,10 +140,10 @@ public class NewEvaluationActivity extends BaseUploadImageActivity implements IZ
                 configCompress(takePhoto, true, true, 1024000, 1080, 1928, false, true);
                 configTakePhotoOption(takePhoto, true, false);
                 getCropOptions(false, 1024, 500, true, false);
-                if (index == 1) {
+                if (index == UploadImagePopup2.CAMERA) {
                     //拍照
                     takePhoto.onPickFromCapture(imageUri);
-                } else if (index == 2) {
+                } else if (index == UploadImagePopup2.LOCAL) {
                     //打开相册
                     takePhoto.onPickMultiple(limitSizes);
                 }
