@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -174,7 +175,7 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
 
     public void uploadShowPopWindow(final int limitSizes) {
         this.uploadImagePopup = new UploadImagePopup2(this);
-        this.uploadImagePopup.showAtLocation(this.mlltMain, 17, 0, 0);
+        this.uploadImagePopup.showAtLocation(this.mlltMain, Gravity.CENTER, 0, 0);
         this.uploadImagePopup.setOnUpHeadListener(new UploadImagePopup2.OnUpHeadListener() {
             @Override
             public void onUpHead(int index) {
@@ -451,11 +452,11 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 150) {
-                    s.delete(150, s.length());
+                if (s.length() > MAX_NUM) {
+                    s.delete(MAX_NUM, s.length());
                 }
-                int num = 150 - s.length();
-                ApplyRefundActivity.this.tvNumber.setText(String.valueOf(150 - num) + "/150");
+                int num = MAX_NUM - s.length();
+                ApplyRefundActivity.this.tvNumber.setText(String.valueOf(MAX_NUM - num) + "/150");
             }
         });
     }
@@ -464,7 +465,7 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (view.getId() == R.id.et_message && canVerticalScroll(this.etMessage)) {
             view.getParent().requestDisallowInterceptTouchEvent(true);
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 view.getParent().requestDisallowInterceptTouchEvent(false);
             }
         }

@@ -79,7 +79,7 @@ public class EncouragingRulesActivity extends BaseActivity {
                             if (!StringUtils.isEmpty(article_id)) {
                                 if (article_id.equals(id)) {
                                     String content = activity.get(i).getContent();
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         sHop.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
                                     } else {
                                         sHop.setText(Html.fromHtml(content));

@@ -644,8 +644,8 @@ public class OfflineSettlActivity extends BaseActivity implements PromptButtonLi
     private void selectPayType() {
         View settlementLayout = View.inflate(this, R.layout.settlement_dialog_layout, null);
         RecyclerView mSettlement = (RecyclerView) settlementLayout.findViewById(R.id.recy_settlement);
-        RecyclerViewUtil.getRecyclerListViewType(this, mSettlement, 1);
-        mSettlement.addItemDecoration(new RecyclerViewDivider(this, 0, 2, ContextCompat.getColor(DuiPinApplication.getContext(), R.color.color_line)));
+        RecyclerViewUtil.getRecyclerListViewType(this, mSettlement, LinearLayoutManager.VERTICAL);
+        mSettlement.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 2, ContextCompat.getColor(DuiPinApplication.getContext(), R.color.color_line)));
         final List<PayMethod.DataBean> payMethodData = new ArrayList<>();
         PayMethod.DataBean dataBean2 = new PayMethod.DataBean();
         PayMethod.DataBean dataBean1 = new PayMethod.DataBean();

@@ -74,7 +74,7 @@ public class SharImageActivity extends BaseActivity  {
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 isLayout = true;
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mRltSharedImag.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mRltSharedImag.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -107,7 +107,7 @@ public class SharImageActivity extends BaseActivity  {
         try {
             byte[] bitmapArray;
             bitmapArray =
-                    Base64.decode(string, 0);
+                    Base64.decode(string, Base64.DEFAULT);
             bitmap =
                     BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {

@@ -85,7 +85,7 @@ public class SharImageActivitys extends BaseActivity{
                     @Override
                     public void onGlobalLayout() {
                         isLayout = true;
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             mRltSharedImag.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             mRltSharedImag.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -159,7 +159,7 @@ public class MyFirendsListActivity2 extends BaseActivity {
         // follow the list that is actually shown.
         mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, mDatas));
         //如果add两个，那么按照先后顺序，依次渲染。
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HintTextView
         mIndexBar = (IndexBar) findViewById(R.id.indexBar2);//IndexBar

@@ -3,6 +3,7 @@ package com.dorratro.duipinmall.activity.good;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -89,7 +90,7 @@ public class OfflineProductSkuPop extends PopupWindow implements View.OnClickLis
         setOutsideTouchable(true);
         setAnimationStyle(R.style.CommonBottomDialogStyle2);
 
-        final ColorDrawable dw = new ColorDrawable(0x00000000);
+        final ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         // Dismiss when a touch is released outside the main panel
         view.setOnTouchListener(new View.OnTouchListener() {

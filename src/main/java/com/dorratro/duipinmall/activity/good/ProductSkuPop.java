@@ -3,6 +3,7 @@ package com.dorratro.duipinmall.activity.good;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -92,7 +93,7 @@ public class ProductSkuPop extends PopupWindow implements View.OnClickListener {
         setFocusable(true);
         setOutsideTouchable(true);
         setAnimationStyle(R.style.CommonBottomDialogStyle2);
-        ColorDrawable dw = new ColorDrawable(0x0000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         setBackgroundDrawable(dw);
         view.setOnTouchListener(new View.OnTouchListener() {

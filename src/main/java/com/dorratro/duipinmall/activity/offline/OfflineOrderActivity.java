@@ -307,8 +307,8 @@ public class OfflineOrderActivity extends BaseActivity {
     private void selectPayType() {
         View settlementView = View.inflate(this, R.layout.settlement_dialog_layout, null);
         RecyclerView mSettlement = (RecyclerView) settlementView.findViewById(R.id.recy_settlement);
-        RecyclerViewUtil.getRecyclerListViewType(this, mSettlement, 1);
-        mSettlement.addItemDecoration(new RecyclerViewDivider(this, 0, 2, ContextCompat.getColor(DuiPinApplication.getContext(), R.color.color_line)));
+        RecyclerViewUtil.getRecyclerListViewType(this, mSettlement, LinearLayoutManager.VERTICAL);
+        mSettlement.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 2, ContextCompat.getColor(DuiPinApplication.getContext(), R.color.color_line)));
         final List<PayMethod.DataBean> payMethodData = new ArrayList<>();
         PayMethod.DataBean dataBean2 = new PayMethod.DataBean();
         PayMethod.DataBean dataBean1 = new PayMethod.DataBean();

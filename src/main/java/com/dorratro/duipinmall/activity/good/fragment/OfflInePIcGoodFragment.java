@@ -362,10 +362,9 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
                 List<String> list = Arrays.asList(split);
                 if (list != null) {
                     mImagsList.clear();
-                    // The size test uses a literal 6 but the cut uses limitSize, so keep the two
-                    // equal or subList can run past the end. Example: eight entries
-                    // "a;b;c;d;e;f;g;h" keep only a to f.
-                    if (list.size() > 6) {
+                    // Keep at most limitSize entries. Example: eight entries "a;b;c;d;e;f;g;h"
+                    // keep only a to f.
+                    if (list.size() > limitSize) {
                         List<String> strings = list.subList(0, limitSize);
                         mImagsList.addAll(strings);
                     } else {
