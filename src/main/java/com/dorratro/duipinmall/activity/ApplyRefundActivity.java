@@ -184,10 +184,8 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
                     file.getParentFile().mkdirs();
                 }
                 Uri imageUri = Uri.fromFile(file);
-                ApplyRefundActivity this_ = ApplyRefundActivity.this;
-                this_.configCompress(this_.takePhoto, true, true, 1024000, 1080, 1928, false, true);
-                ApplyRefundActivity this_2 = ApplyRefundActivity.this;
-                this_2.configTakePhotoOption(this_2.takePhoto, true, false);
+                configCompress(takePhoto, true, true, 1024000, 1080, 1928, false, true);
+                configTakePhotoOption(takePhoto, true, false);
                 ApplyRefundActivity.this.getCropOptions(false, 1024, 500, true, false);
                 if (index == UploadImagePopup2.CAMERA) {
                     ApplyRefundActivity.this.takePhoto.onPickFromCapture(imageUri);
@@ -373,12 +371,10 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
                 if (!TextUtils.isEmpty(this.mobile)) {
                     this.urlImage = new ArrayList<>();
                     this.index = 0;
-                    this.etMessage.getText().toString();
                     String tile = this.returnLiyout.getText().toString();
                     if ((this.urlImage != null && this.urlImage.size() != 0) || !TextUtils.isEmpty(tile)) {
                         this.mPromptDialog.showLoading("正在提交");
-                        List<TImage> list = this.intentData;
-                        if (list != null && list.size() > 0) {
+                        if (this.intentData != null && this.intentData.size() > 0) {
                             uploadImages();
                         } else {
                             pushImageCircle();

@@ -323,9 +323,6 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
                 params.execute(new DialogCallback<String>(this, String.class) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        if (response.body() != null) {
-                            String s = response.body();
-                        }
                         mTvFinnalPrice.setText(finalPrice + "");
                         mTvTruePrice.setText(finalPrice + "");
                     }
@@ -530,7 +527,6 @@ public class OfflineSettlFromOrderActivity extends BaseActivity implements Promp
                     sb.append("错误描述:" + amapLocation.getLocationDetail() + "\n");
                     Log.e("定位", sb.toString());
                 }
-                sb.toString();
             } else {
                 Log.i("520it", "定位失败");
             }

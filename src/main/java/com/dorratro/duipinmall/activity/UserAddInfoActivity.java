@@ -36,7 +36,6 @@ import com.dorratro.duipinmall.utils.SPUtils;
 import com.dorratro.duipinmall.widget.hxchat.DemoHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -350,8 +349,8 @@ public class UserAddInfoActivity extends BaseActivity {
                 url = "http://pd.shop.example/?r=huanxin/my-friends";
                 map.put("friend", friendName + "");
             }
-            ((GetRequest) OkGo.<CircleFirendBean>get(url)
-                    .params(map))
+            OkGo.<CircleFirendBean>get(url)
+                    .params(map)
                     .execute(new DialogCallback<CircleFirendBean>(context, CircleFirendBean.class) {
                         @Override
                         public void onSuccess(Response<CircleFirendBean> response) {

@@ -46,7 +46,6 @@ import com.dorratro.duipinmall.widget.indexbar.SuspensionDecoration;
 import com.dorratro.duipinmall.widget.indexbar.widget.IndexBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -479,9 +478,9 @@ public class AdressListActivity extends BaseActivity {
     }
 
     public void getConstactFromServie(String mobiles, final List<AdressListBean> allContact) {
-        ((PostRequest)OkGo.post("https://api.example/?r=huanxin/member-frends")
+        OkGo.<AdressConstactBean>post("https://api.example/?r=huanxin/member-frends")
                  .params("mobiles", mobiles)
-                ).execute(new DialogCallback<AdressConstactBean>(this, AdressConstactBean.class) {
+                .execute(new DialogCallback<AdressConstactBean>(this, AdressConstactBean.class) {
             @Override
             public void onSuccess(Response<AdressConstactBean> response) {
                 if (response != null) {
@@ -531,13 +530,10 @@ public class AdressListActivity extends BaseActivity {
                 }
             }
 
-            // The cached response is read but not used, so the list changes only in onSuccess.
+            // The cached response is not used, so the list changes only in onSuccess.
             @Override
             public void onCacheSuccess(Response<AdressConstactBean> response) {
                 super.onCacheSuccess(response);
-                if (response != null) {
-                    AdressConstactBean body = response.body();
-                }
             }
 
             @Override

@@ -38,7 +38,6 @@ import com.dorratro.duipinmall.base.BaseActivity;
 import com.dorratro.duipinmall.bean.CodeBean;
 import com.dorratro.duipinmall.bean.LocationBean;
 import com.dorratro.duipinmall.okgo.DialogCallback;
-import com.dorratro.duipinmall.utils.SPUtils;
 import com.dorratro.duipinmall.utils.ToastUtils;
 import com.dorratro.duipinmall.widget.hxchat.DemoHelper;
 import com.lzy.okgo.OkGo;
@@ -500,7 +499,6 @@ public class NearShopActivity2 extends BaseActivity {
                     sb.append("错误信息:" + location.getErrorInfo() + "\n");
                     sb.append("错误描述:" + location.getLocationDetail() + "\n");
                 }
-                sb.toString();
 
             } else {
                 Log.i("520it", "定位失败");
@@ -530,7 +528,6 @@ public class NearShopActivity2 extends BaseActivity {
                         if (data != null && data.size() > 0) {
                             if (currentIndex == 0) {
                                 mDatas.clear();
-                                SPUtils.getString("member_mobile", "");
                                 mDatas.addAll(data);
                                 mAdapter.notifyDataSetChanged();
 

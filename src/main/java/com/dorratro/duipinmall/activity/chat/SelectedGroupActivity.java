@@ -104,7 +104,6 @@ public class SelectedGroupActivity extends BaseActivity {
         findViewById(R.id.tv_right).setVisibility(View.GONE);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
-        View viewById = findViewById(R.id.recycleview);
 
         View footerView = LayoutInflater.from(this).inflate(R.layout.item_select_group_footer, null);
         mTvGroupSize = (TextView) footerView.findViewById(R.id.tv_group_size);

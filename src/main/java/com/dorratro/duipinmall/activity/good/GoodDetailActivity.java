@@ -158,7 +158,6 @@ public class GoodDetailActivity extends Activity implements ICallback, View.OnCl
         mTvDetailStar = (RelativeLayout) findViewById(R.id.detail_tv_star);
         mDetail_iv_store = (ImageView) findViewById(R.id.detail_iv_store);
         mImage_collection = (ImageView) findViewById(R.id.image_collection);
-        findViewById(R.id.relative);
 
 
         mRlRootView = (RelativeLayout) findViewById(R.id.detail_rl_rootView);

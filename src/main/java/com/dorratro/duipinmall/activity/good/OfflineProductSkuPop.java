@@ -302,8 +302,7 @@ public class OfflineProductSkuPop extends PopupWindow implements View.OnClickLis
 
                 }
                 else {
-                    int num = skuQuantity;
-                    if (num > selectedSku.getGoods_num()) {
+                    if (skuQuantity > selectedSku.getGoods_num()) {
                         Toast.makeText(context,"商品数量超出库存，请修改数量",Toast.LENGTH_SHORT).show();
                     } else {
                         OkGo.<GoodCart>get(url)

@@ -62,7 +62,6 @@ public class SearchFollowActivity extends BaseActivity {
         findView(R.id.iv_back).setOnClickListener(this);
         mEdtSearch = (EditText) findViewById(R.id.edt_search);
         mRecyclerViewFriends = (RecyclerView) findViewById(R.id.recycleview);
-        findViewById(R.id.tv_right);
     }
 
     @Override

@@ -322,11 +322,10 @@ public class AssessChildFragment extends BaseFragment {
     public void clickZan(int position, String seval_id, String seval_memberid) {
 
 
-        String member_id = seval_memberid;  //当前登录者token
         String url = "http://api.shop.example/?r=evaluate/ct-zan";
         OkGo.<BaseBean>get(url)
                 .params("seval_id", seval_id)
-                .params("token", member_id)
+                .params("token", seval_memberid)
                 .tag(this)
                 .execute(new DialogCallback<BaseBean>(getActivity(), BaseBean.class) {
                     @Override

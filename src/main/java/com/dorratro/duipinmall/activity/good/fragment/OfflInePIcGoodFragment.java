@@ -603,8 +603,6 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
                     sb.append("错误信息:" + aMapLocation.getErrorInfo() + "\n");
                     sb.append("错误描述:" + aMapLocation.getLocationDetail() + "\n");
                 }
-
-                String s = sb.toString();
             } else {
                 Log.i("520it", "定位失败");
             }

@@ -82,7 +82,6 @@ public class OfflineShopDetailFragment extends BaseFragment implements IOnOfflin
         // Registration is paired with the unregister in onDestroy. Without that, the bus would
         // keep a reference to this fragment.
         EventBus.getDefault().register(this);
-        OfflineShopDetailActivity activity = (OfflineShopDetailActivity) getActivity();
         mTypeDataBean = new ArrayList<>();
         offsetpx10 = ScreenUtil.dp2px(10, getActivity());
         offsetpx6 = ScreenUtil.dp2px(6, getActivity());

@@ -258,7 +258,6 @@ public class CircleModel {
      * 请求好友的单条动态
      */
     private void requestServerSingle(final IDataRequestListener<CircleFirendBean> listener, final Context context, String dynamic_id, String friend) {
-        SPUtils.getString("token","");
         HashMap<String,String> params = new HashMap<>();
 
         String url = "http://pd.shop.example/?r=huanxin/one-friend";
