@@ -80,8 +80,8 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
     private List<String> urlImage = null;
     private int index = 0;
     private String mobile = null;
-    private String goods_id = null;
-    private String permissionid = null;
+    private String orderId = null;
+    private String picInfo = null;
     private TextView tvNumber = null;
     private int id = 0;
     private TextView goodTitle = null;
@@ -249,15 +249,15 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
     public void pushImageCircle() {
         this.mobile = SPUtils.getString("member_mobile", "");
         if (this.urlImage != null && this.urlImage.size() > 0) {
-            StringBuffer permission = new StringBuffer();
+            StringBuffer picInfoBuilder = new StringBuffer();
             for (int i = 0; i < this.urlImage.size(); i++) {
                 if (i == 0) {
-                    permission.append(this.urlImage.get(i));
+                    picInfoBuilder.append(this.urlImage.get(i));
                 } else {
-                    permission.append("," + this.urlImage.get(i));
+                    picInfoBuilder.append("," + this.urlImage.get(i));
                 }
             }
-            this.permissionid = permission.toString();
+            this.picInfo = picInfoBuilder.toString();
         }
         if (this.order_state.equals("20")) {
             this.intorder_state = "1";
@@ -267,7 +267,7 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
             this.intorder_state = "1";
         }
         String token = SPUtils.getString("token", "");
-        OkGo.<BaseBean>post("http://pd.refundshop.example/?r=order/refund&token=" + token).params("order_id", this.goods_id).params("reason_id", this.id + "").params("buyer_message", this.etMessage.getText().toString() + "").params("pic_info", this.permissionid).params("refund_type", this.intorder_state).execute(new DialogCallback<BaseBean>(this, BaseBean.class) {
+        OkGo.<BaseBean>post("http://pd.refundshop.example/?r=order/refund&token=" + token).params("order_id", this.orderId).params("reason_id", this.id + "").params("buyer_message", this.etMessage.getText().toString() + "").params("pic_info", this.picInfo).params("refund_type", this.intorder_state).execute(new DialogCallback<BaseBean>(this, BaseBean.class) {
             @Override
             public void onSuccess(Response<BaseBean> response) {
                 if (ApplyRefundActivity.this.mPromptDialog != null) {
@@ -335,8 +335,8 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
             this.returnLiyout.setHint("请选择退货原因");
         }
         if (this.mDatatag != null) {
-            String consignee_name = this.mDatatag.getGoods_name();
-            this.goods_id = this.mDatatag.getOrder_id();
+            String goodsName = this.mDatatag.getGoods_name();
+            this.orderId = this.mDatatag.getOrder_id();
             String goods_image = this.mDatatag.getGoods_image();
             String goods_num = this.mDatatag.getGoods_num();
             String spec1_value = this.mDatatag.getSpec1_value();
@@ -349,8 +349,8 @@ public class ApplyRefundActivity extends BaseUploadImageActivity implements View
                 }
                 manager.load(goods_image).error(R.drawable.load_erron).into(this.imageOrder);
             }
-            if (!TextUtils.isEmpty(consignee_name)) {
-                this.orderInstrunctions.setText(consignee_name);
+            if (!TextUtils.isEmpty(goodsName)) {
+                this.orderInstrunctions.setText(goodsName);
             }
             if (!TextUtils.isEmpty(goods_num)) {
                 this.tvGoodNums.setText("X" + goods_num);

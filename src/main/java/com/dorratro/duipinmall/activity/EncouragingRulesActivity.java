@@ -64,9 +64,9 @@ public class EncouragingRulesActivity extends BaseActivity {
     }
 
     private void initDate() {
-        GetRequest<AgreementBean> bankCard = OkGo.<AgreementBean>get("http://m2.store.example/waps/wapinfo")
+        GetRequest<AgreementBean> request = OkGo.<AgreementBean>get("http://m2.store.example/waps/wapinfo")
                 .params("id", "15589199593741280000");
-        bankCard.execute(new DialogCallback<AgreementBean>(this, AgreementBean.class) {
+        request.execute(new DialogCallback<AgreementBean>(this, AgreementBean.class) {
             @Override
             public void onSuccess(Response<AgreementBean> response) {
                 if (response.body() != null) {

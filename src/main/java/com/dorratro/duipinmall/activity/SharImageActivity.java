@@ -97,9 +97,9 @@ public class SharImageActivity extends BaseActivity  {
                 Glide.with(SharImageActivity.this).load(store_heard.contains("http")?store_heard:"http://img.shop.example/"+store_heard).error(R.drawable.img_err).into(mIvStorePic);
             }
         }
-        int measuredWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int measuredHeight =  View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        mRltSharedImag.measure(measuredWidth, measuredHeight);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec =  View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        mRltSharedImag.measure(widthSpec, heightSpec);
         mRltSharedImag.layout(0, 0, mRltSharedImag.getMeasuredWidth(), mRltSharedImag.getMeasuredHeight());
     }
     public Bitmap stringtoBitmap(String string) {

@@ -335,15 +335,15 @@ public class UserAddInfoActivity extends BaseActivity {
      * 网络请求方法
      *
      * @param context    上下文依赖
-     * @param type       页码
+     * @param page       页码
      * @param friendName 好友手机号 请求好友的时候需要
      */
-    private void requestServer(Context context, final int type, String friendName) {
+    private void requestServer(Context context, final int page, String friendName) {
         String token = SPUtils.getString("token", "");
         if (!TextUtils.isEmpty(token)) {
             Map<String, String> map = new HashMap<>();
             map.put("token", token);
-            map.put("page", type + "");
+            map.put("page", page + "");
             String url = "";
             if (!TextUtils.isEmpty(friendName)) {
                 url = "http://pd.shop.example/?r=huanxin/my-friends";

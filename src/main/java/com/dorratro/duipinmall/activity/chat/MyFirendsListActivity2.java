@@ -347,10 +347,10 @@ public class MyFirendsListActivity2 extends BaseActivity {
         String my_token = SPUtils.getString("token", "");
         // The response data is a list of lists. Only the first element of each inner list is read,
         // in initLocationData.
-        GetRequest<ConstactBean> mGEt = OkGo.<ConstactBean>get("https://api.shop.example/?r=member/friends")
+        GetRequest<ConstactBean> request = OkGo.<ConstactBean>get("https://api.shop.example/?r=member/friends")
                 .params("token", my_token);
 
-        mGEt.execute(new DialogCallback<ConstactBean>(this, ConstactBean.class) {
+        request.execute(new DialogCallback<ConstactBean>(this, ConstactBean.class) {
 
             @Override
             public void onSuccess(Response<ConstactBean> response) {

@@ -136,18 +136,18 @@ public class NearShopActivity2 extends BaseActivity {
                 final String member_avatar = item.getStore_logo();
                 final String userName = item.getContacts_phone();
                 final String nickName = item.getStore_name();
-                double size = item.getDistance();
+                double distance = item.getDistance();
                 // A distance of -1 is shown as unknown. Other values are in metres. For example,
                 // 640 gives "640米", 1000 gives "1km", and 2500 gives km = 2, shown as "3km 以内".
-                if (size == -1) {
+                if (distance == -1) {
                     helper.setText(R.id.tv_message, "未知");
                 } else {
-                    if (size < 1000) {
-                        helper.setText(R.id.tv_message, (int) size + "米");
-                    } else if (size == 1000) {
+                    if (distance < 1000) {
+                        helper.setText(R.id.tv_message, (int) distance + "米");
+                    } else if (distance == 1000) {
                         helper.setText(R.id.tv_message, "1km");
-                    } else if (size / 1000 > 1) {
-                        int km = (int) (size / 1000);
+                    } else if (distance / 1000 > 1) {
+                        int km = (int) (distance / 1000);
                         helper.setText(R.id.tv_message, (km + 1) + "km 以内");
                     }
                 }

@@ -144,9 +144,9 @@ public class SettingChatActivity extends BaseUploadImageActivity  implements Vie
             Toast.makeText(SettingChatActivity.this,"设置成功",Toast.LENGTH_SHORT).show();
         }
         // Subscribers receive the same original path that was stored above.
-        UpdateAllBgEvent groupUpdateBgEvent = new UpdateAllBgEvent();
-        groupUpdateBgEvent.setUrl(originalPath);
-        EventBus.getDefault().post(groupUpdateBgEvent);
+        UpdateAllBgEvent updateAllBgEvent = new UpdateAllBgEvent();
+        updateAllBgEvent.setUrl(originalPath);
+        EventBus.getDefault().post(updateAllBgEvent);
     }
 
 

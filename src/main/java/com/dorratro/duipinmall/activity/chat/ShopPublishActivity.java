@@ -103,8 +103,8 @@ public class ShopPublishActivity extends BaseActivity {
                 }
             }
         };
-        View headerView = LayoutInflater.from(this).inflate(R.layout.item_empty_view, null, false);
-        mAdapter.setEmptyView(headerView);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.item_empty_view, null, false);
+        mAdapter.setEmptyView(emptyView);
         mRecycleView.setAdapter(mAdapter);
         mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -397,11 +397,11 @@ public class ClassGoodsActivity extends BaseActivity {
     /**
      * okgo方法 - 点击每个条目请求数据
      */
-    private void okSmart(final boolean boo, String smart, final int tag) {
-        Log.i("520it", "tag：" + tag);
+    private void okSmart(final boolean boo, String smart, final int page) {
+        Log.i("520it", "tag：" + page);
         OkGo.<ShopListBean>post("http://api.store.example/?r=store/offline-list2&token=" + SPUtils.getString("token", ""))//
                 .params("point", tude)
-                .params("page", tag)
+                .params("page", page)
                 .params("area", address)
                 .params("pagesize", 10)
                 .params("pid", mShopUrl)
@@ -447,7 +447,7 @@ public class ClassGoodsActivity extends BaseActivity {
                         if (mRecy_goosd!=null){
                             mRecy_goosd.refreshComplete();
                         }
-                        if (tag == 1) {
+                        if (page == 1) {
                             dataListfresh();
                         }
                         if (mRecy_goosd!=null){

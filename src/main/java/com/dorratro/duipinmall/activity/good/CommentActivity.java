@@ -371,16 +371,16 @@ public class CommentActivity extends BaseUploadImageActivity implements IButtite
                 .execute(new DialogCallback<ImgUpload>(this, ImgUpload.class) {
                     @Override
                     public void onSuccess(Response<ImgUpload> response) {
-                        ImgUpload mBody = response.body();
+                        ImgUpload body = response.body();
 
-                        Log.i("520it", "body" + mBody.getMsg());
-                        if (mBody.isStatus()) {
-                            mData = mBody.getData();
+                        Log.i("520it", "body" + body.getMsg());
+                        if (body.isStatus()) {
+                            mData = body.getData();
                             commentpd( mData.getFile());
                         } else {
                             Log.i("520it", "我失败了" );
                             mPromptDialog.dismiss();
-                            Toast.makeText(CommentActivity.this, mBody.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CommentActivity.this, body.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -426,14 +426,14 @@ public class EvaluationNewActivity extends BaseUploadImageActivity implements IZ
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
+            if (!isNonEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
                 return true;
             }
         }
         return false;
     }
 
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNonEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||

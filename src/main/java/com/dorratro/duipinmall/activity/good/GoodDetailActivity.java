@@ -404,8 +404,8 @@ public class GoodDetailActivity extends Activity implements ICallback, View.OnCl
                     return;
                 }
                 // Show the total price for the chosen amount in the popup
-                double priceInt = Double.parseDouble(priceString);
-                double total = priceInt * mNumber;
+                double price = Double.parseDouble(priceString);
+                double total = price * mNumber;
                 mSpecPrice.setText(total+"");
             }
         });

@@ -42,7 +42,7 @@ public class GoodsparticularsActivity extends BaseActivity {
     private NewGoodDeatail goodDetail;
     private String goodId;
     private ImageView imagestar;
-    private boolean ischeerk;
+    private boolean isNotCollected;
     private LinearLayout llStar;
     private String token;
 
@@ -145,14 +145,14 @@ public class GoodsparticularsActivity extends BaseActivity {
                                     SimpleBean simpleBean = response.body();
                                     if (simpleBean.isStatus()) {
                                         ToastUtils.showToast(GoodsparticularsActivity.this, simpleBean.getMsg());
-                                        if (ischeerk) {
+                                        if (isNotCollected) {
                                             star.setText("已收藏");
                                             imagestar.setImageResource(R.drawable.iv_shouchang);
-                                            ischeerk = false;
+                                            isNotCollected = false;
                                         } else {
                                             star.setText("收藏");
                                             imagestar.setImageResource(R.drawable.ic_collection);
-                                            ischeerk = true;
+                                            isNotCollected = true;
                                         }
                                     } else {
                                         ToastUtils.showToast(GoodsparticularsActivity.this, simpleBean.getMsg());
@@ -198,11 +198,11 @@ public class GoodsparticularsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(isfav) && isfav.equals("1")) {
             star.setText("已收藏");
             imagestar.setImageResource(R.drawable.iv_shouchang);
-            ischeerk = false;
+            isNotCollected = false;
         } else {
             star.setText("收藏");
             imagestar.setImageResource(R.drawable.ic_collection);
-            ischeerk = true;
+            isNotCollected = true;
         }
     }
 

@@ -42,7 +42,7 @@ public class GoodsparticularsActivity2 extends BaseActivity {
     private NewGoodDeatail goodDetail;
     private String goodId;
     private ImageView imagestar;
-    private boolean ischeerk;
+    private boolean isNotCollected;
     private LinearLayout llStar;
     private String token;
 
@@ -146,14 +146,14 @@ public class GoodsparticularsActivity2 extends BaseActivity {
                                     SimpleBean simpleBean = response.body();
                                     if (simpleBean.isStatus()){
                                         ToastUtils.showToast(GoodsparticularsActivity2.this,simpleBean.getMsg());
-                                        if (ischeerk){
+                                        if (isNotCollected){
                                             imagestar.setImageResource(R.drawable.iv_shouchang);
                                             star.setText("已收藏");
-                                            ischeerk = false;
+                                            isNotCollected = false;
                                         }else {
                                             imagestar.setImageResource(R.drawable.ic_collection);
                                             star.setText("收藏");
-                                            ischeerk = true;
+                                            isNotCollected = true;
                                         }
                                     }else {
                                         ToastUtils.showToast(GoodsparticularsActivity2.this,simpleBean.getMsg());
@@ -199,11 +199,11 @@ public class GoodsparticularsActivity2 extends BaseActivity {
         if (!TextUtils.isEmpty(isfav) && isfav.equals("1")){
             star.setText("已收藏");
             imagestar.setImageResource(R.drawable.iv_shouchang);
-            ischeerk = false;
+            isNotCollected = false;
         }else{
             star.setText("收藏");
             imagestar.setImageResource(R.drawable.ic_collection);
-            ischeerk = true;
+            isNotCollected = true;
         }
     }
 

@@ -98,14 +98,14 @@ public class OfflineProductSkuPop extends PopupWindow implements View.OnClickLis
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = view.findViewById(R.id.rlt_pop_main).getTop();
+                int top = view.findViewById(R.id.rlt_pop_main).getTop();
                 int y=(int) event.getY();
-                int h=view.findViewById(R.id.rlt_pop_main).getBottom();
+                int bottom=view.findViewById(R.id.rlt_pop_main).getBottom();
                 int left=view.findViewById(R.id.rlt_pop_main).getLeft();
                 int right=view.findViewById(R.id.rlt_pop_main).getRight();
                 int x= (int) event.getX();
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    if(y<height||y>h||x<left||x>right){
+                    if(y<top||y>bottom||x<left||x>right){
                         dismiss();
                     }
                 }
@@ -311,8 +311,8 @@ public class OfflineProductSkuPop extends PopupWindow implements View.OnClickLis
                                 .execute(new DialogCallback<GoodCart>(context,GoodCart.class) {
                                     @Override
                                     public void onSuccess(Response<GoodCart> response) {
-                                        GoodCart mX5WebView = response.body();
-                                        boolean isSuccess = mX5WebView.isStatus();
+                                        GoodCart goodCart = response.body();
+                                        boolean isSuccess = goodCart.isStatus();
                                         if (isSuccess) {
                                             Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
                                             dismiss();
@@ -347,14 +347,14 @@ public class OfflineProductSkuPop extends PopupWindow implements View.OnClickLis
                 } else{
                     if (mOnAddShopCarListener!=null){
                         List<SkuAttribute> selectedAttributes=speSelectedScroolView2.getAllSelectedTese();
-                        boolean boo = false;
+                        boolean hasSelectedAttribute = false;
                         for (int i = 0;i<selectedAttributes.size();i++){
                             String value=selectedAttributes.get(i).getValue();
                             if(!TextUtils.isEmpty(value)){
-                                boo = true;
+                                hasSelectedAttribute = true;
                             }
                         }
-                        if (boo){
+                        if (hasSelectedAttribute){
                             mOnAddShopCarListener.addSelected(selectedSku,selectedAttributes);
                         }
                            else

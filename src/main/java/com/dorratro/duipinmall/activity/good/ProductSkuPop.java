@@ -401,17 +401,17 @@ public class ProductSkuPop extends PopupWindow implements View.OnClickListener {
     private void updateSkuData() {
         //Logo
         if (goodsSuk != null) {
-            List<NewGoodDeatail.DataBean.SkusBean> nopoint = null;
+            List<NewGoodDeatail.DataBean.SkusBean> skus = null;
             if (buyType == 0) {
-                nopoint = goodsSuk.getData().getSkus().getNopoint();
+                skus = goodsSuk.getData().getSkus().getNopoint();
             } else {
-                nopoint = goodsSuk.getData().getSkus().getPoint();
+                skus = goodsSuk.getData().getSkus().getPoint();
             }
 
-            if (nopoint.size() > 0) {
+            if (skus.size() > 0) {
 
-                skulistView.setSkuList(nopoint);
-                NewGoodDeatail.DataBean.SkusBean defaultSku = nopoint.get(0);
+                skulistView.setSkuList(skus);
+                NewGoodDeatail.DataBean.SkusBean defaultSku = skus.get(0);
                 if (defaultSku.getGoods_num() > 0) {
                     selectedSku = defaultSku;
                     skulistView.setSelectedSku(selectedSku);
@@ -431,7 +431,7 @@ public class ProductSkuPop extends PopupWindow implements View.OnClickListener {
                     skuQuantity.setText(String.format(stockQuantityFormat, goodsSuk.getData().getGoods_num()));
                     skuSubmit.setEnabled(false);
                     skusumitto.setEnabled(false);
-                    skuinfo.setText("请选择：" + nopoint.get(0).getAttributes().get(0).getKey());
+                    skuinfo.setText("请选择：" + skus.get(0).getAttributes().get(0).getKey());
 
                 }
             }

@@ -153,8 +153,8 @@ public class SaidActivity extends BaseActivity implements IButtitemClickListener
      */
     private void goUser() {
         //请求用户信息
-        String toke = "http://mall-api.example/?r=member/info&token=" + mToken;
-        OkGo.<UserInfo>get(toke).execute(new DialogCallback<UserInfo>(this, UserInfo.class) {
+        String url = "http://mall-api.example/?r=member/info&token=" + mToken;
+        OkGo.<UserInfo>get(url).execute(new DialogCallback<UserInfo>(this, UserInfo.class) {
 
             @Override
             public void onSuccess(Response<UserInfo> response) {

@@ -82,7 +82,7 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
     public static final String SHUFFLING = "shuffling";
     // 店铺数据的key
     public static final String LBBEAN = "beanan";
-    private ShopListBean.DataBean.StoreListBean mStore_id;
+    private ShopListBean.DataBean.StoreListBean mStoreBean;
     private ProgressBar mPb_jiazai;
     private PromptDialog promptDialog;
     private TextView mGo_said;
@@ -118,8 +118,8 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
         Intent intent = getIntent();
         Serializable extralb = intent.getSerializableExtra(LBBEAN);
         if (extralb != null) {
-            mStore_id = (ShopListBean.DataBean.StoreListBean) extralb;
-            store_id = mStore_id.getStore_id();
+            mStoreBean = (ShopListBean.DataBean.StoreListBean) extralb;
+            store_id = mStoreBean.getStore_id();
             shufflingTag = 2;
         }
         String lbturl = intent.getStringExtra(SHUFFLING);
@@ -321,21 +321,21 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
     }
 
     private void setHeadStoid() {
-        String imgurl = mStore_id.getStore_heard();
+        String imgurl = mStoreBean.getStore_heard();
         if (!imgurl.contains("http://img.shop.example/")) {
             imgurl = "http://img.shop.example/" + imgurl;
         }
         mPb_jiazai.setVisibility(View.GONE);
-        mTv_describe.setText("人均¥"+mStore_id.getStore_free_price());
-        mTv_shop_names.setText(mStore_id.getStore_name());
+        mTv_describe.setText("人均¥"+mStoreBean.getStore_free_price());
+        mTv_shop_names.setText(mStoreBean.getStore_name());
         Glide.with(this).load(imgurl).placeholder(R.drawable.load_the).into(mImage_shops);
-        mTv_shop_name.setText(mStore_id.getStore_name());
-        mTv_store_sales.setText(String.valueOf(mStore_id.getStore_sales()));
-        tv_store_address.setText(mStore_id.getStore_address());
-        LATITUDE_B = parseCoord(mStore_id.getStore_lat(), LATITUDE_B);
-        LONGTITUDE_B = parseCoord(mStore_id.getStore_lng(), LONGTITUDE_B);
-        LATITUDE_B = parseCoord(mStore_id.getStore_lat(), LATITUDE_B);
-        LONGTITUDE_B = parseCoord(mStore_id.getStore_lng(), LONGTITUDE_B);
+        mTv_shop_name.setText(mStoreBean.getStore_name());
+        mTv_store_sales.setText(String.valueOf(mStoreBean.getStore_sales()));
+        tv_store_address.setText(mStoreBean.getStore_address());
+        LATITUDE_B = parseCoord(mStoreBean.getStore_lat(), LATITUDE_B);
+        LONGTITUDE_B = parseCoord(mStoreBean.getStore_lng(), LONGTITUDE_B);
+        LATITUDE_B = parseCoord(mStoreBean.getStore_lat(), LATITUDE_B);
+        LONGTITUDE_B = parseCoord(mStoreBean.getStore_lng(), LONGTITUDE_B);
     }
 
     /**
@@ -406,10 +406,10 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
                         Toast.makeText(BaseApplication.context, "获取店家数据失败", Toast.LENGTH_SHORT).show();
                     }
                 } else if (shufflingTag == 2) {
-                    if (mStore_id != null) {
-                        String phone = mStore_id.getContacts_phone();
+                    if (mStoreBean != null) {
+                        String phone = mStoreBean.getContacts_phone();
                         if (phone != null && !phone.equals("")) {
-                            PhoneUtils.callTo(ShopHomeActivity.this, mStore_id.getContacts_phone());
+                            PhoneUtils.callTo(ShopHomeActivity.this, mStoreBean.getContacts_phone());
                         }else{
                             promptDialog.showWarnAlert("抱歉,该店家未提供其联系方式", new PromptButton("确定", new PromptButtonListener() {
                                 @Override
@@ -447,7 +447,7 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
     }
 
     private void goPop() {
-        if (mBody != null || mStore_id != null) {
+        if (mBody != null || mStoreBean != null) {
             PromptButton cancle = new PromptButton("取消", null);
             promptDialog.showAlertSheet("", true, cancle,
                     new PromptButton("高德地图", ShopHomeActivity.this),
@@ -537,8 +537,8 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
                         stroelog = mBody.getData().getStore_heard();
                     }
                 } else if (shufflingTag == 2) {
-                    if (mStore_id != null) {
-                        stroelog = mStore_id.getStore_heard();
+                    if (mStoreBean != null) {
+                        stroelog = mStoreBean.getStore_heard();
                     }
                 }
                 StoreBeanimgName sbn = new StoreBeanimgName();
@@ -599,7 +599,7 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
         if (shufflingTag == 1) {
             callMap(mBody.getData().getStore_name());
         } else if (shufflingTag == 2) {
-            callMap(mStore_id.getStore_name());
+            callMap(mStoreBean.getStore_name());
         }
 
     }
@@ -628,7 +628,7 @@ public class ShopHomeActivity extends BaseActivity implements PromptButtonListen
         if (shufflingTag == 1) {
             navigation(mBody.getData().getStore_company_name());
         } else if (shufflingTag == 2) {
-            navigation(mStore_id.getStore_company_name());
+            navigation(mStoreBean.getStore_company_name());
         }
 
     }

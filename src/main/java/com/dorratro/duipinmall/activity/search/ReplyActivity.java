@@ -123,8 +123,8 @@ public class ReplyActivity extends BaseActivity {
                 if (!EaseCommonUtils.isNetWorkConnected(ReplyActivity.this)){
                     Toast.makeText(ReplyActivity.this,"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
                 } else {
-                    String isLoginStatus= SPUtils.getString("token","");
-                    if (isLoginStatus.equals("")){
+                    String token= SPUtils.getString("token","");
+                    if (token.equals("")){
                         Toast.makeText(getApplicationContext(),"请去登录",Toast.LENGTH_SHORT ).show();
                     } else {
                         promptDialog.showLoading("加载中");

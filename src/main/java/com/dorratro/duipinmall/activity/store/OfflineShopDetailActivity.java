@@ -447,9 +447,9 @@ public class OfflineShopDetailActivity extends BaseActivity implements SwipeRefr
                         @Override
                         public void onSuccess(Response<CanAssessBean> response) {
                             isGetHttpCanAssest = false;
-                            CanAssessBean storeInfo = response.body();
-                            if (storeInfo != null) {
-                                CanAssessBean.DataBean data = storeInfo.getData();
+                            CanAssessBean canAssess = response.body();
+                            if (canAssess != null) {
+                                CanAssessBean.DataBean data = canAssess.getData();
                                 if (data != null) {
                                     codeCanAssess = data.getCode();
                                     if (codeCanAssess == -90) {
@@ -601,31 +601,31 @@ public class OfflineShopDetailActivity extends BaseActivity implements SwipeRefr
     }
 
     public int getShopCarNum() {
-        int tag = 0;
+        int total = 0;
         for (int i = 0; i < mShopCharData.size(); i++) {
             int shopCarNum = mShopCharData.get(i).getShopCarNum();
-            tag += shopCarNum;
+            total += shopCarNum;
         }
-        mTvShopCarNum.setText("" + tag);
-        return tag;
+        mTvShopCarNum.setText("" + total);
+        return total;
     }
 
     public double getTotalPrice() {
-        double tag = 0;
+        double totalPrice = 0;
         for (int i = 0; i < mShopCharData.size(); i++) {
             int shopCarNum = mShopCharData.get(i).getShopCarNum();
             double goods_price = mShopCharData.get(i).getSku().getGoods_price();
             double allPrice = goods_price * shopCarNum;
-            tag += allPrice;
+            totalPrice += allPrice;
         }
-        return tag;
+        return totalPrice;
     }
 
     public void addShopCar(GoodItemListBean goodItemBean, NewGoodDeatail.DataBean.SkusBean skuBean, List<SkuAttribute> tedianList) {
         try {
             if (mShopCharData != null) {
                 if (mShopCharData.size() != 0) {
-                    boolean tag = false;
+                    boolean found = false;
                     for (int i = 0; i < mShopCharData.size(); i++) {
                         OfflineShopCarItemBean offlineShopCarItemBean = mShopCharData.get(i);
                         if (offlineShopCarItemBean != null
@@ -638,7 +638,7 @@ public class OfflineShopDetailActivity extends BaseActivity implements SwipeRefr
                                     int shopCarNum = offlineShopCarItemBean.getShopCarNum();
                                     offlineShopCarItemBean.setShopCarNum(shopCarNum + 1);
 
-                                    tag = true;
+                                    found = true;
                                     mShopCharData.remove(i);
                                     mShopCharData.add(0, offlineShopCarItemBean);
 
@@ -652,7 +652,7 @@ public class OfflineShopDetailActivity extends BaseActivity implements SwipeRefr
                                         if (!b) {
                                             int shopCarNum = offlineShopCarItemBean.getShopCarNum();
                                             offlineShopCarItemBean.setShopCarNum(shopCarNum + 1);
-                                            tag = true;
+                                            found = true;
                                             mShopCharData.remove(i);
                                             mShopCharData.add(0, offlineShopCarItemBean);
 
@@ -665,7 +665,7 @@ public class OfflineShopDetailActivity extends BaseActivity implements SwipeRefr
 
                         }
                     }
-                    if (!tag) {
+                    if (!found) {
                         OfflineShopCarItemBean shopCarItemBean = new OfflineShopCarItemBean();
                         shopCarItemBean.setGoodId(skuBean.getGoods_id());
                         shopCarItemBean.setGoodItemListBean(goodItemBean);

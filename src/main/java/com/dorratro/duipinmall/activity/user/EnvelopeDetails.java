@@ -189,10 +189,10 @@ public class EnvelopeDetails extends BaseActivity {
         // The progress bar is shown before the request, and onSuccess and onError both hide it
         // again.
         mPb_jiazai.setVisibility(View.VISIBLE);
-        GetRequest<WithdrawalBean> post = OkGo.<WithdrawalBean>get("http://api.example/?r=excitation/getcashdetail")
+        GetRequest<WithdrawalBean> request = OkGo.<WithdrawalBean>get("http://api.example/?r=excitation/getcashdetail")
                 .params("type", nddl.getType())
                 .params("id", nddl.getId());
-        post.execute(new DialogCallback<WithdrawalBean>(this, WithdrawalBean.class) {
+        request.execute(new DialogCallback<WithdrawalBean>(this, WithdrawalBean.class) {
             @Override
             public void onSuccess(Response<WithdrawalBean> response) {
                 mPb_jiazai.setVisibility(View.GONE);
@@ -230,10 +230,10 @@ public class EnvelopeDetails extends BaseActivity {
         mPb_jiazai.setVisibility(View.VISIBLE);
         // Uses the same endpoint as httpType1000; the type parameter selects the response shape,
         // which is parsed here as RncourageItensBean.
-        GetRequest<RncourageItensBean> post = OkGo.<RncourageItensBean>get("http://api.example/?r=excitation/getcashdetail")
+        GetRequest<RncourageItensBean> request = OkGo.<RncourageItensBean>get("http://api.example/?r=excitation/getcashdetail")
                 .params("type", nddl.getType())
                 .params("id", nddl.getId());
-        post.execute(new DialogCallback<RncourageItensBean>(this, RncourageItensBean.class) {
+        request.execute(new DialogCallback<RncourageItensBean>(this, RncourageItensBean.class) {
             @Override
             public void onSuccess(Response<RncourageItensBean> response) {
                 mPb_jiazai.setVisibility(View.GONE);

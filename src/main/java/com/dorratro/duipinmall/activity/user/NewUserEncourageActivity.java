@@ -42,7 +42,7 @@ public class NewUserEncourageActivity extends BaseActivity {
     private ProgressBar mPb_jiazai;
     private RecyclerView mRecycleview;
     private NewUserEncourageAdapter mNuea;
-    private SwipeRefreshLayout mShuaƒxin;
+    private SwipeRefreshLayout mShuaxin;
     private RelativeLayout mRelativi;
     private View headView;
     private TextView mTv_s;
@@ -77,7 +77,7 @@ public class NewUserEncourageActivity extends BaseActivity {
         mRecycleview = (RecyclerView) findView(R.id.recycleview);
         mSmartRefresh = (SmartRefreshLayout) findView(R.id.smart_refresh);
         mSmartRefresh.setEnableRefresh(false);
-        mShuaƒxin = (SwipeRefreshLayout) findView(R.id.shuaxin);
+        mShuaxin = (SwipeRefreshLayout) findView(R.id.shuaxin);
         mRelativi = (RelativeLayout) findView(R.id.relativi);
         headView = LayoutInflater.from(this).inflate
                 (R.layout.ic_money,null);
@@ -103,11 +103,11 @@ public class NewUserEncourageActivity extends BaseActivity {
         mRelative.setOnClickListener(this);
         mTv_instruction.setOnClickListener(this);
         //下拉刷新
-        mShuaƒxin.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mShuaxin.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (!EaseCommonUtils.isNetWorkConnected(NewUserEncourageActivity.this)) {
-                    mShuaƒxin.setRefreshing(false);
+                    mShuaxin.setRefreshing(false);
                     Toast.makeText(NewUserEncourageActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }else{
                     page = 1;
@@ -118,7 +118,7 @@ public class NewUserEncourageActivity extends BaseActivity {
                     }else{
                         http();
                     }
-                    mShuaƒxin.setRefreshing(false);
+                    mShuaxin.setRefreshing(false);
                 }
             }
         });

@@ -48,7 +48,7 @@ public class MyCirclrMessageActivity extends BaseActivity {
     private SwipeMenuRecyclerView mRecycleview;
     private List<CIrcleNotifationBeanDb> mData;
     private BaseQuickAdapter<CIrcleNotifationBeanDb, BaseViewHolder> mAdapter;
-    private LinearLayout mTvMessage;
+    private LinearLayout mLltLoadRead;
     private int comeFromType;
     private boolean showFooter;
     private View footerView;
@@ -129,7 +129,7 @@ public class MyCirclrMessageActivity extends BaseActivity {
         // Inflating with a null parent drops the root's layout params, so they are set explicitly
         // below.
         footerView = LayoutInflater.from(this).inflate(R.layout.item_message_footer, null);
-        mTvMessage = (LinearLayout) footerView.findViewById(R.id.llt_main);
+        mLltLoadRead = (LinearLayout) footerView.findViewById(R.id.llt_main);
         footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mRecycleview.addFooterView(footerView);
         mRecycleview.setAdapter(mAdapter);
@@ -193,7 +193,7 @@ public class MyCirclrMessageActivity extends BaseActivity {
         // Footer tap appends the already-read notifications not yet shown, newest id first, after
         // the rows already shown. The footer is hidden whether or not any were found, so it can load
         // them only once.
-        mTvMessage.setOnClickListener(new View.OnClickListener() {
+        mLltLoadRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new Thread(new Runnable() {
@@ -216,7 +216,7 @@ public class MyCirclrMessageActivity extends BaseActivity {
                                     }
                                     if (mAdapter != null) {
                                         footerView.setVisibility(View.GONE);
-                                        mTvMessage.setVisibility(View.GONE);
+                                        mLltLoadRead.setVisibility(View.GONE);
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -228,7 +228,7 @@ public class MyCirclrMessageActivity extends BaseActivity {
                                 public void run() {
                                     if (mAdapter != null) {
                                         footerView.setVisibility(View.GONE);
-                                        mTvMessage.setVisibility(View.GONE);
+                                        mLltLoadRead.setVisibility(View.GONE);
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -282,7 +282,7 @@ public class MyCirclrMessageActivity extends BaseActivity {
                                 if (comeFromType == 0) {
                                     if (mAdapter != null) {
                                         footerView.setVisibility(View.GONE);
-                                        mTvMessage.setVisibility(View.GONE);
+                                        mLltLoadRead.setVisibility(View.GONE);
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -296,7 +296,7 @@ public class MyCirclrMessageActivity extends BaseActivity {
                                 if (comeFromType == 0) {
                                     if (mAdapter != null) {
                                         footerView.setVisibility(View.GONE);
-                                        mTvMessage.setVisibility(View.GONE);
+                                        mLltLoadRead.setVisibility(View.GONE);
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -324,7 +324,7 @@ public class MyCirclrMessageActivity extends BaseActivity {
                                 if (comeFromType != 0) {
                                     if (mAdapter != null) {
                                         footerView.setVisibility(View.VISIBLE);
-                                        mTvMessage.setVisibility(View.VISIBLE);
+                                        mLltLoadRead.setVisibility(View.VISIBLE);
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 }

@@ -98,12 +98,12 @@ public class MyCouponListFragment extends BaseFragment {
                 CouponDetailBean.DataBean.StoreBean shop = item.getStore();
                 if (shop != null) {
                   helper.setText(R.id.tv_shop_name, TextUtils.isEmpty(shop.getStore_name())?"":shop.getStore_name());
-                    String shop_name = shop.getStore_heard();
-                    if (!TextUtils.isEmpty(shop_name)) {
+                    String storeHeadUrl = shop.getStore_heard();
+                    if (!TextUtils.isEmpty(storeHeadUrl)) {
                         // Paths containing "http" are used as given; any other path gets the image
                         // host prefixed.
-                        shop_name = shop_name.contains("http")?shop_name:"http://img.shop.example/"+shop_name;
-                        Glide.with(getActivity()).load(shop_name).error(R.mipmap.icon_user_defaut).into((ImageView) helper.getView(R.id.iv_head));
+                        storeHeadUrl = storeHeadUrl.contains("http")?storeHeadUrl:"http://img.shop.example/"+storeHeadUrl;
+                        Glide.with(getActivity()).load(storeHeadUrl).error(R.mipmap.icon_user_defaut).into((ImageView) helper.getView(R.id.iv_head));
                     }
                 }
                 CouponDetailBean.DataBean.InfoBean info = item.getInfo();
@@ -161,8 +161,8 @@ public class MyCouponListFragment extends BaseFragment {
         });
         mRecylerView.setAdapter(mAdapter);
         //设置空布局，延迟一秒
-        final View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_empty_couponview,null,false);
-        TextView mTvEmpty = (TextView) headerView.findViewById(R.id.tv_textview);
+        final View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.item_empty_couponview,null,false);
+        TextView mTvEmpty = (TextView) emptyView.findViewById(R.id.tv_textview);
         if (type == 0) { //可用优惠券
             mTvEmpty.setText("暂无可用优惠券");
         } else if (type == 1 ) {//已使用优惠券
@@ -174,7 +174,7 @@ public class MyCouponListFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mAdapter.setEmptyView(headerView);
+                mAdapter.setEmptyView(emptyView);
             }
         }, 1000);
         // Marks datas and mAdapter as ready; setNotData does nothing until then.

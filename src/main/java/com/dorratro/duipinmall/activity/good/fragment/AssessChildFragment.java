@@ -319,13 +319,13 @@ public class AssessChildFragment extends BaseFragment {
     /***
      * 点赞
      */
-    public void clickZan(int position, String seval_id, String seval_memberid) {
+    public void clickZan(int position, String seval_id, String token) {
 
 
         String url = "http://api.shop.example/?r=evaluate/ct-zan";
         OkGo.<BaseBean>get(url)
                 .params("seval_id", seval_id)
-                .params("token", seval_memberid)
+                .params("token", token)
                 .tag(this)
                 .execute(new DialogCallback<BaseBean>(getActivity(), BaseBean.class) {
                     @Override

@@ -534,10 +534,10 @@ public class AssessChildNotLimitFragment extends BaseFragment {
     }
 
     //点赞
-    public void clickZan(final int position, String seval_id, String seval_memberid) {
+    public void clickZan(final int position, String seval_id, String token) {
         GetRequest<BaseBean> baseBeanGetRequest = OkGo.<BaseBean>get("http://pd.shopfront.example/?r=evaluate/ct-zan")
                 .params("seval_id", seval_id)
-                .params("token", seval_memberid)
+                .params("token", token)
                 .tag(this);
         baseBeanGetRequest.execute(new DialogCallback<BaseBean>(getActivity(), BaseBean.class) {
             @Override

@@ -18,7 +18,7 @@ public interface CircleContract {
          * @param circleItems 数据实体
          * @param pageIndex
          */
-        void update2loadData(int loadType, List<CircleItem> circleItems, int pageIndex,String phoneNumber);
+        void update2loadData(int loadType, List<CircleItem> circleItems, int pageIndex,String background);
 
         /**
          * 更新数据 错误
@@ -119,7 +119,7 @@ public interface CircleContract {
          * @param loadType
          * @param friend
          */
-        void loadDataSingle(int loadType, String fdiD,String friend);
+        void loadDataSingle(int loadType, String dynamicId,String friend);
         /**
          * 添加点赞操作
          *
@@ -130,11 +130,11 @@ public interface CircleContract {
         /**
          * 删除点赞操作
          *
-         * @param circleId
+         * @param type
          * @param favortId
          * @param circlePosition
          */
-        void deleteFavort(int circlePosition, String favortId, int circleId);
+        void deleteFavort(int circlePosition, String favortId, int type);
 
         /**
          * 删除评论

@@ -124,8 +124,8 @@ public class CirclePresenter implements CircleContract.Presenter {
     }
 
     @Override
-    public void clickHeadAdvter(User userName,int type) {
-        view.clickHeadAdvter(userName, type);
+    public void clickHeadAdvter(User user,int type) {
+        view.clickHeadAdvter(user, type);
     }
 
     /**
@@ -221,16 +221,16 @@ public class CirclePresenter implements CircleContract.Presenter {
 
                         // Fields shared by likes and comments. type is stored as text, so the
                         // message records which action it was.
-                        CIrcleNotifationBean bean1 = new CIrcleNotifationBean();
-                        bean1.setCircleId("" + dynamic_id);
-                        bean1.setCircleUerId("" + circleUserID);
-                        bean1.setReplayId(userName);
-                        bean1.setReplayImg(headUrl);
-                        bean1.setType(""+type);
-                        bean1.setCircleImg(image);
-                        bean1.setCircleTextContent(circleContent);
-                        bean1.setTime("" + bean.getData().getTime());
-                        bean1.setReplayNickName("" + nickName);
+                        CIrcleNotifationBean notification = new CIrcleNotifationBean();
+                        notification.setCircleId("" + dynamic_id);
+                        notification.setCircleUerId("" + circleUserID);
+                        notification.setReplayId(userName);
+                        notification.setReplayImg(headUrl);
+                        notification.setType(""+type);
+                        notification.setCircleImg(image);
+                        notification.setCircleTextContent(circleContent);
+                        notification.setTime("" + bean.getData().getTime());
+                        notification.setReplayNickName("" + nickName);
 
                         if(type == 1){
                             FavortItem favortItem = new FavortItem();
@@ -242,7 +242,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                             }
 
                             if(!circleUserID.equals(userName)) {
-                                EMMessage message = EaseCommonUtils.createCircleMessage(circleUserID, bean1, DuiPinApplication.getContext());
+                                EMMessage message = EaseCommonUtils.createCircleMessage(circleUserID, notification, DuiPinApplication.getContext());
                                 EMClient.getInstance().chatManager().sendMessage(message);
                             }
                         }
@@ -258,10 +258,10 @@ public class CirclePresenter implements CircleContract.Presenter {
                                 commentItem.setContent(content);
                                 commentItem.setUser(user);
 
-                                bean1.setReplayedId(circleUserID);
-                                bean1.setReplayContent(content);
+                                notification.setReplayedId(circleUserID);
+                                notification.setReplayContent(content);
                                 if(!circleUserID.equals(userName)) {
-                                    EMMessage message = EaseCommonUtils.createCircleMessage(circleUserID, bean1, DuiPinApplication.getContext());
+                                    EMMessage message = EaseCommonUtils.createCircleMessage(circleUserID, notification, DuiPinApplication.getContext());
                                     EMClient.getInstance().chatManager().sendMessage(message);
                                 }
                             }else if(config.commentType == CommentConfig.Type.REPLY){
@@ -270,14 +270,14 @@ public class CirclePresenter implements CircleContract.Presenter {
                                 commentItem.setUser(user);
                                 commentItem.setToReplyUser(config.replyUser);
 
-                                bean1.setReplayedId(config.replyUser.getId());
-                                bean1.setReplayContent(content);
+                                notification.setReplayedId(config.replyUser.getId());
+                                notification.setReplayContent(content);
                                 if(!circleUserID.equals(userName)) {
-                                    EMMessage message = EaseCommonUtils.createCircleMessage(circleUserID, bean1, DuiPinApplication.getContext());
+                                    EMMessage message = EaseCommonUtils.createCircleMessage(circleUserID, notification, DuiPinApplication.getContext());
                                     EMClient.getInstance().chatManager().sendMessage(message);
                                 }
                                 if(!config.replyUser.getId().equals(userName) && !config.replyUser.getId().equals(circleUserID)) {
-                                    EMMessage message = EaseCommonUtils.createCircleMessage(config.replyUser.getId(), bean1, DuiPinApplication.getContext());
+                                    EMMessage message = EaseCommonUtils.createCircleMessage(config.replyUser.getId(), notification, DuiPinApplication.getContext());
                                     EMClient.getInstance().chatManager().sendMessage(message);
                                 }
                             }
