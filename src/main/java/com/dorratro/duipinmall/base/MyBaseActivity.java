@@ -50,7 +50,7 @@ public class MyBaseActivity extends AutoLayoutActivity {
 	//设置顶部状态栏
 	private void setImmersionStatus() {
 		// The translucent status flag exists from API 19 on. Older versions keep the default bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

@@ -54,9 +54,8 @@ public class UserSizeaAdapter extends RecyclerView.Adapter {
             ((MyHoude)holder).mTvTwgdh.setText(mPage_data.get(position).getAnswer().get(0).getAnswer_content());
             ((MyHoude)holder).mTvSize.setText(String.valueOf("全部"+mPage_data.get(position).getAnswer().size()+"个回答"));
             ((MyHoude)holder).mTvTimes.setText("更新于："+mPage_data.get(position).getAnswer().get(0).getAddtime());
-            // 0 equals View.VISIBLE. Visibility is set in both branches so a recycled row does not
-            // keep the other state.
-            viewGon((MyHoude) holder, 0);
+            // Visibility is set in both branches so a recycled row does not keep the other state.
+            viewGon((MyHoude) holder, View.VISIBLE);
         }else {
             viewGon((MyHoude)holder,View.GONE);
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -71,7 +72,7 @@ public class ClassificationActivity extends BaseActivity implements BaseQuickAda
         HomeClassifyLeft = (RecyclerView) findView(R.id.home_classify_left_rv);
         HomeClassifyRight = (FrameLayout) findView(R.id.home_classify_right_fl);
 
-        RecyclerViewUtil.getRecyclerListViewType(this, HomeClassifyLeft, 1);
+        RecyclerViewUtil.getRecyclerListViewType(this, HomeClassifyLeft, LinearLayoutManager.VERTICAL);
         classifyLeftAdapter = new ClassifyLeftAdapter(R.layout.item_classify_left);
         HomeClassifyLeft.setAdapter(classifyLeftAdapter);
     }

@@ -115,7 +115,7 @@ public class InviteAwardActivity extends BaseActivity {
                                 awardAdapter = new InviteAwardAdapter(R.layout.item_award_number,dataBeanList);
                                 awardAdapter.setHeaderView(headerView);
                                 mRvAward.setLayoutManager(new LinearLayoutManager(InviteAwardActivity.this));
-                                mRvAward.addItemDecoration(new DividerItemDecoration(InviteAwardActivity.this, 1));
+                                mRvAward.addItemDecoration(new DividerItemDecoration(InviteAwardActivity.this, LinearLayoutManager.VERTICAL));
                                 mRvAward.setAdapter(awardAdapter);
                             }
                             //有两个人的时候
@@ -136,7 +136,7 @@ public class InviteAwardActivity extends BaseActivity {
                                 awardAdapter = new InviteAwardAdapter(R.layout.item_award_number,dataBeanList);
                                 awardAdapter.setHeaderView(headerView);
                                 mRvAward.setLayoutManager(new LinearLayoutManager(InviteAwardActivity.this));
-                                mRvAward.addItemDecoration(new DividerItemDecoration(InviteAwardActivity.this, 1));
+                                mRvAward.addItemDecoration(new DividerItemDecoration(InviteAwardActivity.this, LinearLayoutManager.VERTICAL));
                                 mRvAward.setAdapter(awardAdapter);
                             }
 
@@ -162,7 +162,7 @@ public class InviteAwardActivity extends BaseActivity {
                                 awardAdapter = new InviteAwardAdapter(R.layout.item_award_number,dataBeanList);
                                 awardAdapter.setHeaderView(headerView);
                                 mRvAward.setLayoutManager(new LinearLayoutManager(InviteAwardActivity.this));
-                                mRvAward.addItemDecoration(new DividerItemDecoration(InviteAwardActivity.this, 1));
+                                mRvAward.addItemDecoration(new DividerItemDecoration(InviteAwardActivity.this, LinearLayoutManager.VERTICAL));
                                 mRvAward.setAdapter(awardAdapter);
                             }
 
@@ -191,7 +191,7 @@ public class InviteAwardActivity extends BaseActivity {
                                 awardAdapter = new InviteAwardAdapter(R.layout.item_award_number,dataBeanList);
                                 awardAdapter.setHeaderView(headerView);
                                 mRvAward.setLayoutManager(new LinearLayoutManager(InviteAwardActivity.this));
-                                mRvAward.addItemDecoration(new DividerItemDecoration(InviteAwardActivity.this, 1));
+                                mRvAward.addItemDecoration(new DividerItemDecoration(InviteAwardActivity.this, LinearLayoutManager.VERTICAL));
                                 mRvAward.setAdapter(awardAdapter);
                             }
 

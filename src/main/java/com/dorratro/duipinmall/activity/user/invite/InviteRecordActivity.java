@@ -59,7 +59,7 @@ public class InviteRecordActivity extends BaseActivity {
                             mRvRecord.setAdapter(mAdapter);
                             mRvRecord.setLayoutManager(new LinearLayoutManager(InviteRecordActivity.this));
 //                                垂直分割线
-                            mRvRecord.addItemDecoration(new DividerItemDecoration(InviteRecordActivity.this, 1));
+                            mRvRecord.addItemDecoration(new DividerItemDecoration(InviteRecordActivity.this, LinearLayoutManager.VERTICAL));
                         } else {
                             mTvNoData.setVisibility(View.VISIBLE);
                         }

@@ -603,7 +603,7 @@ public class SettlementCenterActivity extends BaseActivity {
     private void placeOrder() {
         settlementView = View.inflate(this, R.layout.settlement_dialog_layout, null);
         mSettlement=settlementView.findViewById(R.id.recy_settlement);
-        RecyclerViewUtil.getRecyclerListViewType(this,mSettlement,1);
+        RecyclerViewUtil.getRecyclerListViewType(this,mSettlement,LinearLayoutManager.VERTICAL);
         mSettlement.addItemDecoration(new RecyclerViewDivider(this,LinearLayoutManager.HORIZONTAL,2, ContextCompat.getColor(DuiPinApplication.getContext(), R.color.color_line)));
         if(payMethodData != null && payMethodData.size()>0){
             payMethodAdapter = new PayMethodAdapter(payMethodData, this,mSettlement);

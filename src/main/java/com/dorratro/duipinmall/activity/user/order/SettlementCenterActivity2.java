@@ -743,7 +743,7 @@ public class SettlementCenterActivity2 extends BaseActivity {
         // A fresh view and dialog are inflated on every submit tap.
         settlementView = View.inflate(SettlementCenterActivity2.this, R.layout.settlement_dialog_layout, null);
         mSettlement = (RecyclerView) settlementView.findViewById(R.id.recy_settlement);
-        RecyclerViewUtil.getRecyclerListViewType(SettlementCenterActivity2.this, mSettlement, 1);
+        RecyclerViewUtil.getRecyclerListViewType(SettlementCenterActivity2.this, mSettlement, LinearLayoutManager.VERTICAL);
         mSettlement.addItemDecoration(new RecyclerViewDivider(this,
                 LinearLayoutManager.HORIZONTAL,
                 2, ContextCompat.getColor(DuiPinApplication.getContext(), R.color.color_line)));

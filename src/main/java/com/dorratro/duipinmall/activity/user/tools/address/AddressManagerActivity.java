@@ -106,7 +106,7 @@ public class AddressManagerActivity extends BaseActivity {
         mRvAddress = (RecyclerView) findView(R.id.address_rv);
         mBtnAddAddress = (TextView) findView(R.id.address_btn_add);
         multipleStatusView = (MultipleStatusView) findView(R.id.refresh_multiple_status_view);
-        RecyclerViewUtil.getRecyclerListViewType(this, mRvAddress, 1);
+        RecyclerViewUtil.getRecyclerListViewType(this, mRvAddress, LinearLayoutManager.VERTICAL);
         addressAdapter = new AddressManagerAdapter(R.layout.item_tools_address);
         mRvAddress.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 1,
                 ContextCompat.getColor(this, R.color.prompt_button_color)));

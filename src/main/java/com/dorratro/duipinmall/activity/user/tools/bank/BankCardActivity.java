@@ -211,8 +211,7 @@ public class BankCardActivity extends BaseActivity implements SwipeItemClickList
 			int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
 
-			// -1：右侧菜单
-			if (direction == -1) {
+			if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
 				deleteBank(adapterPosition);
 			}
 

@@ -119,7 +119,7 @@ public class CollectContentFragment extends BaseFragment implements SwipeRefresh
                             multipleStatusView.showEmpty();
                         }
 
-                        mRvCollect.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+                        mRvCollect.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
                         mRvCollect.setLayoutManager(new LinearLayoutManager(getContext()));
                         mRvCollect.setAdapter(collectAdapter);
                         // Deleting asks for confirmation first. The position indexes the list from
