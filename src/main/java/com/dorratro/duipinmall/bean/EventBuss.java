@@ -15,7 +15,6 @@ public  class EventBuss {
     public EventBuss(String streventbuss) {
 
         this.streventbuss=streventbuss;
-        this.inteventbuss=inteventbuss;
     }
 
         public String getStreventbuss() {

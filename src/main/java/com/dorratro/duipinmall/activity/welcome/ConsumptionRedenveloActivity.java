@@ -99,7 +99,6 @@ public class ConsumptionRedenveloActivity extends BaseActivity {
      * 获得其余推荐商品
      */
     private void GuessLike2() {
-        getIntent().getStringExtra("order_id");
         OkGo.<NewTuijianBean>get("http://shop.example/?r=goods/xcx-goods")
                 .params("order_id", order_id != null ? order_id : "undefined")
                 .tag(this)

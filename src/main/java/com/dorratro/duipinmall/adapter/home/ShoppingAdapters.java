@@ -213,7 +213,7 @@ public class ShoppingAdapters extends BaseExpandableListAdapter {
                 mdata.get(i).getList().get(j).setGoods_tag(data_tag);
                 double goods_price = mdata.get(i).getList().get(j).getGoods_price();
                 int mGoods_nums = mdata.get(i).getList().get(j).getGoods_num();
-                double all_price = Double.parseDouble(String.valueOf(goods_price * mGoods_nums));
+                double all_price = goods_price * mGoods_nums;
                 all_priceAll += all_price;
             }
             mdata.get(i).setData_tag(data_tag);

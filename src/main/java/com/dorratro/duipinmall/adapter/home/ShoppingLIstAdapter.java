@@ -118,7 +118,7 @@ public class ShoppingLIstAdapter extends RecyclerView.Adapter {
                 double goods_price = mlist.get(position).getGoods_price();
                 String mGoods_nums = ((Holder) holder).mTvCommodityShowNum.getText().toString();
                 // Total = price × shown count, e.g. 12.5 × "2" gives 25.0.
-                double all_price = Double.parseDouble(String.valueOf(goods_price * Integer.parseInt(mGoods_nums)));
+                double all_price = goods_price * Integer.parseInt(mGoods_nums);
                 // This reads the box itself, which matches b. An unchecked box passes true to
                 // setZrmb and a checked one passes false.
                 if (!((Holder) holder).checkbox_selector.isChecked()) {

@@ -554,13 +554,12 @@ public class OrderDetailActivity extends BaseActivity {
             String url = "http://api.example/?r=order/receive&token=" + token;
             OkGo.<UserEceuvung>get(url)
                     .params("orderid", order_id)
-                    .execute(new DialogCallback<com.dorratro.duipinmall.bean.UserEceuvung>(OrderDetailActivity.this, UserEceuvung.class) {
+                    .execute(new DialogCallback<UserEceuvung>(OrderDetailActivity.this, UserEceuvung.class) {
 
                         @Override
-                        public void onSuccess(Response<com.dorratro.duipinmall.bean.UserEceuvung> response) {
-                            com.dorratro.duipinmall.bean.UserEceuvung integral = response.body();
-                            com.dorratro.duipinmall.bean.UserEceuvung.DataBean data1 = integral.getData();
-                            new Dialog(OrderDetailActivity.this);
+                        public void onSuccess(Response<UserEceuvung> response) {
+                            UserEceuvung integral = response.body();
+                            UserEceuvung.DataBean data1 = integral.getData();
                             if (integral.isStatus()) {
                                 Log.i("520it", "成功");
                                 Toast.makeText(DuiPinApplication.getContext(), "收货成功！", Toast.LENGTH_SHORT).show();

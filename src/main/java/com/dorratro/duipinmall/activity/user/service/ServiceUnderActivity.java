@@ -19,7 +19,6 @@ import com.dorratro.duipinmall.controller.UserAuthority;
 import com.dorratro.duipinmall.okgo.DialogCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 public class ServiceUnderActivity extends BaseActivity {
 
@@ -114,10 +113,10 @@ public class ServiceUnderActivity extends BaseActivity {
 
 
     private void setDatas(final boolean tags) {
-        ((GetRequest)OkGo.<ServiceUnderBean>get("http://api.shop.example/?r=manage/get-store-member&token="+mToken)
+        OkGo.<ServiceUnderBean>get("http://api.shop.example/?r=manage/get-store-member&token="+mToken)
         .params("page",tag)
         .params("pagesize",10)
-                .tag(this))
+                .tag(this)
                 .execute(new DialogCallback<ServiceUnderBean>(getApplicationContext(),ServiceUnderBean.class) {
             @Override
             public void onSuccess(Response<ServiceUnderBean> response) {

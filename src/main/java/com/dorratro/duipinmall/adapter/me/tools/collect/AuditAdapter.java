@@ -66,7 +66,6 @@ public class AuditAdapter extends RecyclerView.Adapter {
      */
     public String timedate(String time) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Long.valueOf(time).longValue();
         int i = Integer.parseInt(time);
         // The 1000L factor makes the multiplication long, so large second counts do not overflow
         // int.
