@@ -422,8 +422,8 @@ public class OfflineOrderAdapter extends BaseQuickAdapter<OfflineOrderBean.DataB
     private String getTimeShow(long useTime) {
         int min = (int) (useTime / 60);
         int second = (int) (useTime % 60);
-        String secondStr = min < 10 ? (min == 0 ? "00" : ("0" + min)) : (min + "");
-        String minStr = second < 10 ? (second == 0 ? "00" : ("0" + second)) : (second + "");
-        return secondStr + ":" + minStr;
+        String minStr = min < 10 ? (min == 0 ? "00" : ("0" + min)) : (min + "");
+        String secondStr = second < 10 ? (second == 0 ? "00" : ("0" + second)) : (second + "");
+        return minStr + ":" + secondStr;
     }
 }

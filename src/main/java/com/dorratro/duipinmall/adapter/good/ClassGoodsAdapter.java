@@ -62,8 +62,8 @@ public class ClassGoodsAdapter extends RecyclerView.Adapter {
 
             // point_discount is a ratio, and times 10 it gives the figure before "折". For example,
             // 0.9 becomes "9.0". parseDouble throws on null or non-numeric text.
-            String pint100s = String.valueOf(BaseUtils.discountFigure(mdataList.get(position).getPoint_discount()));
-            ((MyHoude) holder).mTvStoreDiscounts.setText("积分抵扣后" + pint100s + "折");
+            String discount = String.valueOf(BaseUtils.discountFigure(mdataList.get(position).getPoint_discount()));
+            ((MyHoude) holder).mTvStoreDiscounts.setText("积分抵扣后" + discount + "折");
 
         }
 
@@ -76,10 +76,10 @@ public class ClassGoodsAdapter extends RecyclerView.Adapter {
             ((MyHoude) holder).mTv_distance_s.setText(String.valueOf((int) distance_s) + "m");
             ((MyHoude) holder).mTvDanceTop.setText(String.valueOf((int) distance_s) + "m");
         } else if (distance_s > 1000) {
-            double messageNUm = distance_s / 1000;
+            double distanceKm = distance_s / 1000;
             DecimalFormat df = new DecimalFormat(".##");
-            ((MyHoude) holder).mTv_distance_s.setText(df.format(messageNUm) + "km");
-            ((MyHoude) holder).mTvDanceTop.setText(df.format(messageNUm) + "km");
+            ((MyHoude) holder).mTv_distance_s.setText(df.format(distanceKm) + "km");
+            ((MyHoude) holder).mTvDanceTop.setText(df.format(distanceKm) + "km");
         }
 
 

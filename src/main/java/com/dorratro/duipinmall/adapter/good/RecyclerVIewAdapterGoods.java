@@ -58,19 +58,19 @@ public class RecyclerVIewAdapterGoods extends RecyclerView.Adapter {
           double goods_price =mBody.get(position).getGoods_price();
          /*积分价钱*/
           double goods_points =mBody.get(position).getGoods_points();
-          double points;
+          double discountedPrice;
             // A rate of 0 subtracts nothing, so the result is the full sum. A rate between 0 and 1
             // scales the sum, for example 100 × 0.8 gives 80.0. Any other rate shows the full sum.
             if(point_discount ==0){
 
-                points = (goods_price+goods_points)-(goods_price+goods_points)*point_discount;
-                ((Holder)holder).tv_integral_price.setText(String.valueOf("¥"+getRmb(points)));
+                discountedPrice = (goods_price+goods_points)-(goods_price+goods_points)*point_discount;
+                ((Holder)holder).tv_integral_price.setText(String.valueOf("¥"+getRmb(discountedPrice)));
             }else if (point_discount>0&&point_discount<1){
-                 points = (goods_price+goods_points)*point_discount;
-                ((Holder)holder).tv_integral_price.setText(String.valueOf("¥"+getRmb(points)));
+                 discountedPrice = (goods_price+goods_points)*point_discount;
+                ((Holder)holder).tv_integral_price.setText(String.valueOf("¥"+getRmb(discountedPrice)));
             }else {
-                points = (goods_price+goods_points);
-                ((Holder)holder).tv_integral_price.setText(String.valueOf("¥"+getRmb(points)));
+                discountedPrice = (goods_price+goods_points);
+                ((Holder)holder).tv_integral_price.setText(String.valueOf("¥"+getRmb(discountedPrice)));
             }
 
 

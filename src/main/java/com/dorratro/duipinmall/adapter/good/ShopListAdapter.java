@@ -98,9 +98,8 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopListBean.DataBean.Stor
         helper.setText(R.id.tv_number, item.getStore_sales());
         // point_discount is scaled by 10 into the 折 figure, for example "0.5" gives "5.0折".
         // parseDouble throws on null or non-numeric text.
-        double doubles = BaseUtils.discountFigure(item.getPoint_discount());
-        String s2 = String.valueOf(doubles);
-        helper.setText(R.id.tv_store_discounts, "积分抵扣后" + s2 + "折");
+        double discount = BaseUtils.discountFigure(item.getPoint_discount());
+        helper.setText(R.id.tv_store_discounts, "积分抵扣后" + discount + "折");
 
     }
 
@@ -126,12 +125,12 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopListBean.DataBean.Stor
     //计算经纬度直线距离公式
     public double getDistance(LatLng s, LatLng e) {
 
-        double Lat1 = rad(s.longitude);
-        double Lat2 = rad(e.longitude);
-        double a = rad(s.latitude);
-        double b = rad(e.latitude);
-        double d = Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b)
-                * Math.cos(Lat2 - Lat1))))
+        double lng1 = rad(s.longitude);
+        double lng2 = rad(e.longitude);
+        double lat1 = rad(s.latitude);
+        double lat2 = rad(e.latitude);
+        double d = Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
+                * Math.cos(lng2 - lng1))))
                 * EARTH_RADIUS;
 
         return d;

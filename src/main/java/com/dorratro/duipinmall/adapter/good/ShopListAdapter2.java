@@ -104,9 +104,8 @@ public class ShopListAdapter2 extends BaseQuickAdapter<ShopListBean.DataBean.Sto
         helper.setText(R.id.tv_number, item.getStore_sales());
         // The 折 figure is point_discount times 10, for example "0.5" gives "5.0折". parseDouble
         // throws on null or non-numeric text.
-        double doubles = BaseUtils.discountFigure(item.getPoint_discount());
-        String s2 = String.valueOf(doubles);
-        helper.setText(R.id.tv_store_discounts, "积分抵扣后" + s2 + "折");
+        double discount = BaseUtils.discountFigure(item.getPoint_discount());
+        helper.setText(R.id.tv_store_discounts, "积分抵扣后" + discount + "折");
 
     }
 

@@ -131,9 +131,9 @@ public class ForthepaymentAdapter extends RecyclerView.Adapter{
                 Intent settleOrderIntent=new Intent(mContext,SettlementCenterActivity.class);
                 // Settlement takes the first goods item's id plus ":1". For example, goods id "57"
                 // is sent as "57:1".
-                String orderId=goodsId + ":1";
+                String goodsInfo=goodsId + ":1";
                 Log.i("520it","2222商品id是：" +mlist.get(position).getGoodsList().get(0).getOrder_id());
-                settleOrderIntent.putExtra("goodsinfo",orderId);
+                settleOrderIntent.putExtra("goodsinfo",goodsInfo);
                 // The settlement screen also gets the tag "1" alongside the goods info.
                 settleOrderIntent.putExtra("tag","1");
                 mContext.startActivity(settleOrderIntent);

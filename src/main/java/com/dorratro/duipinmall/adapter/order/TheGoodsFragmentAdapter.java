@@ -69,9 +69,9 @@ public class TheGoodsFragmentAdapter extends RecyclerView.Adapter {
         String store_name1 = mlist.get(position).getStore_name();
         // Each order must have at least one goods entry; an empty goods list throws
         // IndexOutOfBoundsException here. Every field shown for the row comes from entry 0 only.
-        String goodsList = mlist.get(position).getGoodsList().get(0).getGoods_name();
+        String goodsName = mlist.get(position).getGoodsList().get(0).getGoods_name();
         String goods_num = mlist.get(position).getGoodsList().get(0).getGoods_num();
-        Log.i("520it", "s是：" + store_name + "      " + store_name1 + "           " + goodsList + "     " + goods_num);
+        Log.i("520it", "s是：" + store_name + "      " + store_name1 + "           " + goodsName + "     " + goods_num);
         ((MyHolder) holder).mTvOrderTvPayState.setText("待收货");
         ((MyHolder) holder).mTvTheOrderInstructions.setText(mlist.get(position).getGoodsList().get(0).getGoods_name());
         ((MyHolder) holder).mTvOrderTime.setText(DateUtils.timeStamp2Date(mlist.get(position).getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
@@ -95,7 +95,7 @@ public class TheGoodsFragmentAdapter extends RecyclerView.Adapter {
         //确认收货
         ((MyHolder) holder).mButOrderBtnPay.setOnClickListener(new View.OnClickListener() {
             // Holds the order id of the first goods entry, sent as the "orderid" parameter.
-            public String mMgoods_id;
+            public String orderId;
 
             @Override
             public void onClick(View v) {
@@ -104,9 +104,9 @@ public class TheGoodsFragmentAdapter extends RecyclerView.Adapter {
                 // parameter.
                 String url = "https://pd.store.example/?r=order/receive&token=" + token;
                 //获取id，
-                mMgoods_id = mlist.get(position).getGoodsList().get(0).getOrder_id();
+                orderId = mlist.get(position).getGoodsList().get(0).getOrder_id();
                 OkGo.<UserEceuvung>get(url)
-                        .params("orderid", mMgoods_id)
+                        .params("orderid", orderId)
                         .execute(new DialogCallback<UserEceuvung>(mContext, UserEceuvung.class) {
                             @Override
                             public void onSuccess(Response<UserEceuvung> response) {

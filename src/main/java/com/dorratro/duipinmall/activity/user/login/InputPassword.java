@@ -409,16 +409,16 @@ public class InputPassword extends BaseActivity {
         if (mTag.equals("6")) {
             if (checkEt()) {
                 mPromptDialog.showLoading("加载中");
-                String wXheadimgurl = SPUtils.getString("ZFBheadimgurl", "");
-                String WXnickname = SPUtils.getString("ZFBnickname", "");
-                String WXunionid = SPUtils.getString("ZFBunionid", "");
+                String zfbHeadimgurl = SPUtils.getString("ZFBheadimgurl", "");
+                String zfbNickname = SPUtils.getString("ZFBnickname", "");
+                String zfbUnionid = SPUtils.getString("ZFBunionid", "");
                 OkGo.<registerZfbBean>post("http://api.shop.example/?r=member/register")
                         .params("code", mMsmPhone)
                         .params("member_mobile", mPhone)
                         .params("member_password", mEt_phonetwo.getText().toString().trim())
-                        .params("member_avatar", wXheadimgurl)
-                        .params("member_name", WXnickname)
-                        .params("alpay_id", WXunionid)
+                        .params("member_avatar", zfbHeadimgurl)
+                        .params("member_name", zfbNickname)
+                        .params("alpay_id", zfbUnionid)
                         .execute(new DialogCallback<registerZfbBean>(InputPassword.this, registerZfbBean.class) {
                             @Override
                             public void onSuccess(Response<registerZfbBean> response) {
@@ -521,13 +521,13 @@ public class InputPassword extends BaseActivity {
 
     private void Sulozfbgin() {
         mPromptDialog.showLoading("加载中");
-        String WXunionid = SPUtils.getString("ZFBunionid", "");
+        String zfbUnionid = SPUtils.getString("ZFBunionid", "");
         OkGo.<LoginUser>get("http://api.shop.example/?r=index/login")
                 .params("member_mobile", mPhone)
                 .params("member_password", mEt_phonetwo.getText().toString().trim())
                 .params("login_type", "1")
                 .params("apicode", "0")
-                .params("alpay_id", WXunionid)
+                .params("alpay_id", zfbUnionid)
                 .execute(new DialogCallback<LoginUser>(InputPassword.this, LoginUser.class) {
                     @Override
                     public void onSuccess(Response<LoginUser> response) {
@@ -657,12 +657,12 @@ public class InputPassword extends BaseActivity {
 
     private boolean checkEt() {
         boolean tag = false;
-        String phone = mEt_phone.getText().toString().trim();
+        String password = mEt_phone.getText().toString().trim();
 
         if ((mEt_phone.getText().toString().length() < 6)) {
             Toast.makeText(BaseApplication.getContext(), "密码输入不合法", Toast.LENGTH_SHORT).show();
 
-        } else if (!phone.equals(mEt_phonetwo.getText().toString().trim())) {
+        } else if (!password.equals(mEt_phonetwo.getText().toString().trim())) {
             Toast.makeText(BaseApplication.getContext(), "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 
         } else if (!mCbx_select.isChecked()) {

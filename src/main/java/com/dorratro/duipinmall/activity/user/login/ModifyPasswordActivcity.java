@@ -90,7 +90,7 @@ public class ModifyPasswordActivcity extends BaseActivity {
                 break;
             case R.id.tv_gotv://获取短信验证码
                 if (tag.equals("1")){
-                    if (checkEt()){
+                    if (hasInvalidInput()){
                         return;
                     }
                     mTvGotv.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class ModifyPasswordActivcity extends BaseActivity {
                     });
                 }
                 if (tag.equals("2")){//服务商忘记密码
-                    if (checkEt()){
+                    if (hasInvalidInput()){
                         return;
                     }
 
@@ -126,7 +126,7 @@ public class ModifyPasswordActivcity extends BaseActivity {
 
                 }
                 if (tag.equals("3")){//用户注册
-                    if (checkEt()){
+                    if (hasInvalidInput()){
                         return;
                     }
                     mTvGotv.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class ModifyPasswordActivcity extends BaseActivity {
                 break;
             case R.id.bt_ok:
                 if (tag.equals("1")){
-                    if (checkEt()){
+                    if (hasInvalidInput()){
                         return;
                     }else if (mEditQuery.getText().toString().equals("")){
                         Toast.makeText(BaseApplication.getContext(),"验证码输入不合法",Toast.LENGTH_SHORT).show();
@@ -157,7 +157,7 @@ public class ModifyPasswordActivcity extends BaseActivity {
 
                 }
                 if (tag.equals("2")){
-                    if (checkEt()){
+                    if (hasInvalidInput()){
                         return;
                     }else if (mEditQuery.getText().toString().equals("")){
                         Toast.makeText(BaseApplication.getContext(),"验证码输入不合法",Toast.LENGTH_SHORT).show();
@@ -168,7 +168,7 @@ public class ModifyPasswordActivcity extends BaseActivity {
 
                 }
                 if (tag.equals("3")){
-                    if (checkEt()){
+                    if (hasInvalidInput()){
                         return;
                     }else if (mEditQuery.getText().toString().equals("")){
                         Toast.makeText(BaseApplication.getContext(),"验证码输入不合法",Toast.LENGTH_SHORT).show();
@@ -339,7 +339,7 @@ public class ModifyPasswordActivcity extends BaseActivity {
      * 检查手机号码和密码是否符合
      * @return
      */
-    private boolean checkEt() {
+    private boolean hasInvalidInput() {
 
         mPhone = mEtPhone.getText().toString().trim();
         if (!checkCellphone(mPhone)) {

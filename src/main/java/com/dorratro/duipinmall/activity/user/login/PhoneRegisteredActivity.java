@@ -37,7 +37,7 @@ public class PhoneRegisteredActivity extends BaseActivity {
     private ImageView mIv_delete;
     private ImageView mIvDelete;
     private TextView mTv_user_envt;
-    private String intExtra;
+    private String typeCode;
     private TextView mTvInstru;
 
     @Override
@@ -57,25 +57,25 @@ public class PhoneRegisteredActivity extends BaseActivity {
         mIv_delete = (ImageView) findView(R.id.iv_delete);
 
         mTv_user_envt = (TextView) findViewById(R.id.tv_user_envt);
-        intExtra = getIntent().getStringExtra("typeCode");
-        Log.i("520it", "intExtra：" + intExtra);
-        if (intExtra.trim().equals("1")) {
+        typeCode = getIntent().getStringExtra("typeCode");
+        Log.i("520it", "intExtra：" + typeCode);
+        if (typeCode.trim().equals("1")) {
             mTv_user_envt.setText("用户忘记密码");
             mLoginBtnLogin.setText("提交");
         }
-        if (intExtra.trim().equals("2")) {
+        if (typeCode.trim().equals("2")) {
             mTv_user_envt.setText("服务商忘记密码");
             mLoginBtnLogin.setText("提交");
         }
-        if (intExtra.trim().equals("3")) {
+        if (typeCode.trim().equals("3")) {
             mTv_user_envt.setText("手机号注册");
             mLoginBtnLogin.setText("注册");
         }
-        if (!TextUtils.isEmpty(intExtra) && intExtra.equals("4")) {
+        if (!TextUtils.isEmpty(typeCode) && typeCode.equals("4")) {
             mTv_user_envt.setText("手机号绑定");
             mLoginBtnLogin.setText("下一步");
         }
-        if (!TextUtils.isEmpty(intExtra) && intExtra.equals("6")) {
+        if (!TextUtils.isEmpty(typeCode) && typeCode.equals("6")) {
             mTv_user_envt.setText("手机号绑定");
             mLoginBtnLogin.setText("下一步");
         }
@@ -156,8 +156,8 @@ public class PhoneRegisteredActivity extends BaseActivity {
     }
 
     private void userRegistered() {
-        Log.i("520it", "tagtag：" + intExtra);
-        if (intExtra.equals("3")) {
+        Log.i("520it", "tagtag：" + typeCode);
+        if (typeCode.equals("3")) {
             // 手机号注册
             OkGo.<Msmbean>post("http://api.shop.example/?r=sms/user-register")      // 请求方式和请求url
                     .params("phone", mEtPhone.getText().toString().trim())
@@ -187,9 +187,9 @@ public class PhoneRegisteredActivity extends BaseActivity {
                         }
                     });
         }
-        if (intExtra.equals("2")) {
+        if (typeCode.equals("2")) {
             // 修改登录密码
-            OkGo.<Msmbean>get("http://api.shop.example/?r=sms/manage-reset-password&login_type=" + intExtra + "&phone=" + mEtPhone.getText().toString().trim())      // 请求方式和请求url
+            OkGo.<Msmbean>get("http://api.shop.example/?r=sms/manage-reset-password&login_type=" + typeCode + "&phone=" + mEtPhone.getText().toString().trim())      // 请求方式和请求url
                     .execute(new DialogCallback<Msmbean>(this, Msmbean.class) {
                         @Override
                         public void onSuccess(Response<Msmbean> response) {
@@ -214,7 +214,7 @@ public class PhoneRegisteredActivity extends BaseActivity {
                         }
                     });
         }
-        if (intExtra.equals("1")) {
+        if (typeCode.equals("1")) {
             OkGo.<Msmbean>get("http://api.shop.example/?r=sms/reset-password")      // 请求方式和请求url
                     .params("phone", mEtPhone.getText().toString().trim())
                     .execute(new DialogCallback<Msmbean>(this, Msmbean.class) {
@@ -245,10 +245,10 @@ public class PhoneRegisteredActivity extends BaseActivity {
                         }
                     });
         }
-        if (intExtra.equals("4")) {// 微信绑定手机
+        if (typeCode.equals("4")) {// 微信绑定手机
             wezxflogin();
         }
-        if (intExtra.equals("6")) {//支付宝绑定手机
+        if (typeCode.equals("6")) {//支付宝绑定手机
             zfbflogin();
         }
     }

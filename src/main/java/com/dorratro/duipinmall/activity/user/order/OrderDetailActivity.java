@@ -592,7 +592,7 @@ public class OrderDetailActivity extends BaseActivity {
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
                     try {
-                        logoutCurrent();
+                        cancelOrder();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -604,26 +604,26 @@ public class OrderDetailActivity extends BaseActivity {
 
     //    付款
     private void Gopayment() {
-        StringBuffer permission = new StringBuffer();
+        StringBuffer goodsInfo = new StringBuffer();
         List<GoodsListBean> goodsList = orderDetail.getData().getGoodsList();
         if (goodsList.size() > 0) {
             for (int i = 0; i < goodsList.size(); i++) {
                 if (i == 0) {
-                    permission.append(goodsList.get(i).getGoods_id() + ":" + goodsList.get(i).getGoods_num() + ":" + goodsList.get(i).getGoods_point());
+                    goodsInfo.append(goodsList.get(i).getGoods_id() + ":" + goodsList.get(i).getGoods_num() + ":" + goodsList.get(i).getGoods_point());
                 } else {
-                    permission.append("," + goodsList.get(i).getGoods_id() + ":" + goodsList.get(i).getGoods_num() + ":" + goodsList.get(i).getGoods_point());
+                    goodsInfo.append("," + goodsList.get(i).getGoods_id() + ":" + goodsList.get(i).getGoods_num() + ":" + goodsList.get(i).getGoods_point());
                 }
             }
         }
 
         Intent settleOrderIntent = new Intent(this, SettlementCenterActivity2.class);
-        settleOrderIntent.putExtra("goodsinfo", permission.toString());
+        settleOrderIntent.putExtra("goodsinfo", goodsInfo.toString());
         settleOrderIntent.putExtra("comeFrom", 1);
         settleOrderIntent.putExtra("bean", orderDetail.getData());
         startActivity(settleOrderIntent);
     }
 
-    private void logoutCurrent() {
+    private void cancelOrder() {
         if (!EaseCommonUtils.isNetWorkConnected(this)) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {

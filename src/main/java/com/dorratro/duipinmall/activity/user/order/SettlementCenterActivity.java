@@ -655,7 +655,7 @@ public class SettlementCenterActivity extends BaseActivity {
                 istrue="false";
             }
             String isorder_id=getIntent().getStringExtra("isorder_id");
-            PostRequest<String> execute = OkGo.<String>post("http://api.store.example/?r=order/create-order&token="+token)
+            PostRequest<String> request = OkGo.<String>post("http://api.store.example/?r=order/create-order&token="+token)
 
                     .params("goodsinfo", goodsinfo)//商品信息goodsinfo
                     .params("addressid", addressid)//地址ID
@@ -669,7 +669,7 @@ public class SettlementCenterActivity extends BaseActivity {
                             .params("order_id",order_id)
                                 .params("hongbao",""+inputPrice)
                     .tag(this);
-            execute.execute(new StringCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     DialogUIUtils.dismiss(bottomDialog);

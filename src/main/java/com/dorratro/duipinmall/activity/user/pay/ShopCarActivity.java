@@ -268,7 +268,7 @@ public class ShopCarActivity extends BaseActivity implements ShoppingCartAdapter
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
                     try {
-                        logoutCurrentUserOperation(id);
+                        deleteCartItem(id);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -283,7 +283,7 @@ public class ShopCarActivity extends BaseActivity implements ShoppingCartAdapter
     /**
      * 删除商品
      */
-    private void logoutCurrentUserOperation(String id) {
+    private void deleteCartItem(String id) {
         String token = SPUtils.getString("token", "");
         OkGo.<AddressDelete>get("http://mall.example/?r=cart/del")
                 .params("token", token)

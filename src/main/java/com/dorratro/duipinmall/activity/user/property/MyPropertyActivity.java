@@ -63,8 +63,8 @@ public class MyPropertyActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<UserInfo> response) {
                 UserInfo userInfo = response.body();
-                String type = userInfo.getData().getPoints() + "";
-                mTvIntegral.setText(type);
+                String points = userInfo.getData().getPoints() + "";
+                mTvIntegral.setText(points);
 
 
             }

@@ -54,15 +54,15 @@ public class AuditFragment extends Fragment {
 
                 @Override
                 public void onSuccess(Response<RecordBean> response) {
-                    RecordBean smsCodeResult = response.body();
-                    if (smsCodeResult.isStatus()) {
-                        setData(smsCodeResult.getData().getList());
-                        if (smsCodeResult.getData().getList().size() == 0) {
+                    RecordBean result = response.body();
+                    if (result.isStatus()) {
+                        setData(result.getData().getList());
+                        if (result.getData().getList().size() == 0) {
                             Log.i("520it", "没有数据");
                             Toast.makeText(getContext(), "无记录", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getActivity(), smsCodeResult.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -42,7 +42,7 @@ public class HomeServiceActivity extends BaseActivity {
     private TextView mTv_name;
     private Button btnExit;
     private ImageView ivHead;
-    private SwipeRefreshLayout mShuaƒxin;
+    private SwipeRefreshLayout mShuaxin;
     private RelativeLayout mRe_myuser;
     private long exitTime=0;
 
@@ -60,7 +60,7 @@ public class HomeServiceActivity extends BaseActivity {
         layoutBuyBackMoneyRecord = (RelativeLayout) findView(R.id.me_service_layout_buy_back_money_record);
         mRela_glj = (RelativeLayout) findView(R.id.rela_glj);
         mTv_name = (TextView) findView(R.id.tv_name);
-        mShuaƒxin = (SwipeRefreshLayout) findView(R.id.shuaxin);
+        mShuaxin = (SwipeRefreshLayout) findView(R.id.shuaxin);
         mRe_myuser = (RelativeLayout) findView(R.id.re_myuser);
         btnExit = (Button) findView(R.id.me_service_btn_exit);
         ivHead = (ImageView) findView(R.id.me_service_iv_head);
@@ -74,11 +74,11 @@ public class HomeServiceActivity extends BaseActivity {
         btnExit.setOnClickListener(this);
         mRela_glj.setOnClickListener(this);
         mRe_myuser.setOnClickListener(this);
-        mShuaƒxin.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mShuaxin.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (!EaseCommonUtils.isNetWorkConnected(HomeServiceActivity.this)) {
-                    mShuaƒxin.setRefreshing(false);
+                    mShuaxin.setRefreshing(false);
                     Toast.makeText(HomeServiceActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else {
                     loadData();
@@ -90,7 +90,7 @@ public class HomeServiceActivity extends BaseActivity {
     @Override
     public void initData() {
         if (!EaseCommonUtils.isNetWorkConnected(HomeServiceActivity.this)) {
-            mShuaƒxin.setRefreshing(false);
+            mShuaxin.setRefreshing(false);
             Toast.makeText(HomeServiceActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             loadData();
@@ -100,7 +100,7 @@ public class HomeServiceActivity extends BaseActivity {
     private void loadData() {
         String token = UserAuthority.getToken();
         if (TextUtils.isEmpty(token)) {
-            mShuaƒxin.setRefreshing(false);
+            mShuaxin.setRefreshing(false);
             Toast.makeText(this, "请先登录！", Toast.LENGTH_SHORT).show();
         } else {
             OkGo.<HomeServiceNewBean>get("http://shop-api.example/?r=manage/infox")
@@ -108,7 +108,7 @@ public class HomeServiceActivity extends BaseActivity {
                     .execute(new DialogCallback<HomeServiceNewBean>(getApplicationContext(), HomeServiceNewBean.class) {
                         @Override
                         public void onSuccess(Response<HomeServiceNewBean> response) {
-                            mShuaƒxin.setRefreshing(false);
+                            mShuaxin.setRefreshing(false);
                             if (response == null) {
                                 Toast.makeText(HomeServiceActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                                 return;
@@ -132,7 +132,7 @@ public class HomeServiceActivity extends BaseActivity {
                         @Override
                         public void onError(Response<HomeServiceNewBean> response) {
                             super.onError(response);
-                            mShuaƒxin.setRefreshing(false);
+                            mShuaxin.setRefreshing(false);
                             Toast.makeText(HomeServiceActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -29,7 +29,7 @@ public class ServiceUnderActivity extends BaseActivity {
     private String mToken;
     private ServiceUnderAdapter mSua;
     private Handler mHandler = new Handler();
-    private int tag=1;
+    private int page=1;
 
     @Override
     public int getLayoutId() {
@@ -79,7 +79,7 @@ public class ServiceUnderActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 if(!TextUtils.isEmpty(mToken)){
-                    tag++;
+                    page++;
                     setDatas(false);
                 }else {
                     if (mRecycleview != null){
@@ -112,9 +112,9 @@ public class ServiceUnderActivity extends BaseActivity {
 
 
 
-    private void setDatas(final boolean tags) {
+    private void setDatas(final boolean isRefresh) {
         OkGo.<ServiceUnderBean>get("http://api.shop.example/?r=manage/get-store-member&token="+mToken)
-        .params("page",tag)
+        .params("page",page)
         .params("pagesize",10)
                 .tag(this)
                 .execute(new DialogCallback<ServiceUnderBean>(getApplicationContext(),ServiceUnderBean.class) {
@@ -123,7 +123,7 @@ public class ServiceUnderActivity extends BaseActivity {
                 ServiceUnderBean mData = response.body();
                 mPb_jiazai.setVisibility(View.GONE);
                 if(mData.isStatus()){
-                    if(tags){
+                    if(isRefresh){
                         if(mRecycleview != null){
                             if(mRecycleview != null){
                                 mRecycleview.setLoadingMoreEnabled(true);

@@ -193,12 +193,12 @@ public class SettingUserInfoActivity extends BaseUploadImageActivity implements 
                 rootView.findViewById(R.id.btn_ok_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String trim = usename.getText().toString().trim();
-                        if(trim.length()>7){
+                        String nickName = usename.getText().toString().trim();
+                        if(nickName.length()>7){
                             Toast.makeText(getApplicationContext(), "呢称字数不能超过7个", Toast.LENGTH_SHORT).show();
                         }else {
-                            if (!StringUtils.isEmpty(trim)) {
-                                initname(trim, alertDialog);
+                            if (!StringUtils.isEmpty(nickName)) {
+                                initname(nickName, alertDialog);
                             } else {
                                 Toast.makeText(SettingUserInfoActivity.this, "请输入昵称", Toast.LENGTH_SHORT).show();
                             }
@@ -240,23 +240,23 @@ public class SettingUserInfoActivity extends BaseUploadImageActivity implements 
         }
     }
 
-    private void initname(final String trim, final Dialog dialog) {
+    private void initname(final String nickName, final Dialog dialog) {
         String token = SPUtils.getString("token", "");
         OkGo.<NameBean>post("http://api.store.example/?r=appinfo/set-membername&token=" + token).tag(this)
-                .params("member_name", trim).execute(new DialogCallback<NameBean>(SettingUserInfoActivity.this, NameBean.class) {
+                .params("member_name", nickName).execute(new DialogCallback<NameBean>(SettingUserInfoActivity.this, NameBean.class) {
             @Override
             public void onSuccess(Response<NameBean> response) {
                 NameBean body = response.body();
                 if (body != null) {
                     if (body.isStatus()) {
                         Toast.makeText(SettingUserInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                        tvNickName.setText(trim);
-                        if (!TextUtils.isEmpty(trim)) {
-                            DemoHelper.getInstance().getUserProfileManager().updateCurrentUserNickName(trim);
+                        tvNickName.setText(nickName);
+                        if (!TextUtils.isEmpty(nickName)) {
+                            DemoHelper.getInstance().getUserProfileManager().updateCurrentUserNickName(nickName);
                             EventBus.getDefault().post(new UserInfoChangeEvent());
                         }
                         DemoHelper.getInstance().getUserProfileManager().asyncGetCurrentUserInfo();
-                        DuiPinApplication.userInfo.getData().setMember_name(trim);
+                        DuiPinApplication.userInfo.getData().setMember_name(nickName);
                         DialogUIUtils.dismiss(dialog);
                     } else {
                         Toast.makeText(SettingUserInfoActivity.this, body.getMsg(), Toast.LENGTH_SHORT).show();
@@ -283,14 +283,14 @@ public class SettingUserInfoActivity extends BaseUploadImageActivity implements 
         mobile = SPUtils.getString("member_mobile", "");
         long time = System.currentTimeMillis() / 1000;
 
-        String sth = getMd5Str(time);
+        String sign = getMd5Str(time);
 
         OkGo.<UploadResultBean>post("http://img.store.example/up-load/avatar-up").tag(SettingUserInfoActivity.this)
                 .isMultipart(true)
                 .params("avatar", new File(compressPath))
                 .params("member_id", mobile)
                 .params("timestamp", "" + time)
-                .params("key", sth)
+                .params("key", sign)
                 .execute(new DialogCallback<UploadResultBean>(SettingUserInfoActivity.this, UploadResultBean.class) {
                     @Override
                     public void onSuccess(Response<UploadResultBean> response) {

@@ -151,10 +151,10 @@ public class OrderStoreAdapter extends BaseQuickAdapter<OrderItemDateBean, Order
             public void onClick(View v) {
                 mMgoods_id = data.getGoodsList().get(0).getGoods_id();
                 Intent settleOrderIntent = new Intent(mContext, SettlementCenterActivity.class);
-                String order_id = mMgoods_id+":1"  ;//俩个值
+                String goodsInfo = mMgoods_id+":1"  ;//俩个值
 
                 Log.i("520it", "2222商品id是：" + data.getOrder_id());
-                settleOrderIntent.putExtra("goodsinfo", order_id);
+                settleOrderIntent.putExtra("goodsinfo", goodsInfo);
                 mContext.startActivity(settleOrderIntent);
                 ToastUtils.showToast(mContext, "立即付款");
             }

@@ -89,8 +89,8 @@ public class TransEncourageFragment extends BaseFragment{
                 .execute(new DialogCallback<TransEncourageMoneyDonationBean>(getContext(), TransEncourageMoneyDonationBean.class) {
                     @Override
                     public void onSuccess(Response<TransEncourageMoneyDonationBean> response) {
-                        TransEncourageMoneyDonationBean money = response.body();
-                            ToastUtils.showToast(DuiPinApplication.getContext(),money.getMsg().toString());
+                        TransEncourageMoneyDonationBean result = response.body();
+                            ToastUtils.showToast(DuiPinApplication.getContext(),result.getMsg().toString());
                     }
                 });
     }

@@ -59,9 +59,9 @@ public class MyIntegralActivity extends BaseActivity{
                     @Override
                     public void onSuccess(Response<UserInfo> response) {
                         UserInfo userInfo = response.body();
-                        String online = userInfo.getData().getPoints()+"";
-                        mTvIntegral.setText(online);
-                        mTvTrans.setText(online);
+                        String points = userInfo.getData().getPoints()+"";
+                        mTvIntegral.setText(points);
+                        mTvTrans.setText(points);
                     }
 
                     @Override

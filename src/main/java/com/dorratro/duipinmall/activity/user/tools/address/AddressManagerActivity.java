@@ -304,8 +304,8 @@ public class AddressManagerActivity extends BaseActivity {
                 .execute(new DialogCallback<AddressDelete>(this, AddressDelete.class) {
                     @Override
                     public void onSuccess(Response<AddressDelete> response) {
-                        AddressDelete myOrder = response.body();
-                        boolean status = myOrder.isStatus();
+                        AddressDelete result = response.body();
+                        boolean status = result.isStatus();
                         if (status) {
                             Toast.makeText(AddressManagerActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                             goAddress();

@@ -275,7 +275,7 @@ public class AddBankActivity extends BaseActivity{
 			if (!BaseUtils.isMobile(phoneString)) {
 				ToastUtils.showToast(this, "手机号格式不正确！");
 			} else {
-				loadSmsCode();
+				startSmsCountdown();
 				PostRequest<SmsCodeResult> postRequest = OkGo
 						.<SmsCodeResult>post("http://shop-api.example/?r=sms/user-bank-card")
 						.params("phone", phoneString)
@@ -346,7 +346,7 @@ public class AddBankActivity extends BaseActivity{
 	/**
      * 倒计时
      */
-    private void loadSmsCode() {
+    private void startSmsCountdown() {
         CountDownButtonHelper helper = new CountDownButtonHelper(mBtnSendSCode, "倒计时", 60, 1);
         helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
             @Override

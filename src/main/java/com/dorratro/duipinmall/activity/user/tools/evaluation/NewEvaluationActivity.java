@@ -77,7 +77,7 @@ public class NewEvaluationActivity extends BaseUploadImageActivity implements IZ
     private List<String> mList;
     private PromptDialog mPromptDialog;
     // 是匿名还是公开
-    private int house = 1;
+    private int isAnonymous = 1;
     private String order_id;
     private AddImageAdapter mAddAdapter;
 
@@ -160,9 +160,9 @@ public class NewEvaluationActivity extends BaseUploadImageActivity implements IZ
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (check_select.isChecked()) {
-                    house = 1;
+                    isAnonymous = 1;
                 } else {
-                    house = 0;
+                    isAnonymous = 0;
                 }
             }
         });
@@ -313,7 +313,7 @@ public class NewEvaluationActivity extends BaseUploadImageActivity implements IZ
         mPb_jiazai.setVisibility(View.VISIBLE);
         OkGo.<UserEvaluationBean>post("http://api.shop.example/?r=evaluate/add" + "&token=" + SPUtils.getString("token", ""))
                 .params("orderid", order_id)
-                .params("isanonymous", house)
+                .params("isanonymous", isAnonymous)
                 .params("geval_scores", zantag)
                 .params("geval_content", mEt_iup.getText().toString())
                 .params("geval_image", UrlList)

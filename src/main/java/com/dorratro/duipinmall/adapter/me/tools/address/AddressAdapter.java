@@ -126,8 +126,8 @@ public class AddressAdapter extends BaseQuickAdapter<Address.DataBean, BaseViewH
                         .execute(new DialogCallback<AddressDelete>(mContext, AddressDelete.class) {
                             @Override
                             public void onSuccess(Response<AddressDelete> response) {
-                                AddressDelete myOrder = response.body();
-                                if (myOrder.isStatus()) {
+                                AddressDelete result = response.body();
+                                if (result.isStatus()) {
                                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                                     ObjectAnimator obj = ObjectAnimator.ofFloat(mViews, "translationX", 1000);
                                     obj.setDuration(500);

@@ -96,8 +96,8 @@ public class AddressAdapters extends RecyclerView.Adapter implements View.OnClic
                                 .execute(new DialogCallback<AddressDelete>(mContext, AddressDelete.class) {
                                     @Override
                                     public void onSuccess(Response<AddressDelete> response) {
-                                        AddressDelete myOrder = response.body();
-                                        if (myOrder.isStatus()){
+                                        AddressDelete result = response.body();
+                                        if (result.isStatus()){
                                             Toast.makeText(mContext,"删除成功",Toast.LENGTH_SHORT).show();
                                             ObjectAnimator obj = ObjectAnimator.ofFloat(mMViews, "translationX", 1000);
                                             obj.setDuration(500);

@@ -107,8 +107,8 @@ public class AddressAdapterslist extends RecyclerView.Adapter {
                                 .execute(new DialogCallback<AddressDelete>(mContext, AddressDelete.class) {
                                     @Override
                                     public void onSuccess(Response<AddressDelete> response) {
-                                        AddressDelete myOrder = response.body();
-                                        if (myOrder.isStatus()) {
+                                        AddressDelete result = response.body();
+                                        if (result.isStatus()) {
                                             Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                                             // Slides the popup content 1000 px to the right over
                                             // 500 ms.

@@ -27,7 +27,7 @@ public class TransIntegralActivity extends BaseActivity {
     private RadioGroup rg;
     private RadioButton lineUp, lineDown,lineDownUsed;
     private EditText etPhone, etSize;
-    private Button etSubmit;
+    private Button btnSubmit;
     private String token;
     private int transType;
 
@@ -49,13 +49,13 @@ public class TransIntegralActivity extends BaseActivity {
         lineDownUsed = (RadioButton)findView(R.id.trans_rb_line_down_used);
         etPhone = (EditText) findView(R.id.trans_et_phone);
         etSize = (EditText) findView(R.id.trans_et_size);
-        etSubmit = (Button) findView(R.id.trans_btn_submit);
+        btnSubmit = (Button) findView(R.id.trans_btn_submit);
     }
 
     @Override
     public void initListener() {
         setOnClick(mIvBack);
-        setOnClick(etSubmit);
+        setOnClick(btnSubmit);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -146,8 +146,8 @@ public class TransIntegralActivity extends BaseActivity {
                 .execute(new DialogCallback<TransEncourageMoneyDonationBean>(BaseApplication.getContext(), TransEncourageMoneyDonationBean.class) {
                     @Override
                     public void onSuccess(Response<TransEncourageMoneyDonationBean> response) {
-                        TransEncourageMoneyDonationBean money = response.body();
-                        Toast.makeText(TransIntegralActivity.this, money.getMsg().toString(), Toast.LENGTH_SHORT).show();
+                        TransEncourageMoneyDonationBean result = response.body();
+                        Toast.makeText(TransIntegralActivity.this, result.getMsg().toString(), Toast.LENGTH_SHORT).show();
                         memberInfo();
                     }
 
