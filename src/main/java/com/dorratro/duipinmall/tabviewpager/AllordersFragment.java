@@ -63,7 +63,7 @@ public class AllordersFragment extends OrderTabFragment implements OnLoadmoreLis
         multipleStatusView = (MultipleStatusView) findView(R.id.refresh_multiple_status_view);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 20,
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 20,
                 ContextCompat.getColor(getActivity(), R.color.prompt_button_color)));
         allFragmentAdapter = new AllFragmentAdapter(R.layout.allfragment_adapter_item);
         mRecyclerView.setAdapter(allFragmentAdapter);

@@ -54,7 +54,7 @@ public class EvaluationFragment extends OrderTabFragment implements OnLoadmoreLi
         multipleStatusView = (MultipleStatusView) findView(R.id.refresh_multiple_status_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
-                0, 20, ContextCompat.getColor(getActivity(), R.color.prompt_button_color)));
+                LinearLayoutManager.HORIZONTAL, 20, ContextCompat.getColor(getActivity(), R.color.prompt_button_color)));
         allFragmentAdapter = new AllFragmentAdapter(R.layout.allfragment_adapter_item);
         mRecyclerView.setAdapter(allFragmentAdapter);
         multipleStatusView.showLoading();

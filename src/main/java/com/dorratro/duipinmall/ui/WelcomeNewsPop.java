@@ -2,6 +2,7 @@ package com.dorratro.duipinmall.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +43,7 @@ public class WelcomeNewsPop extends PopupWindow {
         // 设置弹窗的动画效果
         this.setAnimationStyle(R.style.CommonBottomDialogStyle);
         // 设置背景颜色
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // PopupWindow needs a background drawable for outside touches and the back key to dismiss
         // on older platform versions. A fully transparent one keeps the layout's own look.
         this.setBackgroundDrawable(dw);

@@ -115,9 +115,9 @@ public class CartRelativelayout extends RelativeLayout {
                 Log.d("Tag", "控件宽度" + CartRelativelayout.this.mView.getWidth());
                 //获取手机宽度 减去控件右边距离 加上控件一半宽度
                 moveDistance = getDisplayMetrics(mActivity)[0] - CartRelativelayout.this.mView.getRight() + CartRelativelayout.this.mView.getWidth() / 2;
-                // removeOnGlobalLayoutListener exists from API 16; older versions only have
+                // removeOnGlobalLayoutListener exists from JELLY_BEAN (API 16); older versions only have
                 // removeGlobalOnLayoutListener.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     CartRelativelayout.this.mView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     CartRelativelayout.this.mView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -10,6 +10,7 @@ import com.dorratro.duipinmall.application.DuiPinApplication;
 import com.dorratro.duipinmall.event.OffLinepayEvent;
 import com.dorratro.duipinmall.tabviewpager.VpgActivity;
 import com.dorratro.duipinmall.utils.AppManager;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -58,11 +59,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // handled, and any other value leaves this screen open.
         String result = payResp.extData;
         Log.i("---dddd---------", "onResp:-----> " + resp.errCode);
-        // 5: 微信支付的响应类型
-        if (resp.getType() == 5) {
+        // 微信支付的响应类型
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             System.out.println("###微信支付 errCode = " + resp.errCode);
-            // 0 is success; every other code, including cancel, takes the else branch.
-            if (resp.errCode == 0) {
+            // Every code but ERR_OK, including cancel, takes the else branch.
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 // On success the app opens VpgActivity with current 2; on failure it uses 1.
                 if (TextUtils.isEmpty(result)) {
                     AppManager.getAppManager().finishActiviyFromName("com.dorratro.duipinmall.activity.user.order.SettlementCenterActivity");

@@ -41,9 +41,9 @@ public class UIBarColumns extends RelativeLayout implements View.OnClickListener
     private TextView image_message,image_hone,image_fenclass;
 
     /**
-     * A value of -1 matches no view id, so the first click always passes the check.
+     * View.NO_ID matches no view id, so the first click always passes the check.
      */
-    private int mCurrnTabId =-1;
+    private int mCurrnTabId =View.NO_ID;
     @Override
     public void onClick(View v) {
         //如果是相同的id则忽略点击事件

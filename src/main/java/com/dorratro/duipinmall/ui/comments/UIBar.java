@@ -15,9 +15,9 @@ import com.dorratro.duipinmall.callbackinterface.IButtitemClickListener;
  */
 public class UIBar extends LinearLayout implements View.OnClickListener {
     /**
-     * -1 matches no view id, so the first click always passes the check.
+     * View.NO_ID matches no view id, so the first click always passes the check.
      */
-    private int mCurrnTabId = -1;
+    private int mCurrnTabId = View.NO_ID;
     private IButtitemClickListener mitemClickListener;
     private TextView mImageView,mImageView1,mImage_message;
     public UIBar(Context context, @Nullable AttributeSet attrs) {

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -364,7 +365,7 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                             Drawable drawable = new BitmapDrawable(resource);
-                                            if (Build.VERSION.SDK_INT >= 16) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                 mBeujintu.setBackground(drawable);
                                             }
                                         }
@@ -377,7 +378,7 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                             Drawable drawable = new BitmapDrawable(resource);
-                                            if (Build.VERSION.SDK_INT >= 16) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                 homeEntranceLayout.setBackground(drawable);
                                             }
                                         }
@@ -555,7 +556,7 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                             geocodeResult.getGeocodeAddressList().size() > 0) {
                         GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);

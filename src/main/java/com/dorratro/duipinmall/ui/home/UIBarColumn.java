@@ -26,9 +26,9 @@ public class UIBarColumn extends RelativeLayout implements View.OnClickListener 
     private IButtitemClickListener mitemClickListener;
 
     /**
-     * -1 is View.NO_ID and never equals a tab id, so the first click is always handled.
+     * View.NO_ID never equals a tab id, so the first click is always handled.
      */
-    private int mCurrnTabId = -1;
+    private int mCurrnTabId = View.NO_ID;
 
     public UIBarColumn(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

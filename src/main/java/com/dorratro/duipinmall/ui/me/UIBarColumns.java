@@ -14,9 +14,9 @@ public class UIBarColumns extends LinearLayout implements View.OnClickListener {
 	private RelativeLayout image_hone;
 	private RelativeLayout image_fenclass;
 	/**
-	 * -1 matches no view id, so the first click always takes effect.
+	 * View.NO_ID matches no view id, so the first click always takes effect.
 	 */
-	private int mCurrnTabId = -1;
+	private int mCurrnTabId = View.NO_ID;
 	private IButtitemClickListeners mitemClickListener;
 
 	public UIBarColumns(Context context, @Nullable AttributeSet attrs) {

@@ -47,9 +47,8 @@ public class OfflineCarGoodPop extends PopupWindow implements View.OnClickListen
         // AutoUtils rescales the inflated layout for the screen before it becomes the content.
         AutoUtils.auto(view);
         setContentView(view);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup spans the full width.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         //设置是否获取焦点
         setFocusable(true);
         setOutsideTouchable(true);
