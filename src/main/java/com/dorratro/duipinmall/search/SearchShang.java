@@ -134,8 +134,7 @@ public class SearchShang extends FragmentActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(searchText.trim())) {
 
             // History stores the trimmed text once; the untrimmed text is what gets searched.
-            boolean b = queryList(searchText.trim());
-            if (b) {
+            if (queryList(searchText.trim())) {
                 insertHomeSearch(searchText.trim(), 1);
             }
             goIntent(searchText);

@@ -401,7 +401,6 @@ public class AllFragment extends OrderTabFragment implements OnLoadmoreListener,
                         public void onSuccess(Response<UserEceuvung> response) {
                             UserEceuvung integral = response.body();
                             UserEceuvung.DataBean data1 = integral.getData();
-                            Dialog dialog = new Dialog(getActivity());
                             if (integral.isStatus()) {//成功
                                 Toast.makeText(DuiPinApplication.getContext(), "收货成功！", Toast.LENGTH_SHORT).show();
                                 refreshLayout.autoRefresh(); //自动刷新

@@ -41,7 +41,6 @@ public class RecomondRecycleView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 int m_y = (int) e.getY();
                 int m_x = (int) e.getX();
-                System.currentTimeMillis();
 
                 // Distances are measured from the touch-down point, and a tie goes to the
                 // ancestor. The view needs at least five ancestors or this chain throws.

@@ -11,7 +11,6 @@ import com.dorratro.duipinmall.ui.home.MyRecyclerView;
 import com.dorratro.duipinmall.utils.OKGOUTS;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
@@ -74,7 +73,6 @@ public class OrderFragment extends MyFragment {
 
     private void initData() {
 
-        new HashMap<>();
         // "" requests all orders, and "10" to "50" request that state. Any other value sends no
         // request and leaves the list empty.
         switch (mState) {

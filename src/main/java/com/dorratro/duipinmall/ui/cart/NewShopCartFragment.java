@@ -182,7 +182,7 @@ public class NewShopCartFragment extends BaseFragment implements SwipeRefreshLay
                                     } else {
                                         allPay.setVisibility(View.GONE);
                                         tvCarEdit.setVisibility(View.GONE);
-                                        if (mShopCartAdapter != null && mShopCartAdapter != null)
+                                        if (mShopCartAdapter != null)
                                             mShopCartAdapter.notifyDataSetChanged();
                                     }
                                     nouseBeanList = shoppingBeanData.getNouse();

@@ -404,7 +404,7 @@ public class OfflineOrderList4Fragment extends BaseFragment implements OfflineOr
     public void deleteOrder(final OfflineOrderBean.DataBean.ListBean item, final int type) {
         String token = SPUtils.getString("token", "");
         if (!TextUtils.isEmpty(token)) {
-            PostRequest post = (PostRequest) OkGo.post("http://shop-api.example/?r=store-new/order-del&token=" + token)
+            PostRequest post = OkGo.post("http://shop-api.example/?r=store-new/order-del&token=" + token)
                     .params("order_id", "" + item.getOrder_id());
             post.execute(new DialogCallback<BaseBean>(getActivity(), BaseBean.class) {
                 @Override
@@ -445,7 +445,7 @@ public class OfflineOrderList4Fragment extends BaseFragment implements OfflineOr
     public void cancleOrder(final OfflineOrderBean.DataBean.ListBean item, final int type) {
         String token = SPUtils.getString("token", "");
         if (!TextUtils.isEmpty(token)) {
-            PostRequest post = (PostRequest) OkGo.post("http://shop-api.example/?r=store-new/order-off&token=" + token).params("order_id", "" + item.getOrder_id());
+            PostRequest post = OkGo.post("http://shop-api.example/?r=store-new/order-off&token=" + token).params("order_id", "" + item.getOrder_id());
             post.execute(new DialogCallback<BaseBean>(getActivity(), BaseBean.class) {
                 @Override
                 public void onSuccess(Response<BaseBean> response) {

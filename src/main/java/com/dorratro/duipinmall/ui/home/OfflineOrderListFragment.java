@@ -235,16 +235,12 @@ public class OfflineOrderListFragment extends BaseFragment implements OfflineOrd
 
     public void getHistorylist(boolean isShowToast) {
         String phone = SPUtils.getString("member_mobile", "");
-        ((PostRequest)
-                ((PostRequest)
-                        ((PostRequest)
-                                ((PostRequest)
-                                        ((PostRequest) OkGo.<OfflineOrderBean>post("http://pd.shop.example/?r=store-new/store-order")
-                                        .params("member_mobile", phone))
-                                        .params("istoday", "0"))
-                                        .params("page", pageIndex))
-                                .params("pagesize", 10))
-                        .params("order_come", 2))
+        OkGo.<OfflineOrderBean>post("http://pd.shop.example/?r=store-new/store-order")
+                .params("member_mobile", phone)
+                .params("istoday", "0")
+                .params("page", pageIndex)
+                .params("pagesize", 10)
+                .params("order_come", 2)
                 .params("order_state", 10)
                 .execute(new DialogCallback<OfflineOrderBean>(getActivity(), OfflineOrderBean.class) {
                       @Override
@@ -427,8 +423,8 @@ public class OfflineOrderListFragment extends BaseFragment implements OfflineOrd
     public void deleteOrder(OfflineOrderBean.DataBean.ListBean item, int type) {
         String token = SPUtils.getString("token", "");
         if (!TextUtils.isEmpty(token)) {
-            ((PostRequest) OkGo.<BaseBean>post("http://pd.shop.example/?r=store-new/order-del&token=" + token)
-                .params("order_id", "" + item.getOrder_id()))
+            OkGo.<BaseBean>post("http://pd.shop.example/?r=store-new/order-del&token=" + token)
+                .params("order_id", "" + item.getOrder_id())
                 .execute(new DialogCallback<BaseBean>(getActivity(), BaseBean.class) {
                              @Override
                              public void onSuccess(Response<BaseBean> response) {
@@ -472,8 +468,8 @@ public class OfflineOrderListFragment extends BaseFragment implements OfflineOrd
     public void cancleOrder(OfflineOrderBean.DataBean.ListBean item, int type) {
         String token = SPUtils.getString("token", "");
         if (!TextUtils.isEmpty(token)) {
-            ((PostRequest) OkGo.<BaseBean>post("http://pd.shop.example/?r=store-new/order-off&token=" + token)
-                .params("order_id", "" + item.getOrder_id()))
+            OkGo.<BaseBean>post("http://pd.shop.example/?r=store-new/order-off&token=" + token)
+                .params("order_id", "" + item.getOrder_id())
                 .execute(new DialogCallback<BaseBean>(getActivity(), BaseBean.class) {
                              @Override
                              public void onSuccess(Response<BaseBean> response) {

@@ -54,7 +54,6 @@ import com.dorratro.duipinmall.utils.SPUtils;
 import com.dorratro.duipinmall.widget.pop.SharePop2;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.share.WbShareHandler;
@@ -414,8 +413,8 @@ public class MeFragment extends BaseFragment {
     }
     private void EssentialInformation(){
         //基本信息
-        ((GetRequest) OkGo.get("http://pd.storefront.example/?r=member/info")
-                .params("token",token))
+        OkGo.<UserInfo>get("http://pd.storefront.example/?r=member/info")
+                .params("token",token)
                 .execute(new DialogCallback<UserInfo>(getContext(), UserInfo.class) {
                     @Override
                     public void onSuccess(Response<UserInfo> response) {

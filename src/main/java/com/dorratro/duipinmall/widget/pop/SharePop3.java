@@ -334,13 +334,10 @@ public class SharePop3 extends PopupWindow implements View.OnClickListener {
      * bitmap is recycled after encoding and must not be used afterwards.
      */
     public byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
-        Bitmap afterBitmap = bmp;
-
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        afterBitmap.compress(Bitmap.CompressFormat.PNG, 0, output);
+        bmp.compress(Bitmap.CompressFormat.PNG, 0, output);
         if (needRecycle) {
             bmp.recycle();
-            afterBitmap.recycle();
         }
 
         byte[] result = output.toByteArray();

@@ -363,13 +363,11 @@ public class SharePop4 extends PopupWindow implements View.OnClickListener {
      * @return 字节数组
      */
     public byte[] bmpToByteArray(Bitmap bmp, final boolean needRecycle) {
-        Bitmap afterBitmap = bmp;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 0 has no effect.
-        afterBitmap.compress(Bitmap.CompressFormat.PNG, 0, output);
+        bmp.compress(Bitmap.CompressFormat.PNG, 0, output);
         if (needRecycle) {
             bmp.recycle();
-            afterBitmap.recycle();
         }
 
         byte[] result = output.toByteArray();
