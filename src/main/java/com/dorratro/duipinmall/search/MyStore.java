@@ -43,7 +43,7 @@ public class MyStore extends BaseActivity {
     /**
      * True replaces the adapter list with the next response, false appends to it.
      */
-    private boolean tags = true;
+    private boolean isRefresh = true;
     private XStoreAdapter mStoreAdapter;
     private Gson gson;
     private String mSearchText;
@@ -97,7 +97,7 @@ public class MyStore extends BaseActivity {
                     refreshlayout.finishRefresh(0);
                     Toast.makeText(MyStore.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    tags = true;
+                    isRefresh = true;
                     page = 1;
                     httpgetData();
                     refreshlayout.finishRefresh(0);
@@ -114,7 +114,7 @@ public class MyStore extends BaseActivity {
                     refreshlayout.finishLoadmore(0);
                     Toast.makeText(MyStore.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    tags = false;
+                    isRefresh = false;
                     //page跳转下一页
                     page++;
                     httpgetData();
@@ -131,7 +131,7 @@ public class MyStore extends BaseActivity {
             Toast.makeText(this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             // First load replaces the list.
-            tags = true;
+            isRefresh = true;
             mPb_jiazai.setVisibility(View.VISIBLE);
             httpgetData();
         }
@@ -187,7 +187,7 @@ public class MyStore extends BaseActivity {
                     public void onError(Response<SearchShopListBean> response) {
                         super.onError(response);
                         mPb_jiazai.setVisibility(View.GONE);
-                        if (!tags && page > 1) {
+                        if (!isRefresh && page > 1) {
                             page--;
                         }
                         Toast.makeText(MyStore.this, "解析异常", Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class MyStore extends BaseActivity {
     public void setData(final List<SearchShopListBean.DataBean.ListBean> data) {
         // The click listener is installed only when the list is replaced and captures that page's
         // list.
-        if (tags) {
+        if (isRefresh) {
             mStoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -235,8 +235,8 @@ public class MyStore extends BaseActivity {
                     // Search rows are converted to StoreListBean through a Gson round-trip because
                     // the detail screen takes that type; fields match only by JSON name.
                     String jsonstr = gson.toJson(data.get(position));
-                    ShopListBean.DataBean.StoreListBean sds = gson.fromJson(jsonstr, ShopListBean.DataBean.StoreListBean.class);
-                    intent.putExtra("dataBean", sds);
+                    ShopListBean.DataBean.StoreListBean storeBean = gson.fromJson(jsonstr, ShopListBean.DataBean.StoreListBean.class);
+                    intent.putExtra("dataBean", storeBean);
                     startActivity(intent);
                 }
             });

@@ -208,7 +208,7 @@ public class AllFragment extends OrderTabFragment implements OnLoadmoreListener,
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     try {
-                                        translate(order_id);
+                                        deleteOrder(order_id);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -285,7 +285,7 @@ public class AllFragment extends OrderTabFragment implements OnLoadmoreListener,
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     try {
-                                        translate(order_id);
+                                        deleteOrder(order_id);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -306,7 +306,7 @@ public class AllFragment extends OrderTabFragment implements OnLoadmoreListener,
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     try {
-                                        translate(order_id);
+                                        deleteOrder(order_id);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -324,7 +324,7 @@ public class AllFragment extends OrderTabFragment implements OnLoadmoreListener,
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     try {
-                                        logoutCurrent(listBeanList, position);
+                                        cancelOrder(listBeanList, position);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -393,9 +393,9 @@ public class AllFragment extends OrderTabFragment implements OnLoadmoreListener,
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             String url = "http://pd.shop.example/?r=order/receive" + "&token=" + token;
-            final String mMgoods_id = listBeanList.get(position).getGoodsList().get(0).getOrder_id();
+            final String orderId = listBeanList.get(position).getGoodsList().get(0).getOrder_id();
             OkGo.<UserEceuvung>get(url)
-                    .params("orderid", mMgoods_id)
+                    .params("orderid", orderId)
                     .execute(new DialogCallback<UserEceuvung>(getActivity(), UserEceuvung.class) {
                         @Override
                         public void onSuccess(Response<UserEceuvung> response) {
@@ -421,7 +421,7 @@ public class AllFragment extends OrderTabFragment implements OnLoadmoreListener,
     }
 
     //删除订单
-    private void translate(String id) {
+    private void deleteOrder(String id) {
         if (!EaseCommonUtils.isNetWorkConnected(getActivity())) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
@@ -447,7 +447,7 @@ public class AllFragment extends OrderTabFragment implements OnLoadmoreListener,
     }
 
     //取消订单
-    private void logoutCurrent(List<OrderItemDateBean> listBeanList, int position) {
+    private void cancelOrder(List<OrderItemDateBean> listBeanList, int position) {
         if (!EaseCommonUtils.isNetWorkConnected(getActivity())) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {

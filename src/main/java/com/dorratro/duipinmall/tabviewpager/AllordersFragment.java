@@ -241,7 +241,7 @@ public class AllordersFragment extends OrderTabFragment implements OnLoadmoreLis
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     try {
-                                        logoutCurrent(listBeanList, position);
+                                        cancelOrder(listBeanList, position);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -259,7 +259,7 @@ public class AllordersFragment extends OrderTabFragment implements OnLoadmoreLis
     /**
      * 取消订单
      */
-    private void logoutCurrent(List<OrderItemDateBean> listBeanList, int position) {
+    private void cancelOrder(List<OrderItemDateBean> listBeanList, int position) {
         if (!EaseCommonUtils.isNetWorkConnected(getActivity())) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             multipleStatusView.showNoNetwork();

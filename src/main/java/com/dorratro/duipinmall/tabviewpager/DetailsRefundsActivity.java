@@ -114,16 +114,16 @@ public class DetailsRefundsActivity extends BaseActivity {
                         if (orderDetail.isStatus()) {
                             //订单列表
                             goodsList = orderDetail.getData().getGoodsList();
-                            int yunfei = 0;
-                            String strYunfei = orderDetail.getData().getRefund_state();
+                            int refundState = 0;
+                            String strRefundState = orderDetail.getData().getRefund_state();
                             try {
-                                yunfei = Integer.valueOf(strYunfei);
+                                refundState = Integer.valueOf(strRefundState);
                             } catch (Exception e) {
                                 Log.e("运费", "运费转换失败");
                             }
                             //如果订单列表不为空
                             if (goodsList != null && goodsList.size() > 0) {
-                                goodAdapter = new OrderDetailGoodAdapter(R.layout.item_order_detail_good, goodsList,0, yunfei);
+                                goodAdapter = new OrderDetailGoodAdapter(R.layout.item_order_detail_good, goodsList,0, refundState);
                                 mRvOrderGoods.addItemDecoration(new RecyclerViewDivider(DetailsRefundsActivity.this, LinearLayoutManager.HORIZONTAL, 2, ContextCompat.getColor(DetailsRefundsActivity.this, R.color.prompt_button_color)));
                                 headerView = mInflater.inflate(R.layout.header_detail_detail, null);
                                 footerView = mInflater.inflate(R.layout.footer_detail_detail, null);
@@ -220,7 +220,7 @@ public class DetailsRefundsActivity extends BaseActivity {
                                 if (confirm) {
                                     //确定:点击确认在此编写操作
                                     try {
-                                        logoutCurrent();
+                                        revokeRefund();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -235,7 +235,7 @@ public class DetailsRefundsActivity extends BaseActivity {
 
         });
     }
-    private void logoutCurrent() {
+    private void revokeRefund() {
         boolean netWorkConnected = EaseCommonUtils.isNetWorkConnected(this);
         if (!netWorkConnected) {
             Toast.makeText(DuiPinApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();

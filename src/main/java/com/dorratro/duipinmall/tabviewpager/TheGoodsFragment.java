@@ -50,7 +50,7 @@ public class TheGoodsFragment extends OrderTabFragment implements OnLoadmoreList
     private RecyclerView mRecyclerView;
     private AllFragmentAdapter allFragmentAdapter;
 
-    private String mOrder_id;
+    private String mModelId;
     private String token;
     //主要用于收货返回给礼包的数据
     private UserEceuvung.DataBean mData1;
@@ -215,7 +215,7 @@ public class TheGoodsFragment extends OrderTabFragment implements OnLoadmoreList
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         final List<OrderItemDateBean> listBeanList = adapter.getData();
         String store_id = listBeanList.get(position).getStore_id();
-        mOrder_id = listBeanList.get(position).getGoodsList().get(0).getModel_id();
+        mModelId = listBeanList.get(position).getGoodsList().get(0).getModel_id();
         switch (view.getId()) {
             case R.id.tv_order_tv_store_name:
                 Intent storeIntent = new Intent(getActivity(), StoreActivity.class);
@@ -248,9 +248,9 @@ public class TheGoodsFragment extends OrderTabFragment implements OnLoadmoreList
                                     multipleStatusView.showNoNetwork();
                                 } else {
                                     String url = "http://shop.example/?r=order/receive&token=" + token;
-                                    String mMgoods_id = listBeanList.get(position).getGoodsList().get(0).getOrder_id();
+                                    String orderId = listBeanList.get(position).getGoodsList().get(0).getOrder_id();
                                     OkGo.<UserEceuvung>get(url)
-                                            .params("orderid", mMgoods_id)
+                                            .params("orderid", orderId)
                                             .execute(new DialogCallback<UserEceuvung>(getActivity(), UserEceuvung.class) {
                                                 @Override
                                                 public void onSuccess(Response<UserEceuvung> response) {
@@ -285,30 +285,30 @@ public class TheGoodsFragment extends OrderTabFragment implements OnLoadmoreList
         }
     }
 
-    private AlertDialog mLocalBuilder;
+    private AlertDialog mPackageDialog;
     private ImageView img_shang;
     private ImageView img_xia;
     private RelativeLayout animation_relatice;
 
     private void packageAnimation() {
-        mLocalBuilder = new AlertDialog.Builder(getContext(), R.style.dialogNoBg).create();
+        mPackageDialog = new AlertDialog.Builder(getContext(), R.style.dialogNoBg).create();
         View Views = View.inflate(getContext(), R.layout.package_animator, null);
 
         initView(Views);
 
-        mLocalBuilder.setView(Views);
-        mLocalBuilder.show();
+        mPackageDialog.setView(Views);
+        mPackageDialog.show();
 
         //获取当前Activity所在的窗体
         WindowManager windowManager = getActivity().getWindowManager();
         //获取屏幕的宽
         Display display = windowManager.getDefaultDisplay();
         //获取对话框当前的参数值
-        WindowManager.LayoutParams lp = mLocalBuilder.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = mPackageDialog.getWindow().getAttributes();
         //设置对话框的宽
         lp.width = display.getWidth();
         //将属性设置给窗体
-        mLocalBuilder.getWindow().setAttributes(lp);
+        mPackageDialog.getWindow().setAttributes(lp);
 
     }
 
@@ -361,8 +361,8 @@ public class TheGoodsFragment extends OrderTabFragment implements OnLoadmoreList
             @Override
             public void onAnimationEnd(Animator animation) {
                 animation_relatice.setAlpha(1.0f);
-                mLocalBuilder.dismiss();
-                startActivity(mData1,mOrder_id);//跳转到消费红包页面
+                mPackageDialog.dismiss();
+                startActivity(mData1,mModelId);//跳转到消费红包页面
             }
         });
     }

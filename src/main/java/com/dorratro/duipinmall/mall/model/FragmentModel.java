@@ -13,14 +13,14 @@ import com.lzy.okgo.model.Response;
  * Runs goods-search and icon-list requests. Each result goes to the listener passed to that call.
  */
 public class FragmentModel implements IFragmentModel {
-    private IFragmentHttp mHttp;
-    private IFragmentHttp mhttps;
+    private IFragmentHttp mSearchListener;
+    private IFragmentHttp mIconListener;
 
     @Override
     public void gethttps(String goods_name, int page, String sort, String categoryId, IFragmentHttp http) {
         // Replaced on every call, so a response that is still pending reports to the listener of
         // the most recent call.
-        mHttp =http;
+        mSearchListener =http;
        // Page size is fixed at 10. Brand, price range, return and store are always sent empty.
        OkGo.<GoodsBeanList>post("http://api.shop.example/?r=goods/search")
                 .params("keywords",goods_name)
@@ -43,22 +43,22 @@ public class FragmentModel implements IFragmentModel {
                                 // not as an empty page.
                                 if(searchBean.getData().getGoodsList().size()>0){
                                     Log.i("520it","chengg");
-                                    mHttp.onData(searchBean.getData().getGoodsList());
+                                    mSearchListener.onData(searchBean.getData().getGoodsList());
                                 }else{
-                                    mHttp.onError("没有有更多了");
+                                    mSearchListener.onError("没有有更多了");
                                 }
                             }else{
-                                mHttp.onError("获取失败");
+                                mSearchListener.onError("获取失败");
                             }
                         }else{
-                            mHttp.onError("获取失败");
+                            mSearchListener.onError("获取失败");
                         }
                     }
 
                     @Override
                     public void onError(Response<GoodsBeanList> response) {
                         super.onError(response);
-                        mHttp.onError("获取失败");
+                        mSearchListener.onError("获取失败");
                     }
 
 
@@ -67,9 +67,9 @@ public class FragmentModel implements IFragmentModel {
 
     @Override
     public void httpListIcon(int page, String sort, IconBean.DataBean dataBean, IFragmentHttp http) {
-        // Kept apart from mHttp, so a goods search and an icon request can be pending at once
+        // Kept apart from mSearchListener, so a goods search and an icon request can be pending at once
         // without one taking the other's listener.
-        mhttps =http;
+        mIconListener =http;
         // Type and url come from the given icon entry. pagesize is fixed at 10.
         OkGo.<IconDataBean>post("http://api.shop.example/?r=shop-new/icon-info")
                 .params("page",page)
@@ -89,15 +89,15 @@ public class FragmentModel implements IFragmentModel {
 
                                     // Data from this request goes to onDataIC, not onData, so the
                                     // listener must handle both.
-                                    mhttps.onDataIC(searchBean.getData());
+                                    mIconListener.onDataIC(searchBean.getData());
                                 }else{
-                                    mhttps.onError("没有有更多了");
+                                    mIconListener.onError("没有有更多了");
                                 }
                             }else{
-                                mhttps.onError("获取失败");
+                                mIconListener.onError("获取失败");
                             }
                         }else{
-                            mhttps.onError("获取失败");
+                            mIconListener.onError("获取失败");
                         }
                     }
 
@@ -106,7 +106,7 @@ public class FragmentModel implements IFragmentModel {
                         super.onError(response);
                         // This text differs from the one used for an unsuccessful status, so the
                         // two failure paths can be told apart.
-                        mhttps.onError("获取失败44");
+                        mIconListener.onError("获取失败44");
                     }
                 });
     }

@@ -14,11 +14,11 @@ import com.lzy.okgo.model.Response;
  * sections can load at once.
  */
 public class MaillModel implements IMallModel<IconBean.DataBean> {
-    private IhttpListBanner mhttp;
-    private IhttpIcons mHttp;
-    private IhttpListBanner mhtts;
-    private IhttpListBanner mhttpv;
-    private IhttpgoodsList mhttb;
+    private IhttpListBanner mBannerListener;
+    private IhttpIcons mIconListener;
+    private IhttpListBanner mBannerThreeListener;
+    private IhttpListBanner mBannerFourListener;
+    private IhttpgoodsList mGoodsListener;
 
     @Override
     public void refreshs(IhttpListBanner http) {
@@ -28,7 +28,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
     public void banners(IhttpListBanner http) {
         // Replaced on every call, so a response to an earlier banners call reports to the newest
         // listener.
-        mhttp =http;
+        mBannerListener =http;
         OkGo.<BannerBean>get("http://api.shop.example/?r=index/index-banner")
                 .execute(new JsonCallback<BannerBean>(BannerBean.class) {
                     @Override
@@ -38,7 +38,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
                          // An unsuccessful status gives no callback at all. Only a request failure
                          // reaches onError.
                          if(bannerBean.isStatus()){
-                             mhttp.onData(bannerBean.getData());
+                             mBannerListener.onData(bannerBean.getData());
                          }
                      }
                     }
@@ -46,7 +46,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
                     @Override
                     public void onError(Response<BannerBean> response) {
                         super.onError(response);
-                        mhttp.onError("异常");
+                        mBannerListener.onError("异常");
                     }
                 });
     }
@@ -57,7 +57,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
 
     @Override
     public void bannerThree(IconBean.DataBean list, IhttpListBanner http) {
-        mhtts =http;
+        mBannerThreeListener =http;
         // Same endpoint as bannerFour, but sent without paging parameters and parsed as
         // StoreListBean.
         OkGo.<StoreListBean>post("http://api.shop.example/?r=shop-new/icon-info")
@@ -69,7 +69,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
                         if(response!=null){
                             StoreListBean bannerBean = response.body();
                             if(bannerBean.isStatus()){
-                                mhtts.onData(bannerBean.getData());
+                                mBannerThreeListener.onData(bannerBean.getData());
                             }
                         }
                     }
@@ -77,14 +77,14 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
                     @Override
                     public void onError(Response<StoreListBean> response) {
                         super.onError(response);
-                        mhtts.onError("异常");
+                        mBannerThreeListener.onError("异常");
                     }
                 });
     }
 
     @Override
     public void bannerFour(IconBean.DataBean list, IhttpListBanner http) {
-        mhttpv =http;
+        mBannerFourListener =http;
         // Always asks for the first page of 10 entries.
         OkGo.<SellingBean>post("http://api.shop.example/?r=shop-new/icon-info")
                 .params("type",list.getType())
@@ -100,7 +100,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
                                 // An empty list gives no callback, so the listener hears nothing
                                 // rather than getting an empty result.
                                 if(bannerBean.getData().size()>0){
-                                    mhttpv.onData(bannerBean.getData());
+                                    mBannerFourListener.onData(bannerBean.getData());
                                 }
                             }
                         }
@@ -109,7 +109,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
                     @Override
                     public void onError(Response<SellingBean> response) {
                         super.onError(response);
-                        mhttpv.onError("异常");
+                        mBannerFourListener.onError("异常");
                     }
                 });
     }
@@ -117,7 +117,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
     @Override
     public void goodsLists(int page, int listRows, IhttpgoodsList http) {
 
-        mhttb =http;
+        mGoodsListener =http;
         // The category is fixed in the query string; only page and listRows vary between calls.
         OkGo.<GoodsBeanList>get("http://api.shop.example/?r=goods/list&cat=hotGoods")
                 .params("page", page)
@@ -129,7 +129,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
                             GoodsBeanList beans = response.body();
                             if(beans.isStatus()){
                                 if(beans.getData().getGoodsList().size()>0){
-                                    mhttb.onData(beans.getData().getGoodsList());
+                                    mGoodsListener.onData(beans.getData().getGoodsList());
                                 }
                             }
                         }
@@ -140,7 +140,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
                         super.onError(response);
                         // This message is sent for any request failure. A successful but empty
                         // list gives no callback at all.
-                        mhttb.onError("没有更多的商品");
+                        mGoodsListener.onError("没有更多的商品");
                     }
                 });
 
@@ -149,7 +149,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
 
     @Override
     public void icons(IhttpIcons http) {
-    mHttp =http;
+    mIconListener =http;
         OkGo.<IconBean>get("http://api.shop.example/?r=shop-new/shop-icon")
                 .execute(new JsonCallback<IconBean>(IconBean.class) {
                     @Override
@@ -161,7 +161,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
                                 if(beans.getData().size()>0){
                                     // Only non-empty icon lists are delivered. Empty or
                                     // unsuccessful responses give no callback.
-                                    mHttp.onData(beans.getData());
+                                    mIconListener.onData(beans.getData());
                                 }
                             }
 
@@ -171,7 +171,7 @@ public class MaillModel implements IMallModel<IconBean.DataBean> {
                     @Override
                     public void onError(Response<IconBean> response) {
                         super.onError(response);
-                        mHttp.onError("异常");
+                        mIconListener.onError("异常");
                     }
                 });
     }

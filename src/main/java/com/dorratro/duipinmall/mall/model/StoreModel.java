@@ -27,13 +27,13 @@ public class StoreModel implements IFragmentModel {
                     @Override
                     public void onSuccess(Response<StoreBean> response) {
                         if(response!=null){
-                          StoreBean hotWordBean = response.body();
-                            if(hotWordBean.isStatus()){
+                          StoreBean storeBean = response.body();
+                            if(storeBean.isStatus()){
                                 // An empty list or an unsuccessful status goes to onError, as in
                                 // FragmentModel.
-                                if(hotWordBean.getData().getList().size()>0){
+                                if(storeBean.getData().getList().size()>0){
                                     // The store list always goes to onData, never to onDataIC.
-                                    mIFragmentHttp.onData(hotWordBean.getData().getList());
+                                    mIFragmentHttp.onData(storeBean.getData().getList());
 
                                 }else{
                                     mIFragmentHttp.onError("没有更多店铺");

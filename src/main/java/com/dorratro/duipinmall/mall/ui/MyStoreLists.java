@@ -38,12 +38,12 @@ public class MyStoreLists extends BaseActivity implements IUiActivity<List<Store
      * Page number sent to httpList. It is 1 for the first page, reset to 1 on pull-to-refresh and
      * raised by one on each load-more.
      */
-    private int tag = 1;
+    private int page = 1;
     /**
      * Decides what setData does with the result: true replaces the adapter contents, false appends
      * them. Refresh sets it to true and load-more sets it to false.
      */
-    private boolean tags = true;
+    private boolean isRefresh = true;
     private String mSearchText;
     private RelativeLayout mToolbarIvBack;
     private TextView mToolbarTvTitle;
@@ -92,8 +92,8 @@ public class MyStoreLists extends BaseActivity implements IUiActivity<List<Store
                     refreshlayout.finishRefresh(0);
                     Toast.makeText(MyStoreLists.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    tags = true;
-                    tag = 1;
+                    isRefresh = true;
+                    page = 1;
                     // httpgetData uses the presenter, which is only created in initData, so no
                     // request is made before that.
                     if (mStorePresenter != null) {
@@ -114,10 +114,10 @@ public class MyStoreLists extends BaseActivity implements IUiActivity<List<Store
                     refreshlayout.finishLoadmore(0);
                     Toast.makeText(MyStoreLists.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    tags = false;
+                    isRefresh = false;
                     // The page is raised before the request is sent, so onErron sees the new
                     // value. Any failure on page 2 or later is reported as "no more stores".
-                    tag = tag + 1;
+                    page = page + 1;
                     if (mStorePresenter != null) {
                         httpgetData();
                     }
@@ -147,7 +147,7 @@ public class MyStoreLists extends BaseActivity implements IUiActivity<List<Store
     private void httpgetData() {
         // Every request hides the offline panel first, so a retry from refresh clears it.
         mRelative_http.setVisibility(View.GONE);
-        mStorePresenter.httpList(mSearchText, tag, "", "");
+        mStorePresenter.httpList(mSearchText, page, "", "");
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MyStoreLists extends BaseActivity implements IUiActivity<List<Store
         mImage_no_goods.setVisibility(View.GONE);
         mPb_jiazai.setVisibility(View.GONE);
         if (mStoreAdapter != null) {
-            if (tags) {
+            if (isRefresh) {
                 mStoreAdapter.setData(list);
             } else {
                 mStoreAdapter.addData(list);
@@ -180,13 +180,13 @@ public class MyStoreLists extends BaseActivity implements IUiActivity<List<Store
     @Override
     public void onErron(String msm) {
         mPb_jiazai.setVisibility(View.GONE);
-        if (tag == 1) {
+        if (page == 1) {
             mStoreAdapter.emptyclear();
             mImage_no_goods.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(getBaseContext(), "没有更多店铺", Toast.LENGTH_SHORT).show();
             mImage_no_goods.setVisibility(View.GONE);
-            tag = tag - 1;
+            page = page - 1;
         }
     }
 }

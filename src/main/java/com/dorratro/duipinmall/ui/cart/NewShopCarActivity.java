@@ -285,7 +285,7 @@ public class NewShopCarActivity extends BaseActivity implements SwipeRefreshLayo
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
                             try {
-                                logoutCurrentUserOperation(permission.toString());
+                                deleteCartGoods(permission.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -352,7 +352,7 @@ public class NewShopCarActivity extends BaseActivity implements SwipeRefreshLayo
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     try {
-                                        logoutCurrentUserOperation(permission1.toString());
+                                        deleteCartGoods(permission1.toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -455,7 +455,7 @@ public class NewShopCarActivity extends BaseActivity implements SwipeRefreshLayo
     /**
      * 删除购物车中的商品
      */
-    private void logoutCurrentUserOperation(String id) {
+    private void deleteCartGoods(String id) {
         String token = SPUtils.getString("token", "");
         OkGo.<AddressDelete>get("http://api.example/?r=cart/del")
                 .params("token", token)

@@ -279,7 +279,7 @@ public class NewShopCartFragment extends BaseFragment implements SwipeRefreshLay
                         //b确定按钮
                         if (confirm) {
                             try {
-                                logoutCurrentUserOperation(permission.toString());
+                                deleteCartGoods(permission.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -340,7 +340,7 @@ public class NewShopCartFragment extends BaseFragment implements SwipeRefreshLay
                                 //b确定按钮
                                 if (confirm) {
                                     try {
-                                        logoutCurrentUserOperation(permission1.toString());
+                                        deleteCartGoods(permission1.toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -429,7 +429,7 @@ public class NewShopCartFragment extends BaseFragment implements SwipeRefreshLay
         EventBus.getDefault().unregister(this);
     }
 
-    private void logoutCurrentUserOperation(String id) {
+    private void deleteCartGoods(String id) {
         String token = SPUtils.getString("token", "");
 
         GetRequest<AddressDelete> addressDelete = OkGo.<AddressDelete>get("http://api.example/?r=cart/del")

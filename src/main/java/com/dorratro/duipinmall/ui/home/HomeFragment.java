@@ -90,14 +90,14 @@ public class HomeFragment extends BaseFragment {
                 .execute(new DialogCallback<ClassifyLeft>(getContext(), ClassifyLeft.class) {
                     @Override
                     public void onSuccess(Response<ClassifyLeft> response) {
-                        ClassifyLeft sscc = response.body();
+                        ClassifyLeft classifyLeft = response.body();
                         // If status is false, the progress bar stays visible and the pager gets no
                         // adapter, leaving only an empty pager.
-                        if(sscc.isStatus()){
+                        if(classifyLeft.isStatus()){
                             mPpb.setVisibility(View.GONE);
-                            for (int i = 0; i < sscc.getData().size(); i++) {
-                                String classify_id = sscc.getData().get(i).getClassify_id();
-                                String classify_name = sscc.getData().get(i).getClassify_name();
+                            for (int i = 0; i < classifyLeft.getData().size(); i++) {
+                                String classify_id = classifyLeft.getData().get(i).getClassify_id();
+                                String classify_name = classifyLeft.getData().get(i).getClassify_name();
                                 homeMainClassifyList.add(new HomeMainClassify(classify_id, classify_name));
                                 // One page per category, added in step with its HomeMainClassify
                                 // entry above.

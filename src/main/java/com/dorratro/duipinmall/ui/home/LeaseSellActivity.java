@@ -389,7 +389,7 @@ public class LeaseSellActivity extends BaseActivity implements WbShareCallback {
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
                     try {
-                        logoutCurrentUserOperation(id);
+                        deletePost(id);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -406,7 +406,7 @@ public class LeaseSellActivity extends BaseActivity implements WbShareCallback {
     /**
      * 删除
      */
-    private void logoutCurrentUserOperation(String id) {
+    private void deletePost(String id) {
         String token = SPUtils.getString("token", "");
         OkGo.<AddressDelete>get("http://api.shop.example/?r=v1/publish/changestate").params("token", token).params("id", id)
                 .execute(new DialogCallback<AddressDelete>(LeaseSellActivity.this, AddressDelete.class) {

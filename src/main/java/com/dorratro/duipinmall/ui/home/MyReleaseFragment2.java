@@ -115,8 +115,8 @@ public class MyReleaseFragment2 extends BaseFragment {
         });
     }
     public void list(){
-        PostRequest<GetListBean> tag = OkGo.<GetListBean>post("http://api.example/?r=v1/publish/getlist"+"&token="+ SPUtils.getString("token", "")+"&page="+page+"&pageSize="+pagesize+"&action=self&sort=2").tag(this);
-        tag.execute(new DialogCallback<GetListBean>(getContext(), GetListBean.class) {
+        PostRequest<GetListBean> request = OkGo.<GetListBean>post("http://api.example/?r=v1/publish/getlist"+"&token="+ SPUtils.getString("token", "")+"&page="+page+"&pageSize="+pagesize+"&action=self&sort=2").tag(this);
+        request.execute(new DialogCallback<GetListBean>(getContext(), GetListBean.class) {
             @Override
             public void onSuccess(Response<GetListBean> response) {
                 getListBean = response.body();
@@ -127,7 +127,7 @@ public class MyReleaseFragment2 extends BaseFragment {
                         if(getListBean.getData().getList().size()>0){
                             tv_w.setVisibility(View.GONE);
                             mOpenRecordRv.setVisibility(View.VISIBLE);
-                            if(MyReleaseFragment2.this.tag){
+                            if(tag){
                                 getListBeans = response.body();
                                 addapter.setDate(getListBeans,getActivity());
                             }else {

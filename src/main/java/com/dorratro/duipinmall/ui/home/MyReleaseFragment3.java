@@ -116,8 +116,8 @@ public class MyReleaseFragment3 extends BaseFragment {
     }
 
     public void list(){
-        PostRequest<GetListBean> tag = OkGo.<GetListBean>post("http://api.example/?r=v1/publish/getlist"+"&token="+ SPUtils.getString("token", "")+"&page="+page+"&pageSize="+pagesize+"&action=self&sort=3").tag(this);
-        tag.execute(new DialogCallback<GetListBean>(getContext(), GetListBean.class) {
+        PostRequest<GetListBean> request = OkGo.<GetListBean>post("http://api.example/?r=v1/publish/getlist"+"&token="+ SPUtils.getString("token", "")+"&page="+page+"&pageSize="+pagesize+"&action=self&sort=3").tag(this);
+        request.execute(new DialogCallback<GetListBean>(getContext(), GetListBean.class) {
             @Override
             public void onSuccess(Response<GetListBean> response) {
                 getListBean = response.body();
@@ -126,7 +126,7 @@ public class MyReleaseFragment3 extends BaseFragment {
                     boolean status = getListBean.isStatus();
                     if (status) {
                         if(getListBean.getData().getList().size()>0){
-                            if(MyReleaseFragment3.this.tag){
+                            if(tag){
                                 tv_w.setVisibility(View.GONE);
                                 mOpenRecordRv.setVisibility(View.VISIBLE);
                                 getListBeans = response.body();

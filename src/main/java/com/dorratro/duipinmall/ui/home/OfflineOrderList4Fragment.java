@@ -153,10 +153,10 @@ public class OfflineOrderList4Fragment extends BaseFragment implements OfflineOr
 
     public void getTodayList(boolean isRefresh, boolean isShowToast) {
         String phone = SPUtils.getString("member_mobile", "");
-        PostRequest historyRequest = OkGo.<OfflineOrderBean>post("http://shop-api.example/?r=store-new/store-order").params("member_mobile", phone)
+        PostRequest todayRequest = OkGo.<OfflineOrderBean>post("http://shop-api.example/?r=store-new/store-order").params("member_mobile", phone)
                 .params("istoday", "1").params("page", "1").params("pagesize", 100).params("order_come", 2)
                 .params("order_state", 0);
-        historyRequest.execute(new DialogCallback<OfflineOrderBean>(getActivity(), OfflineOrderBean.class) {
+        todayRequest.execute(new DialogCallback<OfflineOrderBean>(getActivity(), OfflineOrderBean.class) {
             @Override
             public void onSuccess(Response<OfflineOrderBean> response) {
                 if (mSmartRefreshLayout != null && mSmartRefreshLayout.isRefreshing()) {

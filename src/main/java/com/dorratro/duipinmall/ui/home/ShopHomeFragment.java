@@ -406,7 +406,7 @@ public class ShopHomeFragment extends BaseFragment implements BaseQuickAdapter.O
                 if (mUserInfo != null) {
                     if (mUserInfo.isStatus()) {
                         List<GoodHomeBean.DataBean> mUserInfoData = mUserInfo.getData();
-                        List<DataInfoBean> mUserInfo = new ArrayList<>();
+                        List<DataInfoBean> entranceList = new ArrayList<>();
                         for (int i = 0; i < mUserInfoData.size(); i++) {
                             String type = mUserInfoData.get(i).getType();
                             if (!StringUtils.isEmpty(type) && type.equals("8")) {
@@ -422,21 +422,21 @@ public class ShopHomeFragment extends BaseFragment implements BaseQuickAdapter.O
                                     }
                                 });
                             } else if (!StringUtils.isEmpty(type) && type.equals("4")) {
-                                mUserInfo.add(new DataInfoBean(mUserInfoData.get(i).getName(), mUserInfoData.get(i).getImg(), mUserInfoData.get(i).getUrl()));
+                                entranceList.add(new DataInfoBean(mUserInfoData.get(i).getName(), mUserInfoData.get(i).getImg(), mUserInfoData.get(i).getUrl()));
                             }
                         }
-                        if (mUserInfo.size() > 0) {
+                        if (entranceList.size() > 0) {
                             layoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtil.getScreenWidth(DuiPinApplication.getContext()) / 2f));
                             //每页入口数量
                             int pageSize = HOME_ENTRANCE_PAGE_SIZE;
 
                             //计算页数
-                            int pageCount = (int) Math.ceil(mUserInfo.size() * 1.0 / pageSize);
+                            int pageCount = (int) Math.ceil(entranceList.size() * 1.0 / pageSize);
                             List<View> viewList = new ArrayList<>();
                             for (int index = 0; index < pageCount; index++) {
                                 RecyclerView recyclerView = (RecyclerView) View.inflate(BaseApplication.context, R.layout.item_home_entrance_vp, null);
                                 recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-                                EntranceAdapter entranceAdapter = new EntranceAdapter(getActivity(), mUserInfo, index, pageSize);
+                                EntranceAdapter entranceAdapter = new EntranceAdapter(getActivity(), entranceList, index, pageSize);
                                 recyclerView.setAdapter(entranceAdapter);
                                 viewList.add(recyclerView);
                             }

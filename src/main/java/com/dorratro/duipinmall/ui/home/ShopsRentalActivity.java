@@ -214,14 +214,14 @@ public class ShopsRentalActivity extends BaseActivity implements TakePhoto.TakeR
     @Override
     public void initData() {
 
-        logoutCurrentUserOperation();
+        checkPublishPermission();
 
     }
 
-    private void logoutCurrentUserOperation() {
+    private void checkPublishPermission() {
         String token = SPUtils.getString("token", "");
-        GetRequest<AddressDelete> delResult = OkGo.<AddressDelete>get("http://api.example/?r=v1/publish/isuser").params("token", token);
-        delResult.execute(new DialogCallback<AddressDelete>(this, AddressDelete.class) {
+        GetRequest<AddressDelete> isUserRequest = OkGo.<AddressDelete>get("http://api.example/?r=v1/publish/isuser").params("token", token);
+        isUserRequest.execute(new DialogCallback<AddressDelete>(this, AddressDelete.class) {
             @Override
             public void onSuccess(Response<AddressDelete> response) {
                 AddressDelete body = response.body();
@@ -410,7 +410,7 @@ public class ShopsRentalActivity extends BaseActivity implements TakePhoto.TakeR
                 sb.append(url).append(",");
             }
             String imageStr = sb.deleteCharAt(sb.length() - 1).toString();
-            PostRequest<BaseBean> listResult = OkGo.<BaseBean>post("http://api.example/?r=v1/publish/add&type=1&sort=1&token=" + SPUtils.getString("token", "")).params("imgs", imageStr)
+            PostRequest<BaseBean> publishRequest = OkGo.<BaseBean>post("http://api.example/?r=v1/publish/add&type=1&sort=1&token=" + SPUtils.getString("token", "")).params("imgs", imageStr)
                     .params("title", title)
                     .params("contact_name", x)
                     .params("contact_mobile", phone)
@@ -426,7 +426,7 @@ public class ShopsRentalActivity extends BaseActivity implements TakePhoto.TakeR
                     .params("store_contain", sppt)
                     .params("sex", sex)
                     .tag(this);
-            listResult.execute(new DialogCallback<BaseBean>(this, BaseBean.class) {
+            publishRequest.execute(new DialogCallback<BaseBean>(this, BaseBean.class) {
                 @Override
                 public void onSuccess(Response<BaseBean> response) {
                     BaseBean mMBody = response.body();
@@ -462,7 +462,7 @@ public class ShopsRentalActivity extends BaseActivity implements TakePhoto.TakeR
                 String compressPath = mImagsList.get(index).getCompressPath();
                 long timestamp = System.currentTimeMillis() / 1000;
                 String md5Str = getMd5Str(timestamp, mobile);
-                PostRequest<UploadResultBean> editResult = OkGo.<UploadResultBean>post("http://img.example/upimgs/dynamic-up")
+                PostRequest<UploadResultBean> uploadRequest = OkGo.<UploadResultBean>post("http://img.example/upimgs/dynamic-up")
                         .tag(this)
                         .isMultipart(true)
                         .params("dynamic_imgs", new File(compressPath))
@@ -470,7 +470,7 @@ public class ShopsRentalActivity extends BaseActivity implements TakePhoto.TakeR
                         .params("types", 2)
                         .params("timestamp", timestamp + "")
                         .params("key", md5Str);
-                editResult.execute(new DialogCallback<UploadResultBean>(this, UploadResultBean.class) {
+                uploadRequest.execute(new DialogCallback<UploadResultBean>(this, UploadResultBean.class) {
                     @Override
                     public void onSuccess(Response<UploadResultBean> response) {
                         index++;

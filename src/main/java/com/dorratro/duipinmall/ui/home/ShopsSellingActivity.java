@@ -182,13 +182,13 @@ public class ShopsSellingActivity extends BaseActivity implements TakePhoto.Take
      */
     @Override
     public void initData() {
-        logoutCurrentUserOperation();
+        checkPublishPermission();
     }
 
     /**
      * 查询当前用户状态，据此显示或隐藏提示
      */
-    private void logoutCurrentUserOperation() {
+    private void checkPublishPermission() {
         String token = SPUtils.getString("token", "");
         OkGo.<AddressDelete>get("http://pd.store.example/?r=v1/publish/isuser")
                 .params("token", token)
@@ -532,7 +532,7 @@ public class ShopsSellingActivity extends BaseActivity implements TakePhoto.Take
         uploadImagePopup.showAtLocation(mLltMain, Gravity.CENTER_VERTICAL | Gravity.CENTER, 0, 0);
         uploadImagePopup.setOnUpHeadListener(new UploadImagePopup2.OnUpHeadListener() {
             @Override
-            public void onUpHead(int index) {
+            public void onUpHead(int type) {
                 File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
                 if (!file.getParentFile().exists())
                     file.getParentFile().mkdirs();
@@ -544,10 +544,10 @@ public class ShopsSellingActivity extends BaseActivity implements TakePhoto.Take
                 //参数1 是否剪切
                 getCropOptions(false, 1024, 500, true, false);
 
-                if (index == UploadImagePopup2.CAMERA) {
+                if (type == UploadImagePopup2.CAMERA) {
                     //拍照
                     takePhoto.onPickFromCapture(imageUri);
-                } else if (index == UploadImagePopup2.LOCAL) {
+                } else if (type == UploadImagePopup2.LOCAL) {
                     // 相册多选图片
                     takePhoto.onPickMultiple(limitSizes);
                 }

@@ -186,10 +186,10 @@ public class StoreTransferActivity  extends BaseActivity implements TakePhoto.Ta
 
     @Override
     public void initData() {
-        logoutCurrentUserOperation();
+        checkPublishPermission();
     }
 
-    private void logoutCurrentUserOperation() {
+    private void checkPublishPermission() {
         String token = SPUtils.getString("token", "");
         OkGo.<AddressDelete>get("http://pd.shop.example/?r=v1/publish/isuser")
                 .params("token", token)
@@ -515,18 +515,18 @@ public class StoreTransferActivity  extends BaseActivity implements TakePhoto.Ta
 
         uploadImagePopup.setOnUpHeadListener(new UploadImagePopup2.OnUpHeadListener() {
             @Override
-            public void onUpHead(int index) {
+            public void onUpHead(int type) {
                 File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
                 if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
                 Uri imageUri = Uri.fromFile(file);
                 configCompress(takePhoto, true, true, 1024 * 1000, 1080, 1928, false, true);
                 configTakePhotoOption(takePhoto, true, false);
                 getCropOptions(false, 1024, 500, true, false);
-                if (index == UploadImagePopup2.CAMERA) {
+                if (type == UploadImagePopup2.CAMERA) {
                     //从相机拍照
                     takePhoto.onPickFromCapture(imageUri);
 
-                } else if (index == UploadImagePopup2.LOCAL) {
+                } else if (type == UploadImagePopup2.LOCAL) {
                     //多选
                     takePhoto.onPickMultiple(limitSizes);
                 }

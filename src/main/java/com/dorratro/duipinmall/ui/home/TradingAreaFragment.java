@@ -354,7 +354,7 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
                         mUserInfo = response.body();
                         if (mUserInfo != null && mUserInfo.isStatus()) {
                             List<GoodHomeBean.DataBean> data = mUserInfo.getData();
-                            List<DataInfoBean> mUserInfo = new ArrayList<>();
+                            List<DataInfoBean> entranceList = new ArrayList<>();
                             for (int i = 0; i < data.size(); i++) {
                                 String type = data.get(i).getType();
                                 String position = data.get(i).getPosition();
@@ -371,7 +371,7 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
                                         }
                                     });
                                 }else if (!StringUtils.isEmpty(type)&&type.equals("4")){
-                                    mUserInfo.add(new DataInfoBean(data.get(i).getName(), data.get(i).getImg(), data.get(i).getUrl()));
+                                    entranceList.add(new DataInfoBean(data.get(i).getName(), data.get(i).getImg(), data.get(i).getUrl()));
                                 }else if (!StringUtils.isEmpty(type)&&type.equals("6")&&!StringUtils.isEmpty(position)&&position.equals("2")){
                                     imageurl = data.get(i).getImg();
                                     Glide.with(getActivity()).load(imageurl).asBitmap().into(new SimpleTarget<Bitmap>(ScreenUtil.getScreenWidth(DuiPinApplication.getContext()), 600) {
@@ -386,13 +386,13 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
                                 }
                             }
 
-                            if (mUserInfo.size()>0) {
-                                int pageCount = (int) Math.ceil(mUserInfo.size() * 1.0 /HOME_ENTRANCE_PAGE_SIZE);
+                            if (entranceList.size()>0) {
+                                int pageCount = (int) Math.ceil(entranceList.size() * 1.0 /HOME_ENTRANCE_PAGE_SIZE);
                                 List<View> viewList = new ArrayList<>();
                                 for (int index = 0; index < pageCount; index++) {
                                     RecyclerView recyclerView = (RecyclerView) View.inflate(BaseApplication.context, R.layout.item_home_entrance_vp, null);
                                     recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-                                    EntranceAdapter entranceAdapter = new EntranceAdapter(getActivity(), mUserInfo, index, HOME_ENTRANCE_PAGE_SIZE);
+                                    EntranceAdapter entranceAdapter = new EntranceAdapter(getActivity(), entranceList, index, HOME_ENTRANCE_PAGE_SIZE);
                                     recyclerView.setAdapter(entranceAdapter);
                                     viewList.add(recyclerView);
                                 }

@@ -396,14 +396,14 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
      * flag is the request parameter name, "pid" or "cid", and the second argument is its value.
      * For example, flag "pid" with "12" sends pid=12.
      */
-    private void getClassifyData(String flag, String cid, int page) {
+    private void getClassifyData(String flag, String classifyId, int page) {
         final int token = mListToken;
 
         // The tag ties the request to this fragment instance.
         OkGo.<String>post("http://mall.example/?r=store/offline-list")
                 .tag(this)
                 .params("point", latLong)
-                .params(flag, cid)
+                .params(flag, classifyId)
                 .params("area", address)
                 .params("page", page)
                 .params("pagesize", 20)

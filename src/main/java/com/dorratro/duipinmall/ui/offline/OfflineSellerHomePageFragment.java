@@ -21,7 +21,7 @@ public class OfflineSellerHomePageFragment extends Fragment implements View.OnCl
 
     OfflineSellerInfoBean offlineSellerInfoBean;
     private View view;
-    private LinearLayout layoutTime, layoutLocation, layoutPhone;
+    private LinearLayout layoutTime, layoutPhone, layoutLocation;
     private TextView tvPhone, tvTime, tvLocation;
 
     public static final String AMAP_PACKAGENAME = "com.autonavi.minimap";
@@ -43,8 +43,8 @@ public class OfflineSellerHomePageFragment extends Fragment implements View.OnCl
 
     private void initView() {
 
-        layoutPhone = (LinearLayout) view.findViewById(R.id.fragment_seller_home_page_location_layout);
-        layoutLocation = (LinearLayout) view.findViewById(R.id.fragment_seller_home_page_phone_layout);
+        layoutLocation = (LinearLayout) view.findViewById(R.id.fragment_seller_home_page_location_layout);
+        layoutPhone = (LinearLayout) view.findViewById(R.id.fragment_seller_home_page_phone_layout);
         layoutTime = (LinearLayout) view.findViewById(R.id.fragment_seller_home_page_time_layout);
 
         tvPhone = (TextView) view.findViewById(R.id.fragment_seller_home_page_phone_tv);
@@ -60,9 +60,9 @@ public class OfflineSellerHomePageFragment extends Fragment implements View.OnCl
 
     private void initEvends() {
 
-        layoutLocation.setOnClickListener(this);
-        layoutTime.setOnClickListener(this);
         layoutPhone.setOnClickListener(this);
+        layoutTime.setOnClickListener(this);
+        layoutLocation.setOnClickListener(this);
     }
 
     @Override

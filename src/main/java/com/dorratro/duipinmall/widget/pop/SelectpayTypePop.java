@@ -53,18 +53,18 @@ public class SelectpayTypePop extends PopupWindow implements View.OnClickListene
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.ll_pop_main)
+                int top = view.findViewById(R.id.ll_pop_main)
                         .getTop();
-                int height1 = view.findViewById(R.id.ll_pop_main)
+                int bottom = view.findViewById(R.id.ll_pop_main)
                         .getBottom();
-                int width = view.findViewById(R.id.ll_pop_main)
+                int left = view.findViewById(R.id.ll_pop_main)
                         .getLeft();
-                int width1 = view.findViewById(R.id.ll_pop_main)
+                int right = view.findViewById(R.id.ll_pop_main)
                         .getRight();
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height || y > height1 || x < width || x > width1) {
+                    if (y < top || y > bottom || x < left || x > right) {
                         dismiss();
                     }
                 }

@@ -97,12 +97,12 @@ public class EaseChatAssessTop extends EaseChatRowText {
                     mRecyclerView.setLayoutManager(gridLayoutManager);
 
                     //评价用户头像
-                    String storePortrait = item.getMember_avatar();
-                    if (!TextUtils.isEmpty(storePortrait)) {
+                    String memberAvatar = item.getMember_avatar();
+                    if (!TextUtils.isEmpty(memberAvatar)) {
                         // Any value containing "http" anywhere is loaded as is. Other values are
                         // treated as paths on the image host.
                         Glide.with(activity)
-                                .load(storePortrait.contains("http") ? storePortrait : ("http://img.host.example/" + storePortrait))
+                                .load(memberAvatar.contains("http") ? memberAvatar : ("http://img.host.example/" + memberAvatar))
                                 .error(R.drawable.icon_avatar_default).into(mIvShopHeadImage);
                     } else {
                         Glide.with(activity).load(R.drawable.icon_avatar_default).into(mIvShopHeadImage);

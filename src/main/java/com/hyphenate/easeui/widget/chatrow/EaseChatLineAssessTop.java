@@ -128,11 +128,11 @@ public class EaseChatLineAssessTop extends EaseChatRowText {
                     mTvZhigou.setText("¥ " + item.getBuyPrice());
                     mTvGoodsName.setText(TextUtils.isEmpty(item.getGoodName()) ? "" : item.getGoodName());
 
-                    String member_avatar = item.getStoreLogo();
-                    if (!TextUtils.isEmpty(member_avatar)) {
+                    String storeLogo = item.getStoreLogo();
+                    if (!TextUtils.isEmpty(storeLogo)) {
                         // A value with no "http" anywhere in it gets the image host prefixed. If
                         // loading fails, the default avatar is shown.
-                        Glide.with(activity).load(!member_avatar.contains("http") ? "http://img.shop.example/" + member_avatar : member_avatar).error(R.drawable.icon_avatar_default).into(mIvShopLogo);
+                        Glide.with(activity).load(!storeLogo.contains("http") ? "http://img.shop.example/" + storeLogo : storeLogo).error(R.drawable.icon_avatar_default).into(mIvShopLogo);
                     } else {
                         Glide.with(activity).load(R.drawable.icon_avatar_default).into(mIvShopLogo);
                     }
