@@ -143,7 +143,7 @@ public class EaseChatAssessTop extends EaseChatRowText {
                     if (!TextUtils.isEmpty(geval_image)) {
 
                         // split drops trailing empties ("a;b;" gives [a, b]) but keeps a leading
-                        // one. Empty entries are skipped when loading at 358.
+                        // one. Empty entries are skipped when loading in convert below.
                         final String[] images = geval_image.split(";");
                         final List<String> imgs = Arrays.asList(images);
                         final List<String> list;
@@ -167,7 +167,7 @@ public class EaseChatAssessTop extends EaseChatRowText {
                             protected void convert(final BaseViewHolder helper, String item) {
                                 ImageView img = helper.getView(R.id.iv_small_image);
                                 if (!TextUtils.isEmpty(item)) {
-                                    // Unlike 300, only a leading "http" counts as a full URL here.
+                                    // Unlike the avatar load above, only a leading "http" counts as a full URL here.
                                     Glide.with(mContext).load(item.startsWith("http") ? item : "http://img.host.example/" + item).into(img);
                                 }
 
