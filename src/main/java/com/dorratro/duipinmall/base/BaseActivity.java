@@ -84,10 +84,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     private void setupStatusBar() {
-        if (mImmersion && Build.VERSION.SDK_INT >= 19) {
+        if (mImmersion && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        if (mDarkStatusText && Build.VERSION.SDK_INT >= 23) {
+        if (mDarkStatusText && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }

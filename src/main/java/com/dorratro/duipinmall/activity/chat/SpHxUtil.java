@@ -14,13 +14,12 @@ import com.dorratro.duipinmall.application.DuiPinApplication;
 @SuppressLint("NewApi")
 public class SpHxUtil {
     /**
-     * MODE_MULTI_PROCESS exists only from API 11. On API 10 and below the mode is 0, which is
-     * private.
+     * MODE_MULTI_PROCESS exists only from API 11. On API 10 and below the mode is MODE_PRIVATE.
      */
-    private static final int MODE_SPEC = Build.VERSION.SDK_INT <= 10 ? 0 : Context.MODE_MULTI_PROCESS;
+    private static final int MODE_SPEC = Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS;
 
     public static SharedPreferences getSharedPreferences(String userName){
-        return DuiPinApplication.getContext().getSharedPreferences(userName, 0|MODE_SPEC);
+        return DuiPinApplication.getContext().getSharedPreferences(userName, MODE_SPEC);
     }
 
     public static SharedPreferences getAppSharedPreferences(){

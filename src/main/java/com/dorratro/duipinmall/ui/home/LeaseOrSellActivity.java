@@ -457,7 +457,7 @@ public class LeaseOrSellActivity extends BaseActivity {
                         RecyclerView holderView = holder.getView(R.id.recycler);
                         TextView tv_recytitle = holder.getView(R.id.tv_recytitle);
                         tv_recytitle.setText("类型");
-                        RecyclerViewUtil.getRecyclerListViewType(LeaseOrSellActivity.this, holderView, 1);
+                        RecyclerViewUtil.getRecyclerListViewType(LeaseOrSellActivity.this, holderView, LinearLayoutManager.VERTICAL);
                         holderView.addItemDecoration(new RecyclerViewDivider(getApplication(), LinearLayoutManager.HORIZONTAL, 2, ContextCompat.getColor(getApplication(), R.color.whell_item_bg_select)));
                         holderView.setAdapter(mAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recyview, dataset) {
                             @Override

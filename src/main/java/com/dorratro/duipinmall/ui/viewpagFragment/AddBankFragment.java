@@ -175,7 +175,7 @@ public class AddBankFragment extends Fragment implements View.OnClickListener {
                 } else {
 
                     //手机号非空，才可以触发倒计时
-                    loadSmsCode();
+                    startSmsCountdown();
 
                     OkGo.<SmsCodeResult>post("http://mall-api.example/?r=sms/user-bank-card")
                             .params("phone", phoneString)
@@ -254,7 +254,7 @@ public class AddBankFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void loadSmsCode() {
+    private void startSmsCountdown() {
         CountDownButtonHelper helper = new CountDownButtonHelper(mBtnSendSCode, "倒计时", 60, 1);
         helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
 

@@ -566,7 +566,7 @@ public class OfflInePIcGoodFragment extends BaseFragment implements PromptButton
      * onRequestPermissionsResult with the same requestCode.
      */
     public static boolean isReadLocationPermission(Activity context, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasFlag = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (hasFlag != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(context, mLocationPermissions, requestCode);

@@ -648,7 +648,7 @@ public class OfflineShopDetailFragment extends BaseFragment implements IOnOfflin
                 Display display = windowManager.getDefaultDisplay();
 
                 Point outPoint = new Point();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // 可能有虚拟按键的情况
                     display.getRealSize(outPoint);
                 } else {

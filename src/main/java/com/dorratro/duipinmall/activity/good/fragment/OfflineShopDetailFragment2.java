@@ -157,7 +157,7 @@ public class OfflineShopDetailFragment2 extends BaseFragment {
                     mLltLeftType.setLayoutParams(paramsTitle1);
                     isHeadLayout = true;
                 }
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mHeadView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mHeadView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
