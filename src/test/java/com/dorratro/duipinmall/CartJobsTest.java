@@ -54,6 +54,9 @@ public class CartJobsTest extends RunningApp {
         assertEquals(null, cartRow("21031"));
         assertEquals("[衣尚服饰店]", mHost.texts("tv_item_shopcart_store_name").toString());
         assertEquals("[2]", mHost.texts("tv_item_shopcart_good_num").toString());
+        mHost.tap("tv_shop_car_edit"); // 完成: the total of what is left ticked
+        assertEquals("¥0", mHost.text("tv_shopcart_totalprice"));
+        mHost.tap("tv_shop_car_edit");
 
         mHost.tap("cbx_shopcart_addselect");
         mHost.tap("tv_shopcart_delete");
@@ -118,6 +121,22 @@ public class CartJobsTest extends RunningApp {
         JsonObject asked = last("pay_requests");
         assertEquals("wxpay", asked.get("payway").getAsString());
         assertEquals("4663.50", asked.get("amount").getAsString());
+    }
+
+    @Test
+    public void buyingNowLeavesTheSameGoodsInTheCart() {
+        mHost.tap("tv_search");
+        mHost.type("search_edt", "鼠标");
+        mHost.enter("search_edt");
+        mHost.tap("静音无线鼠标");
+        mHost.tap("detail_btn_pay");
+        mHost.tap("粉色");
+        mHost.tap("btn_submitto");
+        mHost.tap("order_btn_submit");
+        mHost.tap("ivSelect");
+        mHost.tap("tv_Confirm");
+        assertEquals(1, newOrders().size());
+        assertEquals(1, cartRow("1062").get("goods_num").getAsInt());
     }
 
     @Test

@@ -444,7 +444,10 @@ public class NewShopCartFragment extends BaseFragment implements SwipeRefreshLay
                 if (body.isStatus()) {
                     Toast.makeText(getActivity(), "删除成功",Toast.LENGTH_SHORT).show();
                     shopDate();
+                    checkBox.setChecked(false);
+                    isselect = false;
                     mRmb = Double.parseDouble("0");
+                    tvToalprice.setText("¥" + "0");
                 } else {
                     Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
                 }

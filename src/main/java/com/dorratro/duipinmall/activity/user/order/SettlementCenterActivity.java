@@ -648,8 +648,8 @@ public class SettlementCenterActivity extends BaseActivity {
         if (!TextUtils.isEmpty(addressid)) {
 
             String order_id=getIntent().getStringExtra("order_id");
-            String istrue=getIntent().getStringExtra("istrue");
-            if(TextUtils.isEmpty(istrue)){
+            String istrue=getIntent().getStringExtra("tag");
+            if("2".equals(istrue)){
                 istrue="true";
             }else {
                 istrue="false";
