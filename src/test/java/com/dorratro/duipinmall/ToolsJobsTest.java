@@ -54,6 +54,7 @@ public class ToolsJobsTest extends RunningApp {
         mHost.type("addAddress_edt_tel", "13800000022");
         mHost.tap("所在地区");
         mHost.tap("确定");
+        mHost.type("addAddress_edt_postal", "510000"); // over the region's code
         mHost.type("addAddress_edt_address_detail", "天河路100号");
         mHost.tap("checkbox_selector");
         mHost.tap("保存");
@@ -61,7 +62,7 @@ public class ToolsJobsTest extends RunningApp {
         assertEquals(AddressManagerActivity.class, mHost.current().getClass());
         JsonObject added = mine("addresses", "consignee", "王五");
         assertEquals("广东省 深圳市 宝安区", added.get("pca_info").getAsString());
-        assertEquals("518101", added.get("zipcode").getAsString());
+        assertEquals("510000", added.get("zipcode").getAsString());
         assertEquals(1, defaults());
         assertEquals(1, added.get("is_default").getAsInt());
         assertEquals("王五", mHost.texts("address_tv_name").get(0)); // the default comes first
@@ -139,6 +140,21 @@ public class ToolsJobsTest extends RunningApp {
         mHost.tap("删除");
         assertNull(mine("bank_cards", "acct_pan", "622202100000000005"));
         assertEquals("[建设银行]", mHost.texts("bankCard_tv_bankName").toString());
+    }
+
+    @Test
+    public void aMemberWithNoCardAddsOneFromTheEncouragementWithdrawal() {
+        mServer.state().add("bank_cards", new JsonArray());
+        mHost.tap("我的资产");
+        mHost.tap("我的鼓励金");
+        mHost.tap("recycler_tv_bank");
+        assertEquals(AddBankActivity.class, mHost.current().getClass());
+        fillCard("621700123456789011");
+        mHost.type("addBank_edt_captcha", mServer.state().get("captcha").getAsString());
+        mHost.tap("获取验证码");
+        mHost.type("addBank_edt_smsCode", smsCode());
+        mHost.tap("提交");
+        assertNotNull(mine("bank_cards", "acct_pan", "621700123456789011"));
     }
 
     @Test

@@ -103,6 +103,7 @@ public class EncourageFragment extends Fragment implements View.OnClickListener 
                         if (bankCard.getData() == null){
                             Toast.makeText(getContext(),"你暂无绑定银行卡，请先添加银行卡！",Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getContext(), AddBankActivity.class);
+                            intent.putExtra("TAG", "1");
                             startActivity(intent);
                         }else {
                             View contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_single_string_pop, null);

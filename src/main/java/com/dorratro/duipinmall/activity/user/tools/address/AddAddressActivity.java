@@ -163,7 +163,7 @@ public class AddAddressActivity extends BaseActivity {
                 .params("pca_info", address)
                 .params("province", province)
                 .params("token", tokens)
-                .params("zipcode", code)
+                .params("zipcode", mEdtAddressPostal.getText().toString())
                 .tag(this)
                 .execute(new DialogCallback<AddAddressBean>(getApplicationContext(), AddAddressBean.class) {
                     @Override
@@ -328,7 +328,7 @@ public class AddAddressActivity extends BaseActivity {
                 .params("mobile", mEdtAddressTel.getText().toString())
                 .params("pca_info", address)
                 .params("province", province)
-                .params("zipcode", code)
+                .params("zipcode", mEdtAddressPostal.getText().toString())
                 .params("address_id",mAdressId)
                 .tag(this)
                 .execute(new DialogCallback<AddAddressBean>(getApplicationContext(), AddAddressBean.class) {
