@@ -156,20 +156,21 @@ public class AreaJobsTest extends RunningApp {
         mHost.tap("btn_submitto");
         assertEquals("¥ 68.0", mHost.texts("tv_pay_num").get(0));
         mHost.tap("iv_add");
+        mHost.tap("btn_sku_quantity_plus");
         mHost.tap("btn_submitto");
-        assertEquals("¥ 116.0", mHost.texts("tv_pay_num").get(0));
+        assertEquals("¥ 164.0", mHost.texts("tv_pay_num").get(0));
         String cart = SPUtils.getString("offlineshopcar:13800000001:301", "");
         assertTrue(cart.contains("310101") && cart.contains("310102") && cart.contains("特辣"));
 
         // The cart comes back with the store.
         mHost.back();
         mHost.tap("lin1_goods");
-        assertEquals("¥ 116.0", mHost.texts("tv_pay_num").get(0));
+        assertEquals("¥ 164.0", mHost.texts("tv_pay_num").get(0));
         mHost.tap("iv_shop_car");
         mHost.pass(1000);
         assertEquals(Arrays.asList("(小份)", "(大份)+特辣"), mHost.texts("tv_tedian"));
         mHost.tap("iv_sub #2"); // (大份)+特辣
-        assertEquals("¥ 48.0", mHost.texts("tv_pay_num").get(0));
+        assertEquals("¥ 96.0", mHost.texts("tv_pay_num").get(0));
         assertFalse(SPUtils.getString("offlineshopcar:13800000001:301", "").contains("310102"));
         mHost.tap("清空");
         assertEquals("¥ 0.00", mHost.texts("tv_pay_num").get(0));

@@ -354,11 +354,13 @@ public class OfflineProductSkuPop extends PopupWindow implements View.OnClickLis
                                 hasSelectedAttribute = true;
                             }
                         }
-                        if (hasSelectedAttribute){
-                            mOnAddShopCarListener.addSelected(selectedSku,selectedAttributes);
+                        for (int n = 0; n < Math.max(1, skuQuantity); n++) {
+                            if (hasSelectedAttribute){
+                                mOnAddShopCarListener.addSelected(selectedSku,selectedAttributes);
+                            }
+                               else
+                              mOnAddShopCarListener.addSelected(selectedSku,null);
                         }
-                           else
-                          mOnAddShopCarListener.addSelected(selectedSku,null);
                         dismiss();
                     }
 
