@@ -354,13 +354,11 @@ public class OfflineProductSkuPop extends PopupWindow implements View.OnClickLis
                                 hasSelectedAttribute = true;
                             }
                         }
-                        for (int n = 0; n < Math.max(1, skuQuantity); n++) {
-                            if (hasSelectedAttribute){
-                                mOnAddShopCarListener.addSelected(selectedSku,selectedAttributes);
-                            }
-                               else
-                              mOnAddShopCarListener.addSelected(selectedSku,null);
+                        if (hasSelectedAttribute){
+                            mOnAddShopCarListener.addSelected(selectedSku,selectedAttributes,Math.max(1, skuQuantity));
                         }
+                           else
+                          mOnAddShopCarListener.addSelected(selectedSku,null,Math.max(1, skuQuantity));
                         dismiss();
                     }
 
@@ -485,6 +483,6 @@ public class OfflineProductSkuPop extends PopupWindow implements View.OnClickLis
     private OnAddShopCarListener mOnAddShopCarListener;
 
     public interface OnAddShopCarListener{
-        void addSelected(NewGoodDeatail.DataBean.SkusBean selectSkusBean, List<SkuAttribute> selectAttributes);
+        void addSelected(NewGoodDeatail.DataBean.SkusBean selectSkusBean, List<SkuAttribute> selectAttributes, int quantity);
     }
 }

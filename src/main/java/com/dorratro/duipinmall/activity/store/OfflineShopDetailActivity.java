@@ -621,7 +621,7 @@ public class OfflineShopDetailActivity extends BaseActivity implements SwipeRefr
         return totalPrice;
     }
 
-    public void addShopCar(GoodItemListBean goodItemBean, NewGoodDeatail.DataBean.SkusBean skuBean, List<SkuAttribute> tedianList) {
+    public void addShopCar(GoodItemListBean goodItemBean, NewGoodDeatail.DataBean.SkusBean skuBean, List<SkuAttribute> tedianList, int quantity) {
         try {
             if (mShopCharData != null) {
                 if (mShopCharData.size() != 0) {
@@ -636,7 +636,7 @@ public class OfflineShopDetailActivity extends BaseActivity implements SwipeRefr
 
                                 if ((offlineShopCarItemBean.getSpeList() == null || offlineShopCarItemBean.getSpeList().size() == 0) && (tedianList == null || tedianList.size() == 0)) {
                                     int shopCarNum = offlineShopCarItemBean.getShopCarNum();
-                                    offlineShopCarItemBean.setShopCarNum(shopCarNum + 1);
+                                    offlineShopCarItemBean.setShopCarNum(shopCarNum + quantity);
 
                                     found = true;
                                     mShopCharData.remove(i);
@@ -651,7 +651,7 @@ public class OfflineShopDetailActivity extends BaseActivity implements SwipeRefr
                                         boolean b = temp.retainAll(offlineShopCarItemBean.getSpeList());
                                         if (!b) {
                                             int shopCarNum = offlineShopCarItemBean.getShopCarNum();
-                                            offlineShopCarItemBean.setShopCarNum(shopCarNum + 1);
+                                            offlineShopCarItemBean.setShopCarNum(shopCarNum + quantity);
                                             found = true;
                                             mShopCharData.remove(i);
                                             mShopCharData.add(0, offlineShopCarItemBean);
@@ -670,7 +670,7 @@ public class OfflineShopDetailActivity extends BaseActivity implements SwipeRefr
                         shopCarItemBean.setGoodId(skuBean.getGoods_id());
                         shopCarItemBean.setGoodItemListBean(goodItemBean);
                         shopCarItemBean.setSku(skuBean);
-                        shopCarItemBean.setShopCarNum(1);
+                        shopCarItemBean.setShopCarNum(quantity);
                         shopCarItemBean.setSpeList(tedianList);
                         mShopCharData.add(0, shopCarItemBean);
                     }
@@ -679,7 +679,7 @@ public class OfflineShopDetailActivity extends BaseActivity implements SwipeRefr
                     offlineShopCarItemBean.setGoodId(skuBean.getGoods_id());
                     offlineShopCarItemBean.setGoodItemListBean(goodItemBean);
                     offlineShopCarItemBean.setSku(skuBean);
-                    offlineShopCarItemBean.setShopCarNum(1);
+                    offlineShopCarItemBean.setShopCarNum(quantity);
                     offlineShopCarItemBean.setSpeList(tedianList);
                     mShopCharData.add(offlineShopCarItemBean);
                 }

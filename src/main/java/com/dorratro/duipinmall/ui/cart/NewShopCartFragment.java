@@ -443,11 +443,7 @@ public class NewShopCartFragment extends BaseFragment implements SwipeRefreshLay
                 AddressDelete body = response.body();
                 if (body.isStatus()) {
                     Toast.makeText(getActivity(), "删除成功",Toast.LENGTH_SHORT).show();
-                    shopDate();
-                    checkBox.setChecked(false);
-                    isselect = false;
-                    mRmb = Double.parseDouble("0");
-                    tvToalprice.setText("¥" + "0");
+                    onRefresh();
                 } else {
                     Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
                 }

@@ -574,10 +574,10 @@ public class OfflineShopDetailFragment extends BaseFragment implements IOnOfflin
         });
         productSkuPop.setOnAddShopCarListener(new OfflineProductSkuPop.OnAddShopCarListener() {
             @Override
-            public void addSelected(NewGoodDeatail.DataBean.SkusBean selectSkusBean, List<SkuAttribute> tedian) {
-                // The chosen SKU and its attributes go to the activity together with the list item
-                // that was tapped.
-                mActivity.addShopCar(shopCarItem, selectSkusBean, tedian);
+            public void addSelected(NewGoodDeatail.DataBean.SkusBean selectSkusBean, List<SkuAttribute> tedian, int quantity) {
+                // The chosen SKU, its attributes and quantity go to the activity together with the
+                // list item that was tapped.
+                mActivity.addShopCar(shopCarItem, selectSkusBean, tedian, quantity);
             }
         });
         productSkuPop.showAtLocation(mActivity.mCoordMain, Gravity.CENTER, 0, 0);
