@@ -38,7 +38,7 @@ import java.util.Arrays;
 @Config(qualifiers = "w360dp-h1000dp-xhdpi") // tall enough for the lists' rows to be laid out
 public class ListingJobsTest extends RunningApp {
 
-    /** A complaint needs a description; sent with its reason and a photo. */
+    /** A complaint needs a description; sent with its reason and two photos. */
     @Test
     public void complainsAboutAStore() throws Exception {
         signIn();
@@ -58,6 +58,8 @@ public class ListingJobsTest extends RunningApp {
         assertEquals("11/150", mHost.text("tv_textsize"));
         mHost.tap("iv_add");
         mHost.tap("从相册选择");
+        mHost.tap("iv_add");
+        mHost.tap("从相册选择");
         mHost.tap("提交");
         assertEquals("投诉已提交，我们会尽快处理", ShadowToast.getTextOfLatestToast());
         JsonObject complaint = mServer.state().getAsJsonArray("complaints").get(0).getAsJsonObject();
@@ -65,7 +67,9 @@ public class ListingJobsTest extends RunningApp {
         assertEquals("1", complaint.get("member_id").getAsString());
         assertEquals("服务问题", complaint.get("reason").getAsString());
         assertEquals("上菜太慢，等了一个小时", complaint.get("content").getAsString());
-        assertTrue(complaint.get("imgs").getAsString().startsWith("upload/dynamic/"));
+        String[] imgs = complaint.get("imgs").getAsString().split(",");
+        assertEquals(2, imgs.length);
+        assertTrue(imgs[0].startsWith("upload/dynamic/") && imgs[1].startsWith("upload/dynamic/"));
     }
 
     /**

@@ -441,10 +441,10 @@ public class AddCompliantActivity extends
         if (urlImage != null && urlImage.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < urlImage.size(); i++) {
+                stringBuilder.append(urlImage.get(i));
                 if (i == urlImage.size() - 1) {
                 } else
-                    stringBuilder.append("");
-                stringBuilder.append(urlImage.get(i));
+                    stringBuilder.append(",");
             }
             imageStr = stringBuilder.toString();
         }
