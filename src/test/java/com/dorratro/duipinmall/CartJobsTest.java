@@ -68,6 +68,18 @@ public class CartJobsTest extends RunningApp {
     }
 
     @Test
+    public void deletingFromTheMallsCartIconClearsTheTotal() {
+        mHost.tap("iv_cart");
+        mHost.tap("cb_item_shopcart_store");
+        assertEquals("¥4678.00", mHost.text("tv_shopcart_totalprice"));
+        mHost.tap("tv_shop_car_edit");
+        mHost.tap("tv_shopcart_delete");
+        mHost.tap("确定");
+        mHost.tap("tv_shop_car_edit");
+        assertEquals("¥0", mHost.text("tv_shopcart_totalprice"));
+    }
+
+    @Test
     public void selectAllTappedAfterComingBackToTheCartTicksEveryLine() {
         mHost.tap("main_tab_cart");
         mHost.tap("cbx_shopcart_addselect");

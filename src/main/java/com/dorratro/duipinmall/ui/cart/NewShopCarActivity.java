@@ -466,7 +466,7 @@ public class NewShopCarActivity extends BaseActivity implements SwipeRefreshLayo
                         AddressDelete body = response.body();
                         if (body.isStatus() == true) {
                             Toast.makeText(DuiPinApplication.getContext(), "删除成功", Toast.LENGTH_SHORT).show();
-                            shopDate();
+                            onRefresh();
                             mRmb = Double.parseDouble("0");
                         } else {
                             Toast.makeText(DuiPinApplication.getContext(), "删除失败", Toast.LENGTH_SHORT).show();
