@@ -97,6 +97,7 @@ public class AreaOrderJobsTest extends RunningApp {
         mHost.tap("tv_commom_submit");
         assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
         mHost.type("et_iup", "锅底很香");
+        mHost.tap("image_fenclass"); // 踩（差评）
         mHost.tap("tv_submit");
         mHost.tap("tv_commom_submit");
 
@@ -109,6 +110,7 @@ public class AreaOrderJobsTest extends RunningApp {
         }
         assertEquals("301", review.get("seval_storeid").getAsString());
         assertEquals("1", review.get("seval_memberid").getAsString());
+        assertEquals("1", review.get("seval_desccredit").getAsString());
     }
 
     @Test

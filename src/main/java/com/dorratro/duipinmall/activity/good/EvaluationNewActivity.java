@@ -284,7 +284,7 @@ public class EvaluationNewActivity extends BaseUploadImageActivity implements IZ
                 hashMap.put("order_id", orderId);
             }
             hashMap.put("store_id", "" + store_id);
-            hashMap.put("desccredit", "5");
+            hashMap.put("desccredit", "" + zantag);
             hashMap.put("seval_content", "" + mEt_iup.getText().toString().trim());
             hashMap.put("seval_img", "" + imgurl);
             hashMap.put("seval_comment", "" + zantag);
