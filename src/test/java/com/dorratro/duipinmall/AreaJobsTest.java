@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorratro.duipinmall.activity.good.NewClassGoodsActivity;
@@ -215,6 +216,31 @@ public class AreaJobsTest extends RunningApp {
     }
 
     @Test
+    public void reviewsPastTheFirstPageLoadAgainAfterTheStorePageIsPulledDown() {
+        JsonArray reviews = mServer.state().getAsJsonArray("offline_reviews");
+        for (int i = 0; i < 10; i++) {
+            JsonObject review = reviews.get(0).getAsJsonObject().deepCopy();
+            review.addProperty("seval_id", String.valueOf(100 + i));
+            reviews.add(review);
+        }
+        mHost.tap("main_tab_area");
+        mHost.tap("lin1_goods");
+        mHost.tap("评论");
+        mHost.pass(1000);
+        assertEquals(10, shownReviews());
+        pullUpReviews();
+        assertEquals(12, shownReviews());
+
+        ((RecyclerView) mHost.view("recycleview")).scrollToPosition(0);
+        mHost.settle();
+        mHost.drag(mHost.view("smart_layout"), 0.5f, 0.1f, 0.5f, 0.5f); // the store page's pull-down
+        mHost.pass(2000);
+        assertEquals(10, shownReviews());
+        pullUpReviews();
+        assertEquals(12, shownReviews());
+    }
+
+    @Test
     public void signedInUserCannotAddASoldOutSkuLikesAReviewOnceAndFindsNoCartWhereTheStoreTakesNoPayment() {
         mHost.tap("main_tab_area");
         mHost.tap("lin2_goods");
@@ -242,6 +268,19 @@ public class AreaJobsTest extends RunningApp {
         mHost.tap("洁净洗衣");
         assertFalse(mHost.shows("iv_add"));
         assertEquals(View.GONE, mHost.current().findViewById(R.id.rlt_jiesuan).getVisibility());
+    }
+
+    private int shownReviews() {
+        return ((RecyclerView) mHost.view("recycleview")).getAdapter().getItemCount();
+    }
+
+    /** Scrolls the shown reviews to their end and pulls them up there, as a finger loads the next page. */
+    private void pullUpReviews() {
+        RecyclerView list = (RecyclerView) mHost.view("recycleview");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        mHost.settle();
+        mHost.drag(mHost.view("smart_layout"), 0.5f, 0.5f, 0.5f, 0.1f);
+        mHost.pass(2000);
     }
 
     /** In the 商圈 tab's address pop-up: 广东省, 深圳市, the district, 确定. */

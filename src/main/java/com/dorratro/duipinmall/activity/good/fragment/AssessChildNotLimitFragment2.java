@@ -128,6 +128,7 @@ public class AssessChildNotLimitFragment2 extends BaseFragment {
 
     public void onRefresh() {
         pageIndex = 1;
+        mSmartRefreshLayout.setEnableLoadmore(true);
         getAssessedData();
     }
 
