@@ -232,6 +232,7 @@ public class MeJobsTest extends RunningApp {
         assertEquals(MyAccountDetailActivity.class, mHost.current().getClass());
         assertEquals("54.0元", mHost.text("tv_price"));
         assertEquals("6", mHost.text("tv_integral"));
+        assertEquals("积分抵扣", mHost.text("tv_pay_type"));
     }
 
 

@@ -58,7 +58,7 @@ public class MyAccountDetailActivity extends BaseActivity {
             mTvOrderSzie.setText(mShopBean.getOrder_amount() + "");
             mTvInterger.setText(mShopBean.getVoucher_price() + "");
             // The pay-type label depends only on whether voucher_price equals zero.
-            if(mShopBean.getVoucher_price()==0){
+            if(mShopBean.getVoucher_price()!=0){
                 mTvPayType.setText("积分抵扣");
             }else{
                 mTvPayType.setText("全额付款");
