@@ -33,6 +33,8 @@ public class AreaOrderJobsTest extends RunningApp {
     @Test
     public void checkoutMakesAnUnpaidOrderOfTheCartAndEmptiesTheCart() {
         fillCartAndCheckOut();
+        assertEquals("104.4", mHost.text("tv_final_price")); // 116.0 less the store's 11.6 points
+        assertEquals("-11.6积分", mHost.text("tv_integral"));
         mHost.tap("comfirm_order");
         assertEquals("尚未同意取货协议", ShadowToast.getTextOfLatestToast());
         mHost.tap("cbx_get_toshop");
@@ -44,7 +46,7 @@ public class AreaOrderJobsTest extends RunningApp {
 
         JsonObject order = order("1000");
         assertEquals("10", order.get("order_state").getAsString());
-        assertEquals(116.0, order.get("order_amount").getAsDouble(), 0.001);
+        assertEquals(104.4, order.get("order_amount").getAsDouble(), 0.001);
         assertEquals("13800000001", order.get("consignee_mobile").getAsString());
         assertTrue(order.get("goods").toString().contains("特辣"));
         assertEquals("", SPUtils.getString("offlineshopcar:13800000001:301", ""));
@@ -62,7 +64,7 @@ public class AreaOrderJobsTest extends RunningApp {
         mHost.back();
         mHost.tap("main_tab_me");
         mHost.tap("me_ll_waitPay1");
-        assertEquals("116.0", mHost.text("tv_price"));
+        assertEquals("104.4", mHost.text("tv_price"));
         mHost.tap("tv_cancle_order");
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("0", order("1000").get("order_state").getAsString());

@@ -353,8 +353,11 @@ public class OfflineSettlActivity extends BaseActivity implements PromptButtonLi
                                     IntergerPriceBean body = response.body();
                                     if (body.isStatus()) {
                                         double data = body.getData();
-                                        if (data >= 0) {
+                                        if (data > 0) {
                                             intergerData = data;
+                                            finalPrice = mAllPrice - data;
+                                            mTvFavourable.setText(data + "");
+                                            mTvInterger.setText((-data) + "积分");
                                             zhekou = data;
                                         } else {
                                             intergerMsg = body.getMsg();
