@@ -20,6 +20,7 @@ import com.dorratro.duipinmall.activity.chat.circlefirends.MyCirclrMessageActivi
 import com.dorratro.duipinmall.activity.chat.circlefirends.SIngleCircliFirendsActivity;
 import com.dorratro.duipinmall.activity.chat.circlefirends.SearchFollowActivity;
 import com.dorratro.duipinmall.host.RunningApp;
+import com.dorratro.duipinmall.utils.SPUtils;
 import com.dorratro.duipinmall.widget.hxchat.DemoHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -163,6 +164,22 @@ public class ChatJobsTest extends RunningApp {
         mHost.type("edt_content", "你好");
         mHost.tap("tv_send");
         assertEquals(1, conversation("13700000003").getAllMsgCount());
+    }
+
+    /** 通讯录: a phone contact who is a friend is listed on top, with 发消息 and the friend's picture. */
+    @Test
+    public void thePhoneBookListsAFriendWithTheFriendsPicture() {
+        mServer.state().getAsJsonArray("users").get(2).getAsJsonObject()
+                .addProperty("member_avatar", "upload/avatar/3.jpg"); // 张小明
+        signIn();
+        SPUtils.putString("CONSTACT", "[{\"username\":\"13700000003\",\"nickname\":\"小明\"}]"); // read before
+        mHost.tap("main_tab_chat");
+        mHost.tap("tv_firends");
+        mHost.tap("iv_right");
+        mHost.tap("rlt_adress_list");
+        assertEquals("[小明]", mHost.texts("tvCity2").toString());
+        assertEquals("[发消息]", mHost.texts("tv_add_firens").toString());
+        assertTrue(SPUtils.getString("FINAL_CONSTACT", "").contains("\"avatar\":\"upload/avatar/3.jpg\""));
     }
 
     /** A text forwarded to a friend, then to a group. */

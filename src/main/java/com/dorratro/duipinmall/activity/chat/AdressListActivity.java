@@ -577,7 +577,7 @@ public class AdressListActivity extends BaseActivity {
                         adressListBean.setUserName(next.getValue().getUsername());
                         adressListBean.setName(next.getValue().getNickname());
                         adressListBean.setNickname(next.getValue().getNickname());
-                        adressListBean.setNickname(next.getValue().getAvatar());
+                        adressListBean.setAvatar(next.getValue().getAvatar());
                         adressListBean.setTop(true);
                         adressListBean.setSeleced(true);
                         adressListBean.setBaseIndexTag(INDEX_STRING_TOP);
