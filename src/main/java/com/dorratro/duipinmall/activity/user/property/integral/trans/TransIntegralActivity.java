@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.dorratro.duipinmall.R;
 import com.dorratro.duipinmall.base.BaseActivity;
-import com.dorratro.duipinmall.base.BaseApplication;
 import com.dorratro.duipinmall.bean.TransEncourageMoneyDonationBean;
 import com.dorratro.duipinmall.bean.UserInfo;
 import com.dorratro.duipinmall.controller.UserAuthority;
@@ -143,7 +142,7 @@ public class TransIntegralActivity extends BaseActivity {
                 .params("give_mobile", phone)
                 .params("actual_points", Integer.parseInt(etSize.getText().toString()) * 0.95)
                 .params("give_points", money)
-                .execute(new DialogCallback<TransEncourageMoneyDonationBean>(BaseApplication.getContext(), TransEncourageMoneyDonationBean.class) {
+                .execute(new DialogCallback<TransEncourageMoneyDonationBean>(TransIntegralActivity.this, TransEncourageMoneyDonationBean.class) {
                     @Override
                     public void onSuccess(Response<TransEncourageMoneyDonationBean> response) {
                         TransEncourageMoneyDonationBean result = response.body();
