@@ -124,6 +124,7 @@ public class AreaJobsTest extends RunningApp {
         mHost.tap("main_tab_area");
         mHost.tap("lin1_goods");
         assertEquals("川味火锅店", mHost.texts("shop_name").get(0));
+        assertEquals("好评数 99%", mHost.texts("tv_goodasses_num").get(0)); // 商家推荐
         assertEquals(Arrays.asList("锅底", "菜品", "其他"), mHost.texts("tv_name").subList(0, 3));
         assertEquals(Arrays.asList("麻辣牛油锅底", "肥牛卷", "酸梅汤"), mHost.texts("tv_name").subList(3, 6));
 

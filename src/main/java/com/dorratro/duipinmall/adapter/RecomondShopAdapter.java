@@ -58,9 +58,9 @@ public class RecomondShopAdapter extends BaseQuickAdapter<GoodItemListBean,BaseV
 
         if(!TextUtils.isEmpty(item.getHaoping())){
             mTvGoodAssestNum.setText("好评数 " + item.getHaoping());
-            mTvGoodAssestNum.setVisibility(View.GONE);
-        }else{
             mTvGoodAssestNum.setVisibility(View.VISIBLE);
+        }else{
+            mTvGoodAssestNum.setVisibility(View.GONE);
         }
         TextView mTvPriceNow = helper.getView(R.id.tv_goods_price_now);
         // The unit suffix is added only when present; for example, price 12.5 with unit "斤" shows
