@@ -194,6 +194,8 @@ public class MeJobsTest extends RunningApp {
         assertEquals(RecordActavity.class, mHost.current().getClass());
         assertEquals("[50]", mHost.texts("tv_rmb_numb").toString());
         assertEquals("[审核中]", mHost.texts("tv_state").toString());
+        mHost.rotate(); // the record pages are made again from the saved state
+        assertEquals("[审核中]", mHost.texts("tv_state").toString());
         mHost.back();
         mHost.tap("用户鼓励金提现规则");
         assertEquals(EncouragingRulesActivity.class, mHost.current().getClass());

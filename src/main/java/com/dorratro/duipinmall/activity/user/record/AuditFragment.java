@@ -30,13 +30,19 @@ public class AuditFragment extends Fragment {
     private int mTag;
     private RecyclerView mRecycler;
 
+    public AuditFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public AuditFragment(int tag) {
-        this.mTag = tag;
+        Bundle bundle = new Bundle();
+        bundle.putInt("tag", tag);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mTag = getArguments().getInt("tag");
         mView = inflater.inflate(R.layout.fragment_record, container, false);
         initView();
         initData();
