@@ -62,6 +62,8 @@ public class FragmentClassify extends BaseFragment {
                 if (data.isStatus()) {
                     Log.i("520it","我成功了");
 
+                    classifyLeftAdapter = new ClassifyLeftAdapter(R.layout.item_classify_left);
+                    classifyLeftAdapter.setNewData(data.getData());
                     mLeftRv.setAdapter(classifyLeftAdapter);
                     mLeftRv.setLayoutManager(new LinearLayoutManager(getContext()));
 

@@ -119,7 +119,7 @@ public class ShopHomeFragment extends BaseFragment implements BaseQuickAdapter.O
     private ShopListAdapter mShopListAdapter;
     private ShopHomeFragmentAdapter mShopHomeFragmentAdapter;
     private SeckillBean mSeckillBean;
-    private LinearLayout homeEntranceLayout;
+    private RelativeLayout homeEntranceLayout;
     private boolean mIsMoreData;
     private SwipeRefreshLayout swiperereshlayout;
     //定位
@@ -197,13 +197,14 @@ public class ShopHomeFragment extends BaseFragment implements BaseQuickAdapter.O
         mTvWeat = (TextView) findView(R.id.tv_weat);
         mparer = (LinearLayout) findView(R.id.ll_parer);
         //存放类别的Layout布局
-        homeEntranceLayout = (LinearLayout) mViewHeader.findViewById(R.id.home_entrance);
+        homeEntranceLayout = (RelativeLayout) mViewHeader.findViewById(R.id.home_entrance);
         entranceViewPager = (ViewPager) mViewHeader.findViewById(R.id.main_home_entrance_vp);
         entranceIndicatorView = (IndicatorView) mViewHeader.findViewById(R.id.main_home_entrance_indicator);
         //区域UILinearLayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
+        mShopListAdapter = new ShopListAdapter(R.layout.item_recylist2, null);
         mShopListAdapter.addHeaderView(mViewHeader);
         mRecyclerView.setAdapter(mShopListAdapter);
         vp_item_goods_img = (ConvenientBanner) mViewHeader.findViewById(R.id.vp_item_goods_img);

@@ -161,6 +161,7 @@ public class TradingAreaFragment extends BaseFragment implements AdsorbentScroll
         mAllShowRecycleView.setLayoutManager(layoutManager);
         mAllShowRecycleView.setNestedScrollingEnabled(false);
 
+        mShopListAdapter = new ShopListAdapter(R.layout.item_recylist2, null);
         mShopListAdapter.addHeaderView(mViewHeader);
         mAllShowRecycleView.setAdapter(mShopListAdapter);
         mAdsorbentScrollView.scrollTo(0, 0);
