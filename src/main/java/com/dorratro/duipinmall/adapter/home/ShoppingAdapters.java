@@ -99,9 +99,9 @@ public class ShoppingAdapters extends BaseExpandableListAdapter {
                 Log.i("ShopTag","mdata.get(i).getData_tag()"+mdata.get(i).getData_tag()+"  b"+b);
             }
         });
-        // The flag is inverted: data_tag true shows the box unchecked. The listener is attached
-        // first, so this call may fire it, and it only logs.
-        mCheckbox_selector.setChecked(!mdata.get(i).getData_tag());
+        // data_tag true shows the box checked. The listener is attached first, so this call may
+        // fire it, and it only logs.
+        mCheckbox_selector.setChecked(mdata.get(i).getData_tag());
         return view1;
     }
 
@@ -149,7 +149,7 @@ public class ShoppingAdapters extends BaseExpandableListAdapter {
                 String number = String.valueOf(listBean.getGoods_num());
                 mTvCommodityShowNum.setText(number);
                 // setAdd is called only while goods_tag is true, which is when the item's box is
-                // shown unchecked.
+                // checked.
                 if (listBean.getGoods_tag()) {
                     String goods_id = listBean.getGoods_id();
                     ((ShoppingActivity) mContext).setAdd(goods_id, listBean.getGoods_price());
@@ -181,14 +181,13 @@ public class ShoppingAdapters extends BaseExpandableListAdapter {
                 double goods_price = listBean.getGoods_price();
                 int mGoods_nums = listBean.getGoods_num();
                 double all_price = Double.parseDouble(String.valueOf(goods_price * mGoods_nums));
-                // This stores the inverse of the checked state, keeping goods_tag true equal to
-                // unchecked.
-                listBean.setGoods_tag(!b);
+                // goods_tag follows the checked state.
+                listBean.setGoods_tag(b);
             }
         });
         // Setting the box after the listener makes any fired callback write back the same
         // goods_tag value.
-        mChechBox.setChecked(!listBean.getGoods_tag());
+        mChechBox.setChecked(listBean.getGoods_tag());
 
         return view;
     }

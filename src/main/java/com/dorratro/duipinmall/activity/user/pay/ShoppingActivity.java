@@ -59,6 +59,7 @@ public class ShoppingActivity extends BaseActivity implements CompoundButton.OnC
         mTv_goods_rmb = (TextView) findView(R.id.tv_goods_rmb);
         mBock_return = (ImageView) findView(R.id.bock_return);
         mRecy_shop = (RelativeLayout) findView(R.id.recy_shop);
+        mExplv = (ExpandableListView) findView(R.id.explv);
         mPb_jiazai = (ProgressBar) findView(R.id.pb_jiazai);
         mTv_settlement = (TextView) findView(R.id.tv_settlement);
         setXrecyView();

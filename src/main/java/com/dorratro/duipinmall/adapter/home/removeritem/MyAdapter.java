@@ -67,6 +67,7 @@ public class MyAdapter extends RecyclerView.Adapter {
                 if (Integer.parseInt(mGoods_num) > 1) {
                     String number = String.valueOf(Integer.parseInt(viewHolder.mTvCommodityShowNum.getText().toString()) - 1);
                     viewHolder.mTvCommodityShowNum.setText(number);
+                    mlist.get(position).setGoods_num(Integer.parseInt(number));
                     if (!viewHolder.checkbox_selector.isChecked()) {
                         mlist.get(position).getGoods_id();
                         double total = Integer.parseInt(number) * mlist.get(position).getGoods_price();
@@ -81,6 +82,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 String number = String.valueOf(Integer.parseInt(viewHolder.mTvCommodityShowNum.getText().toString()) + 1);
                 viewHolder.mTvCommodityShowNum.setText(number);
+                mlist.get(position).setGoods_num(Integer.parseInt(number));
                 if (!viewHolder.checkbox_selector.isChecked()) {
                     mlist.get(position).getGoods_id();
                     double total = Integer.parseInt(number) * mlist.get(position).getGoods_price();
