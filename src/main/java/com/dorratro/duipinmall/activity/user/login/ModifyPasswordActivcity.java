@@ -93,54 +93,39 @@ public class ModifyPasswordActivcity extends BaseActivity {
                     if (hasInvalidInput()){
                         return;
                     }
-                    mTvGotv.setOnClickListener(new View.OnClickListener() {
+                    new Thread() {
                         @Override
-                        public void onClick(View view) {
-                            new Thread() {
-                                @Override
-                                public void run() {
-                                    time.start();//开始计时
-                                    senuser();
-                                }
-                            }.start();
+                        public void run() {
+                            time.start();//开始计时
+                            senuser();
                         }
-                    });
+                    }.start();
                 }
                 if (tag.equals("2")){//服务商忘记密码
                     if (hasInvalidInput()){
                         return;
                     }
 
-                    mTvGotv.setOnClickListener(new View.OnClickListener() {
+                    new Thread() {
                         @Override
-                        public void onClick(View view) {
-                            new Thread() {
-                                @Override
-                                public void run() {
-                                    time.start();//开始计时
-                                    senyanzm();
-                                }
-                            }.start();
+                        public void run() {
+                            time.start();//开始计时
+                            senyanzm();
                         }
-                    });
+                    }.start();
 
                 }
                 if (tag.equals("3")){//用户注册
                     if (hasInvalidInput()){
                         return;
                     }
-                    mTvGotv.setOnClickListener(new View.OnClickListener() {
+                    new Thread() {
                         @Override
-                        public void onClick(View view) {
-                            new Thread() {
-                                @Override
-                                public void run() {
-                                    time.start();//开始计时
-                                    registeredSenuser();
-                                }
-                            }.start();
+                        public void run() {
+                            time.start();//开始计时
+                            registeredSenuser();
                         }
-                    });
+                    }.start();
 
                 }
                 break;

@@ -151,7 +151,7 @@ public class MsmcodeActivity extends BaseActivity implements SecurityCodeView.In
         }
     }
     private void registeredSenuser() {
-        if (mTag.equals("3")&&!TextUtils.isEmpty(mPhone)){
+        if ((mTag.equals("3")||mTag.equals("4")||mTag.equals("6"))&&!TextUtils.isEmpty(mPhone)){
             OkGo.<Msmbean>post("http://api.example/?r=sms/user-register")
                     .params("phone",mPhone)
                     .execute(new DialogCallback<Msmbean>(this,Msmbean.class) {
