@@ -64,8 +64,8 @@ public class UseFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<IntegralRecordBean> response) {
                         IntegralRecordBean body = response.body();
-                        IntegralRecordBean.DataBean.AmountBean amount = body.getData().getAmount();
                         if (body.isStatus()) {
+                            IntegralRecordBean.DataBean.AmountBean amount = body.getData().getAmount();
                             // mIntegralActivity is used without a null check. The totals are
                             // passed as strings in the order points, in_point, out_point.
                             mIntegralActivity.setDataNunb(String.valueOf(amount.getPoints()),String.valueOf(amount.getIn_point()), String.valueOf(amount.getOut_point()));
