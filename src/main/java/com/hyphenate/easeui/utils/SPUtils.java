@@ -66,9 +66,8 @@ public class SPUtils {
             sp = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
 
         }
-        // Doubles are stored as floats and lose precision. For example, 0.1 reads back as
-        // 0.10000000149011612, and values beyond float range become infinity.
-        sp.edit().putFloat(key, (float) value).commit();
+        // Stored as the double's bits in a long, so the value reads back unchanged.
+        sp.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
     public static double getDouble(String key, double value, Context context) {
@@ -76,7 +75,7 @@ public class SPUtils {
             sp = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
 
         }
-        return sp.getFloat(key, (float) value);
+        return Double.longBitsToDouble(sp.getLong(key, Double.doubleToRawLongBits(value)));
     }
 
     public static boolean isPingbiTongzhi(Context context, String str,String id) {
