@@ -249,7 +249,7 @@ public class OfflineOrderAdapter2 extends BaseQuickAdapter<OfflineOrderBean.Data
                     // isTop is passed so the caller knows which list the item came from.
                     mOnOrderClickListener.deleteItem(item, isTop);
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -306,7 +306,7 @@ public class OfflineOrderAdapter2 extends BaseQuickAdapter<OfflineOrderBean.Data
                                             offtime.setMsg("订单已超时");
                                             mData.get(i).setOrder_state("0");//订单取消了
                                         }
-                                        notifyItemChanged(i);
+                                        notifyItemChanged(i + getHeaderLayoutCount());
                                     }
                                 } catch (Exception e) {
                                 }
